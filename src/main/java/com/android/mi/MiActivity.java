@@ -1,0 +1,101 @@
+package com.android.mi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.game.privacy.PrivacyManager;
+import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.ads.AdManager3;
+import com.drasadex.ads.AdConfigHolder;
+import com.drasadex.ads.AdLoader2;
+
+public class MiActivity extends Activity {
+
+    public static void NavigationBarStatusBar(Activity activity, boolean full) {
+        if (full) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    private void setSystemUIVisible(boolean show) {
+        try {
+            if (show) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            MiAdManager.getInstance().dispatchTouchEventShowInterstitialAd(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void finish() {
+        boolean loaderInitialized = AdLoader2.initialized;
+        String tag = AdManager3.TAG;
+        AdManager3 sdkManager = AdConfigHolder.instance;
+        if (!sdkManager.isAdEnabled() || MiAdManager.getInstance().isAllowExitApp()) {
+            super.finish();
+            AdSdkHelper.finishAllActivities();
+            if (sdkManager.groupCount == 3) {
+                System.exit(0);
+            }
+        } else {
+            moveTaskToBack(true);
+            Intent i = new Intent(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addCategory(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            startActivity(i);
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 保持常亮和全屏
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        if (attributes != null && (0x1000000 & attributes.flags) == 0) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        }
+        AdSdkHelper.enableFullscreenCutout(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            PrivacyManager.getInstance().destroyFloat();
+        } catch (Throwable ignored) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AdLoader2.onStoragePermissionResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        NavigationBarStatusBar(this, hasFocus);
+    }
+}

@@ -1,0 +1,37 @@
+package com.drasadex.ads;
+
+import android.app.Activity;
+
+import com.android.gs.mi.AdCallback;
+
+public final class AdClickListener implements ClickListener {
+    public final AdHandler owner;
+    public final Activity activity;
+    public final String slotId, adUnit, placement;
+    public final AdCallback callback;
+
+    public AdClickListener(AdHandler owner, Activity activity, String slotId, String adUnit,
+                    String placement, AdCallback callback) {
+        this.owner = owner;
+        this.activity = activity;
+        this.slotId = slotId;
+        this.adUnit = adUnit;
+        this.placement = placement;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAdClick() {
+        AppConfig.adManager.reportAdEvent(activity, "", slotId, adUnit,
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 4, "");
+        
+        this.owner.mainHandler.post(new CallbackRunnable(callback, 4));
+        this.owner.removeCurrentAd();
+    }
+
+    public final void notifyFailed() {
+        AppConfig.adManager.reportAdEvent(activity, "", slotId, adUnit,
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 3, "");
+        this.owner.mainHandler.post(new CallbackRunnable(callback, 3));
+    }
+}

@@ -1,0 +1,5 @@
+package com.drasadex.ads;
+
+public interface AdClickListener2 {
+	public void onAdClick();
+}

@@ -1,0 +1,160 @@
+package com.drasadex.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 获取广告配置信息响应器
+ */
+public final class AdConfigResponseHandler implements StringCallback
+{
+    public final AdManager manager;
+    public final AdCallback callback;
+    public final String adType;
+    public final Activity activity;
+
+    public AdConfigResponseHandler(Activity activity, AdCallback callback, AdManager manager, String adType)
+    {
+        this.manager = manager;
+        this.callback = callback;
+        this.adType = adType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String response)
+    {
+        try
+        {
+            if (TextUtils.isEmpty(response))
+            {
+                AdCallback callback = this.callback;
+                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+
+                return;
+            }
+
+            response = "" + response;
+            JSONObject jo = new JSONObject(response);
+            int enabled = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            int configCode = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            int timeInterval = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            String config = jo.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            int effectiveDay = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 0);
+
+            String adChannel = AdManager.emptyDefault;
+
+            manager.enabled = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
+            String searchWord = jo.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(searchWord) && !TextUtils.isEmpty(""))
+            {
+                if ("".contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})))
+                {
+                    searchWord = "";
+                }
+            }
+            String adsid = AdManager.lookupValue(manager, AdSdkHelper.channelName, searchWord);
+            if (!TextUtils.isEmpty(adsid))
+                config = adsid;
+
+            if (TextUtils.isEmpty(config))
+                config = "";
+
+            AdConfigQueue configQueue = manager.reportLimiter;
+            if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            {
+                configQueue = manager.nativeLimiter;
+            } else if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            {
+                configQueue = manager.rewardLimiter;
+            }
+
+            configQueue.loadConfig(config, "");
+            if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            {
+                configQueue.removeTypes(5);
+                configQueue.removeTypes(4);
+            }
+
+            AdSlotKey request = configQueue.nextItem();
+            if (enabled == 0 || request == null)
+            {
+                AdCallback callback = this.callback;
+                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+
+                return;
+            }
+
+            StatsAdCallback statsAdCallback = new StatsAdCallback(this);
+            String config2 = configQueue.config;
+            if (request.slot == 3)
+            {
+                handleFeedRequest(manager, activity, request, config2, callback);
+
+            } else if (request.slot == 2)
+            {
+                handleInterstitialRequest(manager, activity, request, config2, callback);
+
+            } else if (request.slot == 8)
+            {
+                handleNativeExpressRequest(manager, activity, request, config2, callback);
+
+            } else if (request.slot == 4)
+            {
+                handleSessionRequest(manager, activity, statsAdCallback, request, config2);
+
+            } else if (request.slot == 5)
+            {
+                handleNativeBannerRequest(manager, activity, request, config2, callback);
+
+            } else
+            {
+                AdCallback callback = this.callback;
+                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+
+            }
+        } catch (Throwable ignored)
+        {
+        }
+    }
+
+    private void handleFeedRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    {
+        String adsid = request.tag;
+        int ratio = manager.getRatioOrDefault(request.slot, request.flags);
+        AdDispatcher.getInstance().showFeed(activity, config2, new FeedAdRenderListener(manager, activity, adsid, callback, ratio));
+    }
+
+    private void handleInterstitialRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    {
+        String adsid = request.tag;
+        manager.closeInterstitial();
+        manager.destroyAllAds();
+        AdDispatcher.getInstance().show(activity, config2, new InterstitialAdListener(activity, callback, manager, adsid));
+    }
+
+    private void handleNativeExpressRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    {
+        String adsid = request.tag;
+        int ratio = manager.getRatioOrDefault(request.slot, request.flags);
+        AdDispatcher.getInstance().showNativeExpress(activity, config2, new NativeExpressAdListener(manager, activity, adsid, callback, ratio));
+    }
+
+    private void handleSessionRequest(AdManager manager, Activity activity, StatsAdCallback statsAdCallback, AdSlotKey request, String config2)
+    {
+        String adsid = request.tag;
+        AdDispatcher.getInstance().startSession(activity, config2, new AdSession(activity, statsAdCallback, manager, adsid));
+    }
+
+    private void handleNativeBannerRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    {
+        String adsid = request.tag;
+        manager.closeInterstitial();
+        manager.destroyAllAds();
+        AdDispatcher.getInstance().show(activity, config2, new AdNativeShowTask(activity, callback, manager, adsid));
+    }
+}

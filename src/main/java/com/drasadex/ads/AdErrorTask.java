@@ -1,0 +1,25 @@
+package com.drasadex.ads;
+
+import com.xiaomi.ad.mediation.MMAdError;
+
+public final class AdErrorTask implements Runnable {
+    public final TemplateLoadState state;
+
+    public AdErrorTask(TemplateLoadState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        TemplateLoadState s = this.state;
+        s.done = true;
+        MMAdError error = new MMAdError(-200);
+        error.errorMessage = AdSdkHelper.xorToString(new byte[]{}, new byte[]{}) + s.total
+                + AdSdkHelper.xorToString(new byte[]{}, new byte[]{})
+                + this.state.count;
+        this.state.error = error;
+        if (++this.state.count == this.state.total || s.total == 0 || this.state.done) {
+            this.state.finish();
+        }
+    }
+}

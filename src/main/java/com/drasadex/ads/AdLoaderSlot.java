@@ -1,0 +1,40 @@
+package com.drasadex.ads;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.PopupWindow;
+
+import com.ads.feed.ui.DragLayout;
+
+public final class AdLoaderSlot extends PopupWindow {
+    public final Activity activity;
+    public int offsetX;
+    public int offsetY;
+    public DragLayout dragLayout;
+    public final SlotTimerTask timerTask = new SlotTimerTask(this);
+    public final SlotLifecycleCallbacks lifecycleCallback = new SlotLifecycleCallbacks(this);
+
+    public AdLoaderSlot(Activity activity, int offsetX, int offsetY) {
+        super(activity);
+        this.activity = activity;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        setWidth(-2);
+        setHeight(-2);
+        setBackgroundDrawable(new ColorDrawable(0));
+        activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallback);
+    }
+
+    @Override
+    public final void dismiss() {
+
+    }
+
+    public final void close() {
+        super.dismiss();
+        try {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallback);
+        } catch (Throwable ignored) {
+        }
+    }
+}

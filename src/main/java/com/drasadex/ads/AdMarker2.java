@@ -1,0 +1,4 @@
+package com.drasadex.ads;
+
+public interface AdMarker2 {
+}

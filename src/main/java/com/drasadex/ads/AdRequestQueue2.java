@@ -1,0 +1,76 @@
+package com.drasadex.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AdRequestQueue2 {
+  public final AdRequestPool adStore;
+  public boolean paused;
+  public AdListener adListener;
+  public final Handler handler;
+  public int retryCount;
+  public int requestCount;
+  public final Object lock;
+  public boolean flushed;
+  public final ArrayList queue;
+  public final ReportFlushTask timeoutTask;
+  public AdRequestQueue2(AdRequestPool pool) {
+    this.adStore = pool;
+    this.paused = false;
+    this.handler = new Handler(Looper.getMainLooper());
+    this.retryCount = 0;
+    this.requestCount = 0;
+    this.lock = new Object();
+    this.flushed = false;
+    this.queue = new ArrayList();
+    this.timeoutTask = new ReportFlushTask(this);
+  }
+
+  public final void dispatchNext() {
+    synchronized(this.lock) {
+      if(this.flushed) {
+        return;
+      } else {
+        this.flushed = true;
+        this.handler.removeCallbacks(this.timeoutTask);
+        if(this.adListener == null) {
+          return;
+        } else {
+          if(this.queue.size() > 0) {
+            Iterator adItems = this.queue.iterator();
+
+            // Deliver the first pending ad found for any queued request.
+            while(adItems.hasNext()) {
+              AdRequest2 request = (AdRequest2)adItems.next();
+              if(this.adStore.pending.containsKey(request.tag)) {
+                List items = (List)this.adStore.pending.remove(request.tag);
+                if(items != null && items.size() > 0) {
+                  if(this.adListener != null) {
+                    AdItem2 adItem = (AdItem2)items.remove(0);
+                    this.adListener.onAdLoaded(request.tag, adItem);
+                  }
+
+                  if(items.size() > 0) {
+                    this.adStore.pending.put(request.tag, items);
+                  }
+
+                  return;
+                }
+              }
+            }
+          }
+
+          AdListener listener = this.adListener;
+          if(listener != null) {
+            listener.onError(0, AdUtils.xorToString(new byte[0], new byte[0]));
+          }
+
+        }
+      }
+    }
+  }
+}

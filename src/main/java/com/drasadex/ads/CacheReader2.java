@@ -1,0 +1,20 @@
+package com.drasadex.ads;
+
+public final class CacheReader2 {
+
+    public final DiskCache2 store;
+
+    public CacheReader2(DiskCache2 store) {
+        this.store = store;
+    }
+
+    public final String lookup(String key) {
+        store.loadFromDisk();
+        synchronized (store.lock) {
+            if (store.cache.containsKey(key)) {
+                return store.cache.get(key);
+            }
+            return "";
+        }
+    }
+}

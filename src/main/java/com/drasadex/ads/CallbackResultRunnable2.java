@@ -1,0 +1,29 @@
+package com.drasadex.ads;
+
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+
+public final class CallbackResultRunnable2 implements Runnable {
+    public final AdCallback callback;
+    public final String message;
+    public final int code;
+
+    public CallbackResultRunnable2(AdCallback adCallback, String str, int code) {
+        this.callback = adCallback;
+        this.message = str;
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (callback != null) {
+                if (!TextUtils.isEmpty(message)) {
+                    callback.mExternalErrorCode = message;
+                }
+                callback.result(code);
+            }
+        } catch (Throwable ignore) {}
+    }
+}

@@ -1,0 +1,13 @@
+package com.drasadex.ads;
+
+import android.view.View;
+
+public final class CloseClickListener2 implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        boolean enabled = AdFlags.enabled;
+        String tag = AdConstants.tag;
+        AppConfig.instance.notifyResult(-1);
+    }
+}

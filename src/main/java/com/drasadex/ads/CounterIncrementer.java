@@ -1,0 +1,23 @@
+package com.drasadex.ads;
+
+public final class CounterIncrementer {
+    public final ConfigStore2 owner;
+
+    public CounterIncrementer(ConfigStore2 owner) {
+        this.owner = owner;
+    }
+
+    public final void increment(String key) {
+        ConfigStore2 store = this.owner;
+        store.restoreFromDisk(store.dayOfYear);
+        synchronized (this.owner.lock) {
+            if (this.owner.entries.containsKey(key)) {
+                int oldValue = (Integer) this.owner.entries.get(key);
+                this.owner.entries.put(key, oldValue + 1);
+            } else {
+                this.owner.entries.put(key, 1);
+            }
+        }
+    }
+
+}

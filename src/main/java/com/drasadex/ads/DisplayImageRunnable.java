@@ -1,0 +1,24 @@
+package com.drasadex.ads;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+
+public class DisplayImageRunnable implements Runnable
+{
+    public final LoadAndDisplayImageTask task;
+    public final int mWidth;
+    public final int mHeight;
+
+    public DisplayImageRunnable(LoadAndDisplayImageTask task, int mWidth, int mHeight)
+    {
+        this.task = task;
+        this.mWidth = mWidth;
+        this.mHeight = mHeight;
+    }
+
+    @Override
+    public void run()
+    {
+        LoadAndDisplayImageTask task = this.task;
+        task.ࡣ.г(task.ൕ, ((ImageViewTarget) task.oOO00oO0).getImageView(), mWidth, mHeight);
+    }
+}

@@ -1,0 +1,12 @@
+package com.drasadex.ads;
+
+import com.android.gs.mi.AdCallback;
+
+public final class InterstitialCloseCallback extends AdCallback {
+    @Override
+    public final void result(int code) {
+        if (4 == code) {
+            AdManager2.getInstance().destroy();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.drasadex.ads;
+
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public final class NativeExpressAdListener3 implements NativeExpressAD.NativeExpressADListener {
+
+    public NativeExpressAdListener2 adCallback;
+    public NativeExpressAD nativeAd;
+    public ResponseCollector loadCallback;
+    public String posId;
+    public List adList;
+
+    @Override
+    public final void onADLeftApplication(NativeExpressADView adView) {
+    }
+
+    @Override
+    public final void onADClicked(NativeExpressADView adView) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            callback.onADClicked(adView);
+        }
+    }
+
+    @Override
+    public final void onADClosed(NativeExpressADView adView) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            FeedLoadCallback2 feedCallback = callback.adContext;
+            AdSdkHelper.postResult(feedCallback.callback, 2, feedCallback.host.loadState);
+            callback.adContext.host.releaseAds();
+        }
+    }
+
+    @Override
+    public final void onADExposure(NativeExpressADView adView) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            callback.onADExposure(adView);
+        }
+    }
+
+    @Override
+    public final void onADLoaded(List listOfAds) {
+        this.adList = listOfAds;
+        ResponseCollector callback = this.loadCallback;
+        if (callback != null) {
+            String id = this.posId;
+            callback.onLoaded(id, this);
+        }
+    }
+
+    @Override
+    public final void onNoAD(AdError adError) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            callback.onNoAD(adError);
+        }
+
+        ResponseCollector collector = this.loadCallback;
+        if (collector != null) {
+            collector.onError(adError.getErrorCode(), adError.getErrorMsg());
+        }
+    }
+
+    @Override
+    public final void onRenderFail(NativeExpressADView adView) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            callback.onRenderFail(adView);
+        }
+    }
+
+    @Override
+    public final void onRenderSuccess(NativeExpressADView adView) {
+        NativeExpressAdListener2 callback = this.adCallback;
+        if (callback != null) {
+            callback.onRenderSuccess(adView);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.drasadex.ads;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public final class RewardVideoListenerAdapter implements RewardVideoADListener {
+    public RewardVideoCallback listener;
+    public RewardVideoAD rewardVideoAd;
+    public AdLoadCallback errorCallback;
+    public String posId;
+
+    public final void onADLoad() {
+        if (this.errorCallback != null) {
+            this.errorCallback.onLoaded(posId, this);
+        }
+    }
+
+    public final void onVideoCached() {
+    }
+
+    public final void onADShow() {
+    }
+
+    public final void onADExpose() {
+        if (this.listener != null) {
+            this.listener.onADExpose();
+        }
+    }
+
+    public final void onReward(Map map) {
+        if (this.listener != null) {
+            RewardVideoCallback callback = this.listener;
+            AdSdkHelper.postResult(callback.delegate.callback, 6, callback.delegate.holder.handler);
+        }
+    }
+
+    public final void onADClick() {
+        if (this.listener != null) {
+            this.listener.onADClick();
+        }
+    }
+
+    public final void onVideoComplete() {
+        if (this.listener != null) {
+            RewardVideoCallback callback = this.listener;
+            AdSdkHelper.postResult(callback.delegate.callback, 5, callback.delegate.holder.handler);
+        }
+    }
+
+    public final void onADClose() {
+        if (this.listener != null) {
+            RewardVideoCallback callback = this.listener;
+            AdSdkHelper.postResult(callback.delegate.callback, 2, callback.delegate.holder.handler);
+        }
+    }
+
+    public final void onError(AdError error) {
+        if (this.listener != null) {
+            this.listener.onError(error);
+        }
+
+        if (this.errorCallback != null) {
+            this.errorCallback.onError(error.getErrorCode(), error.getErrorMsg());
+        }
+    }
+}

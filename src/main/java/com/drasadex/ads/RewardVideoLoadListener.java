@@ -1,0 +1,96 @@
+package com.drasadex.ads;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
+
+    public final TemplateErrorHandler errorHandler;
+    public final AdLoadState2 state;
+    public final AdRequest2 request;
+    public final String slotId;
+
+    public RewardVideoLoadListener(TemplateErrorHandler errorHandler,
+                                   AdLoadState2 state,
+                                   AdRequest2 request,
+                                   String slotId) {
+        this.errorHandler = errorHandler;
+        this.state = state;
+        this.request = request;
+        this.slotId = slotId;
+    }
+
+    @Override
+    public final void onRewardVideoAdLoadError(MMAdError error) {
+        state.lastError = error;
+
+        state.loadCount++;
+
+        boolean match = (state.loadCount == state.errorCount) ||
+                (state.errorCount == 0) ||
+                state.loading;
+
+        if (match) {
+            state.postUpdate();
+        }
+
+        errorHandler.onLoadError(error, slotId);
+    }
+
+    @Override
+    public final void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
+
+        AdLoadState2 state = this.state;
+        AdRequest2 requestInfo = request;
+
+        String key = requestInfo.tag;
+
+        state.loadCount++;
+
+        if (ad != null) {
+            try {
+                List list = (List) state.handlerHost.adMap.get(key);
+
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+
+                list.add(ad);
+
+                if (list.size() > 0) {
+                    state.handlerHost.adMap.put(key, list);
+                }
+
+                long weight = AdUtils.parseLongSafe(ad.getWeight());
+
+                if (weight > 0) {
+                    state.destroyed = true;
+                }
+
+                if (state.destroyed) {
+                    Collections.sort(list, new WeightComparator());
+                }
+
+            } catch (Throwable ignored) {}
+        }
+
+        String logTag = AdManager3.EMPTY_TAG;
+
+        if (!(AppConfig.value.reuseCache && state.destroyed)) {
+            state.postUpdate();
+        } else {
+            boolean shouldPost =
+                    (state.loadCount == state.errorCount) ||
+                            (state.errorCount == 0);
+
+            if (shouldPost) {
+                state.postUpdate();
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.drasadex.ads;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+public final class SdkInitCallback implements TTAdSdk.Callback {
+    public final ResultCallback2 listener;
+    public final Context context;
+    public final String appId;
+
+    public SdkInitCallback(ResultCallback2 listener, Application context, String appId) {
+        this.listener = listener;
+        this.context = context;
+        this.appId = appId;
+    }
+
+    @Override
+    public final void fail(int code, String message) {
+        AdSdkHelper.initialized = false;
+        AdSdkHelper.deviceToken = "";
+        ResultCallback2 callback = this.listener;
+        callback.fail(code, message);
+
+        AdManager2 manager = AdManager2.getInstance();
+        manager.reportEvent(context, appId, "",
+                AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 3,
+                ""+code+AdSdkHelper.xorToString(new byte[]{}, new byte[]{})+message);
+    }
+
+    @Override
+    public final void success() {
+        AdSdkHelper.initialized = true;
+        ResultCallback2 callback = this.listener;
+        if (callback != null) {
+            callback.success();
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.drasadex.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+public final class ShowAdCallback implements StringCallback {
+    public final AdReporter reporter;
+    public final String placement;
+    public final Activity activity;
+
+    public ShowAdCallback(AdReporter reporter, String placement, Activity activity) {
+        this.reporter = reporter;
+        this.placement = placement;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String errorMessage) {
+        try {
+            if (TextUtils.isEmpty(errorMessage)) {
+                AdReporter reporter = this.reporter;
+                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                return;
+            }
+            JSONObject jsonObject = new JSONObject(errorMessage);
+            int localFlag = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String errorMsg = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String cachedMapping = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String cleanedData = AdReporter.lookupValue(reporter, AdUtils.MAPPING_KEY, cachedMapping);
+            if (!TextUtils.isEmpty(cleanedData)) {
+                errorMsg = cleanedData;
+            }
+
+            if (TextUtils.isEmpty(errorMsg)) {
+                AdReporter reporter = this.reporter;
+                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                return;
+            }
+            if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(placement) && !errorMsg.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                errorMsg = errorMsg + AdUtils.xorToString(new byte[]{}, new byte[]{}) + 10;
+            }
+            AdConfigQueue new_con = new AdConfigQueue();
+            new_con.loadConfig(errorMsg, "");
+            if (localFlag == 0 || new_con.copyItems().size() <= 0) {
+                AdReporter reporter = this.reporter;
+                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                return;
+            }
+            if (new_con.getItemsByType(0).size() > 0) {
+                AdRequestPool.getInstance().requestType0(activity, errorMsg, null);
+            }
+            if (new_con.getItemsByType(10).size() > 0) {
+                AdRequestPool.getInstance().requestType10(activity, errorMsg, null);
+            }
+            if (new_con.getItemsByType(4).size() > 0) {
+                AdRequestPool.getInstance().requestType4(activity, errorMsg, null);
+            }
+            if (new_con.getItemsByType(5).size() > 0) {
+                AdRequestPool.getInstance().requestType5(activity, errorMsg, null);
+            }
+            if (new_con.getItemsByType(2).size() > 0) {
+                AdRequestPool.getInstance().requestType5(activity, errorMsg, null);
+            }
+            if (new_con.getItemsByType(8).size() > 0) {
+                AdRequestPool.getInstance().requestType8(activity, errorMsg, null);
+            }
+        } catch (Throwable throwable) {
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.drasadex.ads;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SplashAdListener5 implements TTAdNative.CSJSplashAdListener {
+
+    public final SplashLoader owner;
+    public final AdSlot adSlot;
+
+    public SplashAdListener5(SplashLoader owner, AdSlot slot) {
+        this.owner = owner;
+        this.adSlot = slot;
+    }
+
+    @Override
+    public final void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+        this.owner.onLoadFailed(csjAdError.getCode(), csjAdError.getMsg());
+    }
+
+    @Override
+    public final void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
+        SplashLoader owner = this.owner;
+        String codeId = this.adSlot.getCodeId();
+        owner.receivedCount++;
+        try {
+            List adList = (List) owner.loader.cache.get(codeId);
+            if (adList == null) {
+                adList = new ArrayList<>();
+            }
+            adList.add(csjSplashAd);
+            if (adList.size() > 0) {
+                owner.loader.cache.put(codeId, adList);
+            }
+        } catch (Throwable ignored) {
+        }
+        owner.dispatch();
+    }
+
+    @Override
+    public final void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
+
+    }
+
+    @Override
+    public final void onSplashLoadFail(CSJAdError error) {
+        this.owner.onLoadFailed(error.getCode(), error.getMsg());
+    }
+
+}

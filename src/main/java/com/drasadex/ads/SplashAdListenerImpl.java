@@ -1,0 +1,53 @@
+package com.drasadex.ads;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+
+public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener {
+    public final SplashAdListener3 host;
+    public final String adId;
+
+    public SplashAdListenerImpl(SplashAdListener3 host, String adId) {
+        this.host = host;
+        this.adId = adId;
+    }
+
+    @Override
+    public void onSplashAdShow(CSJSplashAd ad) {
+        AdManager2 owner = host.owner;
+        owner.reportEvent(host.activity, host.slotId, adId,
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, "");
+        owner.postCallback(host.callback, 1);
+    }
+
+    @Override
+    public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+        AdManager2.removeFromParent(ad.getSplashView());
+        host.owner.postCallback(host.callback, 2);
+        View splashView = host.owner.splashView;
+        if (splashView != null) {
+            AdManager2.removeFromParent(splashView);
+        }
+    }
+
+    @Override
+    public void onSplashAdClick(CSJSplashAd ad) {
+        AdManager2.removeFromParent(ad.getSplashView());
+        AdManager2 owner = host.owner;
+        owner.postCallback(host.callback, 2);
+        View splashView = owner.splashView;
+        if (splashView != null) {
+            AdManager2.removeFromParent(splashView);
+        }
+        SplashAdListener3 target = host;
+        // the click is reported only once per splash
+        if (!target.showing) {
+            target.showing = true;
+            AdManager2 next = target.owner;
+            next.reportEvent(target.activity, target.slotId, adId,
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, "");
+            target.owner.postCallback(target.callback, 4);
+        }
+    }
+}

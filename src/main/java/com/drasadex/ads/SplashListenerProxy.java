@@ -1,0 +1,56 @@
+package com.drasadex.ads;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+/**
+ * Posts each splash ad event to the manager's handler.
+ */
+public final class SplashListenerProxy implements MMAdSplash.SplashAdInteractionListener {
+
+    public final MMAdSplash.SplashAdInteractionListener listener;
+
+    public SplashListenerProxy(MMAdSplash.SplashAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdClicked() {
+        String tag = AdManager3.TAG;
+        AdManager3 manager = AdManager3Holder.instance;
+        AdClickRunnable clickRunnable = new AdClickRunnable(this);
+        manager.mainHandler.post(clickRunnable);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        String tag = AdManager3.TAG;
+        AdManager3 manager = AdManager3Holder.instance;
+        DismissRunnable dismissRunnable = new DismissRunnable(this);
+        manager.mainHandler.post(dismissRunnable);
+    }
+
+    @Override
+    public void onAdShow() {
+        String tag = AdManager3.TAG;
+        AdManager3 manager = AdManager3Holder.instance;
+        AdShowRunnable showRunnable = new AdShowRunnable(this);
+        manager.mainHandler.post(showRunnable);
+    }
+
+    @Override
+    public void onAdSkip() {
+        String tag = AdManager3.TAG;
+        AdManager3 manager = AdManager3Holder.instance;
+        SplashSkipRunnable skipRunnable = new SplashSkipRunnable(this);
+        manager.mainHandler.post(skipRunnable);
+    }
+
+    @Override
+    public void onError(MMAdError error) {
+        String tag = AdManager3.TAG;
+        AdManager3 manager = AdManager3Holder.instance;
+        AdErrorNotifier notifier = new AdErrorNotifier(this, error);
+        manager.mainHandler.post(notifier);
+    }
+}

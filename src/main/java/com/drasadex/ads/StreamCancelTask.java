@@ -1,0 +1,34 @@
+package com.drasadex.ads;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.internal.http2.ErrorCode;
+
+public class StreamCancelTask extends NamedTask {
+    public final Http2Connection connection;
+    public final int streamId;
+    public final List pendingHeaders;
+    public final boolean endStream;
+
+    public StreamCancelTask(Http2Connection http2Connection, String name, Object[] args, int i, List list, boolean z) {
+        super(name, args);
+        this.connection = http2Connection;
+        this.streamId = i;
+        this.pendingHeaders = list;
+        this.endStream = z;
+    }
+
+    @Override
+    public void execute() {
+        Objects.requireNonNull(this.connection.pushObserver);
+        try {
+            this.connection.writer.sendReset(this.streamId, ErrorCode.CANCEL);
+            synchronized (this.connection) {
+                this.connection.cancelledStreamIds.remove(this.streamId);
+            }
+        } catch (IOException ignored) {
+        }
+    }
+}
