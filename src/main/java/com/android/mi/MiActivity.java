@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.game.privacy.PrivacyManager;
-import com.drasadex.ads.AdSdkHelper;
-import com.drasadex.ads.AdManager3;
+import com.drasadex.cbl.AdUtils;
+import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdLoader2;
 
@@ -50,19 +50,19 @@ public class MiActivity extends Activity {
     @Override
     public void finish() {
         boolean loaderInitialized = AdLoader2.initialized;
-        String tag = AdManager3.TAG;
-        AdManager3 sdkManager = AdConfigHolder.instance;
+        String tag = AdManager.TAG;
+        AdManager sdkManager = AdConfigHolder.instance;
         if (!sdkManager.isAdEnabled() || MiAdManager.getInstance().isAllowExitApp()) {
             super.finish();
-            AdSdkHelper.finishAllActivities();
+            AdUtils.finishAllActivities();
             if (sdkManager.groupCount == 3) {
                 System.exit(0);
             }
         } else {
             moveTaskToBack(true);
-            Intent i = new Intent(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            Intent i = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addCategory(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            i.addCategory(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             startActivity(i);
         }
     }
@@ -76,7 +76,7 @@ public class MiActivity extends Activity {
         if (attributes != null && (0x1000000 & attributes.flags) == 0) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
-        AdSdkHelper.enableFullscreenCutout(this);
+        AdUtils.enableFullscreenCutout(this);
     }
 
     @Override

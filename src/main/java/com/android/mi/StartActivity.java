@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.fv.ui.FeedView;
 import com.game.privacy.PrivacyCallBack;
 import com.game.privacy.PrivacyManager;
-import com.drasadex.ads.AdSdkHelper;
-import com.drasadex.ads.AdManager3;
+import com.drasadex.cbl.AdUtils;
+import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.StringUtil;
 import com.drasadex.ads.AdLoader2;
@@ -48,7 +48,7 @@ public class StartActivity extends Activity {
     private Class<?> getAppMainActivity() {
         try {
             Intent intent = new Intent();
-            intent.setAction(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            intent.setAction(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             intent.setPackage(getPackageName());
             PackageManager packageManager = getPackageManager();
             List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
@@ -63,8 +63,8 @@ public class StartActivity extends Activity {
     private GradientDrawable getGradientDrawable() {
         int stroke = dip2px(this, 1);
         int radius = dip2px(this, 5);
-        int colorSet = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawable = StringUtil.createGradient(Color.parseColor(AdSdkHelper.xorToString(new byte[]{},
+        int colorSet = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        GradientDrawable gradientDrawable = StringUtil.createGradient(Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{})));
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(stroke, colorSet);
@@ -93,8 +93,8 @@ public class StartActivity extends Activity {
                 overridePendingTransition(0, 0);
             } else {
                 Intent mainIntent = new Intent();
-                mainIntent.setAction(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-                mainIntent.addCategory(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                mainIntent.setAction(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                mainIntent.addCategory(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 startActivity(mainIntent);
                 overridePendingTransition(0, 0);
             }
@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
             setContentView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             TextView textView = new TextView(this);
-            textView.setText(AdSdkHelper.xorToString(new byte[]{},
+            textView.setText(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
             textView.setTextColor(Color.BLACK);
             textView.setTextSize(15.f);
@@ -152,7 +152,7 @@ public class StartActivity extends Activity {
 
 
             TextView textView2 = new TextView(this);
-            textView2.setText(AdSdkHelper.xorToString(new byte[]{},
+            textView2.setText(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
             textView2.setTextColor(Color.BLACK);
             textView2.setTextSize(20.f);
@@ -173,8 +173,8 @@ public class StartActivity extends Activity {
                         }
                     } catch (Throwable ignore) {
                     }
-                    String tag = AdManager3.TAG;
-                    AdManager3 sdkManager = AdConfigHolder.instance;
+                    String tag = AdManager.TAG;
+                    AdManager sdkManager = AdConfigHolder.instance;
                     sdkManager.timedCounterEnabled = true;
                     MiCommplatform.getInstance().onUserAgreed(getApplicationContext());
                     toNextActivity();
@@ -182,8 +182,8 @@ public class StartActivity extends Activity {
             }
         };
         if (PrivacyManager.getInstance().isUserAgreed(mActivity)) {
-            String tag = AdManager3.TAG;
-            AdManager3 sdkManager = AdConfigHolder.instance;
+            String tag = AdManager.TAG;
+            AdManager sdkManager = AdConfigHolder.instance;
             sdkManager.timedCounterEnabled = true;
             if (isCallPrivacy) {
                 privacyCallBack.result(true);
@@ -200,7 +200,7 @@ public class StartActivity extends Activity {
         } else {
             isCallPrivacy = true;
             boolean loaderInitialized = AdLoader2.initialized;
-            String tag = AdManager3.TAG;
+            String tag = AdManager.TAG;
             AdConfigHolder.instance.requestConfigAndInit(mActivity, false, new ResultCallback() {
                 @Override
                 public void callback(boolean result, String gameUrl, String agreementUrl, int gravity, int btnHeight) {
@@ -219,10 +219,10 @@ public class StartActivity extends Activity {
                         }
                     } catch (Throwable ignore) {
                     }
-                    String callbackTag = AdManager3.TAG;
-                    AdManager3 sdkManagerObj = AdConfigHolder.instance;
+                    String callbackTag = AdManager.TAG;
+                    AdManager sdkManagerObj = AdConfigHolder.instance;
                     Context applicationContext = getApplicationContext();
-                    if (AdManager3.isRewardAllowed(applicationContext)) {
+                    if (AdManager.isRewardAllowed(applicationContext)) {
                         PrivacyManager.getInstance().showPrivacyDialog(mActivity, privacyCallBack);
                     } else {
                         privacyCallBack.result(true);

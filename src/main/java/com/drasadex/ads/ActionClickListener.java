@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.view.View;
 
 /**
@@ -19,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
         owner.manager.destroyExtraAds();
         owner.manager.notifyCallbackFailure(owner.callback, 2);
         owner.manager.reportAdEvent(owner.activity, owner.positionId, owner.title,
-                owner.dspName, AdSdkHelper.decode(new byte[]{}, new byte[]{}),
+                owner.dspName, AdUtils.decode(new byte[]{}, new byte[]{}),
                 owner.placementId, 2, owner.dspName);
     }
 }

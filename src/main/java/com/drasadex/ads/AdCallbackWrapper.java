@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.android.gs.mi.AdCallback;
 
 public final class AdCallbackWrapper extends AdCallback {

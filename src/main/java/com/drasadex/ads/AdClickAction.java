@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
@@ -24,7 +26,7 @@ public final class AdClickAction implements ClickListener {
 
     @Override
     public final void onAdClick() {
-        AppConfig.adManager.reportAdEvent(
+        AdConfigHolder.instance.reportAdEvent(
                 activity, "", slotId, placement,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 extra, 4, "");
@@ -33,7 +35,7 @@ public final class AdClickAction implements ClickListener {
     }
 
     public final void onAdFailed() {
-        AppConfig.adManager.reportAdEvent(
+        AdConfigHolder.instance.reportAdEvent(
                 activity, "", slotId, placement,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 extra, 3, "");

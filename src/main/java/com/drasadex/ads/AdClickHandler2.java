@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,10 +26,10 @@ public final class AdClickHandler2 implements Runnable {
         int currentState = NativeAdView.defaultState;
         try {
             if (!TextUtils.isEmpty(owner.secondaryUrl) && !TextUtils.isEmpty(owner.fallbackUrl)) {
-                AdSdkHelper.launchMiniProgram(owner.getContext(), owner.secondaryUrl, owner.fallbackUrl, "");
+                AdUtils.launchMiniProgram(owner.getContext(), owner.secondaryUrl, owner.fallbackUrl, "");
             } else if (!TextUtils.isEmpty(owner.deepLink)) {
                 if (owner.skipEnabled) {
-                    Intent intent = new Intent(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), Uri.parse(owner.deepLink));
+                    Intent intent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}), Uri.parse(owner.deepLink));
                     intent.setFlags(805306368);
                     owner.getContext().startActivity(intent);
                 } else {
@@ -52,12 +54,12 @@ public final class AdClickHandler2 implements Runnable {
                 String deeplink = owner.bodyHtml;
 
                 if (TextUtils.isEmpty(deeplink) && !TextUtils.isEmpty(owner.subtitle)) {
-                    deeplink = AdSdkHelper.xorToString(new byte[]{}, new byte[]{}) + owner.subtitle;
+                    deeplink = AdUtils.xorToString(new byte[]{}, new byte[]{}) + owner.subtitle;
                 }
                 if (!TextUtils.isEmpty(deeplink)) {
 
                     Uri deepLinkUri = Uri.parse(deeplink);
-                    Intent updateIntent = new Intent(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), deepLinkUri);
+                    Intent updateIntent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}), deepLinkUri);
 
                     if (!TextUtils.isEmpty(owner.extraText)) {
                         updateIntent.setPackage(owner.extraText);

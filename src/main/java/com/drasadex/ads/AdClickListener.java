@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
@@ -22,7 +24,7 @@ public final class AdClickListener implements ClickListener {
 
     @Override
     public final void onAdClick() {
-        AppConfig.adManager.reportAdEvent(activity, "", slotId, adUnit,
+        AdConfigHolder.instance.reportAdEvent(activity, "", slotId, adUnit,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 4, "");
         
         this.owner.mainHandler.post(new CallbackRunnable(callback, 4));
@@ -30,7 +32,7 @@ public final class AdClickListener implements ClickListener {
     }
 
     public final void notifyFailed() {
-        AppConfig.adManager.reportAdEvent(activity, "", slotId, adUnit,
+        AdConfigHolder.instance.reportAdEvent(activity, "", slotId, adUnit,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 3, "");
         this.owner.mainHandler.post(new CallbackRunnable(callback, 3));
     }

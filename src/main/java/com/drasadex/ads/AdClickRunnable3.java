@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,10 +29,10 @@ public final class AdClickRunnable3 implements Runnable {
         int zeroCode = AdPopupView.ZERO_CODE;
         try {
             if (!TextUtils.isEmpty(v.bannerUrl) && !TextUtils.isEmpty(v.appPackage)) {
-                AdSdkHelper.launchMiniProgram(v.getContext(), v.bannerUrl, v.appPackage, v.downloadText);
+                AdUtils.launchMiniProgram(v.getContext(), v.bannerUrl, v.appPackage, v.downloadText);
             } else if (!TextUtils.isEmpty(v.videoUrl)) {
                 if (v.skipEnabled) {
-                    Intent intent = new Intent(AdSdkHelper.decode(new byte[]{}, new byte[]{}),
+                    Intent intent = new Intent(AdUtils.decode(new byte[]{}, new byte[]{}),
                             Uri.parse(v.videoUrl));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -56,11 +58,11 @@ public final class AdClickRunnable3 implements Runnable {
             } else {
                 String url = v.actionUrl;
                 if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(v.adTitle)) {
-                    url = AdSdkHelper.decode(new byte[]{}, new byte[]{}) + v.adTitle;
+                    url = AdUtils.decode(new byte[]{}, new byte[]{}) + v.adTitle;
                 }
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
-                    Intent intent = new Intent(AdSdkHelper.decode(new byte[]{}, new byte[]{}), uri);
+                    Intent intent = new Intent(AdUtils.decode(new byte[]{}, new byte[]{}), uri);
                     if (!TextUtils.isEmpty(v.clickUrl)) {
                         intent.setPackage(v.clickUrl);
                     }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;

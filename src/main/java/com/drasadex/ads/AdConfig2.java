@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public abstract class AdConfig2 {
 
     public static final int DEFAULT_STATUS;
@@ -7,6 +9,6 @@ public abstract class AdConfig2 {
     static {
         DEFAULT_STATUS = 0;
         // Decodes a string when the class is loaded; the result is unused.
-        AdSdkHelper.decode(new byte[]{}, new byte[]{});
+        AdUtils.decode(new byte[]{}, new byte[]{});
     }
 }

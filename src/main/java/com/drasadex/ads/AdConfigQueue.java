@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -27,14 +29,14 @@ public final class AdConfigQueue
                 if (TextUtils.isEmpty(this.config) || !this.config.equals(configStr))
                 {
                     ArrayList<AdSlotKey> requests = new ArrayList<>();
-                    String[] strings = configStr.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                    String[] strings = configStr.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                     if (strings != null && strings.length > 0)
                     {
                         for (String str : strings)
                         {
                             try
                             {
-                                String[] arr = str.split(AdSdkHelper.xorToString(new byte[]{(byte) 30}, new byte[]{(byte) 0x24, (byte) 0x59, (byte) 0xBF, (byte) 0x0C, (byte) 0x5D, (byte) 0xA9, (byte) 0xA3, (byte) 0x49}));
+                                String[] arr = str.split(AdUtils.xorToString(new byte[]{(byte) 30}, new byte[]{(byte) 0x24, (byte) 0x59, (byte) 0xBF, (byte) 0x0C, (byte) 0x5D, (byte) 0xA9, (byte) 0xA3, (byte) 0x49}));
                                 String tag = arr[0];
                                 int slot = Integer.valueOf(arr[1].trim());
 

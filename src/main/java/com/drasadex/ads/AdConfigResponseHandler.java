@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -40,24 +42,24 @@ public final class AdConfigResponseHandler implements StringCallback
 
             response = "" + response;
             JSONObject jo = new JSONObject(response);
-            int enabled = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            int configCode = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            int timeInterval = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            String config = jo.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            int effectiveDay = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 0);
+            int enabled = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int configCode = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int timeInterval = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String config = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int effectiveDay = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
 
             String adChannel = AdManager.emptyDefault;
 
-            manager.enabled = jo.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
-            String searchWord = jo.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            manager.enabled = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
+            String searchWord = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(searchWord) && !TextUtils.isEmpty(""))
             {
-                if ("".contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})))
+                if ("".contains(AdUtils.xorToString(new byte[]{}, new byte[]{})))
                 {
                     searchWord = "";
                 }
             }
-            String adsid = AdManager.lookupValue(manager, AdSdkHelper.channelName, searchWord);
+            String adsid = AdManager.lookupValue(manager, AdUtils.channelName, searchWord);
             if (!TextUtils.isEmpty(adsid))
                 config = adsid;
 
@@ -65,16 +67,16 @@ public final class AdConfigResponseHandler implements StringCallback
                 config = "";
 
             AdConfigQueue configQueue = manager.reportLimiter;
-            if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType))
             {
                 configQueue = manager.nativeLimiter;
-            } else if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            } else if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType))
             {
                 configQueue = manager.rewardLimiter;
             }
 
             configQueue.loadConfig(config, "");
-            if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equals(adType))
+            if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType))
             {
                 configQueue.removeTypes(5);
                 configQueue.removeTypes(4);

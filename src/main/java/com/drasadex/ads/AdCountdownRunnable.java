@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public final class AdCountdownRunnable implements Runnable {
     public final AdCountdown countdown;
 

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.MMAdError;
 
 public final class AdErrorTask implements Runnable {
@@ -14,8 +16,8 @@ public final class AdErrorTask implements Runnable {
         TemplateLoadState s = this.state;
         s.done = true;
         MMAdError error = new MMAdError(-200);
-        error.errorMessage = AdSdkHelper.xorToString(new byte[]{}, new byte[]{}) + s.total
-                + AdSdkHelper.xorToString(new byte[]{}, new byte[]{})
+        error.errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{}) + s.total
+                + AdUtils.xorToString(new byte[]{}, new byte[]{})
                 + this.state.count;
         this.state.error = error;
         if (++this.state.count == this.state.total || s.total == 0 || this.state.done) {

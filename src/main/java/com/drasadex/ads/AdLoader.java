@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -122,9 +124,9 @@ public final class AdLoader {
         if (toLoadKeys.size() > 0) {
             for (Object item : toLoadKeys) {
                 AdSlotKey key = (AdSlotKey) item;
-                int width = AdSdkHelper.getScreenWidthPx(context);
+                int width = AdUtils.getScreenWidthPx(context);
                 float pxW = (int) ((float) width / context.getResources().getDisplayMetrics().density + 0.5f);
-                int height = AdSdkHelper.getScreenHeightPx(context);
+                int height = AdUtils.getScreenHeightPx(context);
                 float pxH = (int) ((float) height / context.getResources().getDisplayMetrics().density + 0.5f);
                 AdSlot slot = new AdSlot.Builder()
                         .setCodeId(key.tag)

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -84,7 +86,7 @@ public final class AdLoaderManager {
             // Nothing to show when the advertised package is already installed
             if (!TextUtils.isEmpty(pkg) && AdSdkUtils.isPackageInstalled(activity, pkg)) {
                 String tag = AdManager.EMPTY_TAG;
-                AdConfigHolder.manager.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-36, -122, -72, -33, 54, -28, -65, 117, -64, -90, -91, -36, 63, -9, -78}, new byte[]{-72, -17, -53, -81, 90, -123, -58, 49}), slotId, 3, AdUtils.xorToString(new byte[]{11, 40, -29, -95, -68, 75, 1, 47, 107}, new byte[]{-18, -97, 81, 68, 18, -62, -23, -116}));
+                AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-36, -122, -72, -33, 54, -28, -65, 117, -64, -90, -91, -36, 63, -9, -78}, new byte[]{-72, -17, -53, -81, 90, -123, -58, 49}), slotId, 3, AdUtils.xorToString(new byte[]{11, 40, -29, -95, -68, 75, 1, 47, 107}, new byte[]{-18, -97, 81, 68, 18, -62, -23, -116}));
                 mainHandler.post(new AdResultRunnable(cb, 3));
                 return;
             }
@@ -97,7 +99,7 @@ public final class AdLoaderManager {
                         count = (Integer) showCounts.get(digestKey);
                         if (count >= maxShow) {
                             String tag = AdManager.EMPTY_TAG;
-                            AdConfigHolder.manager.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-46, -116, -27, -124, 44, 64, -17, -78, -50, -84, -8, -121, 37, 83, -30}, new byte[]{-74, -27, -106, -12, 64, 33, -106, -10}), slotId, 3, AdUtils.xorToString(new byte[]{-77, 80, 15, 16, 2, -33, 93, -55, -20, 8, 1, 111}, new byte[]{}) + count);
+                            AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-46, -116, -27, -124, 44, 64, -17, -78, -50, -84, -8, -121, 37, 83, -30}, new byte[]{-74, -27, -106, -12, 64, 33, -106, -10}), slotId, 3, AdUtils.xorToString(new byte[]{-77, 80, 15, 16, 2, -33, 93, -55, -20, 8, 1, 111}, new byte[]{}) + count);
                             mainHandler.post(new AdResultRunnable(cb, 3));
                             return;
                         }
@@ -119,7 +121,7 @@ public final class AdLoaderManager {
             }
         } catch (Throwable th) {
             String tag = AdManager.EMPTY_TAG;
-            AdConfigHolder.manager.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            AdConfigHolder.instance.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
         }
     }
 
@@ -135,7 +137,7 @@ public final class AdLoaderManager {
             int maxShow = jsObj.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(pkg) && AdSdkUtils.isPackageInstalled(activity, pkg)) {
                 String tag = AdManager.EMPTY_TAG;
-                AdConfigHolder.manager.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 mainHandler.post(new AdResultRunnable(cb, 3));
                 return;
             }
@@ -147,7 +149,7 @@ public final class AdLoaderManager {
                         count = (Integer) showCounts.get(digestKey);
                         if (count >= maxShow) {
                             String tag = AdManager.EMPTY_TAG;
-                            AdConfigHolder.manager.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}) + count);
+                            AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}) + count);
                             mainHandler.post(new AdResultRunnable(cb, 3));
                             return;
                         }
@@ -166,7 +168,7 @@ public final class AdLoaderManager {
             adView = card;
         } catch (Throwable th) {
             String tag = AdManager.EMPTY_TAG;
-            AdConfigHolder.manager.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            AdConfigHolder.instance.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
         }
     }
 
@@ -183,7 +185,7 @@ public final class AdLoaderManager {
             int maxShow = jsObj.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(pkg) && AdSdkUtils.isPackageInstalled(context, pkg)) {
                 String tag = AdManager.EMPTY_TAG;
-                AdConfigHolder.manager.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{75, -21, -10, -104, 66, 91, -40, 125, 87, -57, -3, -127, 90}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{75, -21, -10, -104, 66, 91, -40, 125, 87, -57, -3, -127, 90}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 mainHandler.post(new AdResultRunnable(cb, 3));
                 return;
             }
@@ -195,7 +197,7 @@ public final class AdLoaderManager {
                         count = (Integer) showCounts.get(digestKey);
                         if (count >= maxShow) {
                             String tag = AdManager.EMPTY_TAG;
-                            AdConfigHolder.manager.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-4, 37, -58, -72, -52, 39, -72, -36, -32, 9, -51, -95, -44}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{-24, -50, -101, 29, 120, -62, 5, -10, -73, -106, -107, 98}, new byte[]{13, 121, 41, -8, -55, 87, -30, 82}) + count);
+                            AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-4, 37, -58, -72, -52, 39, -72, -36, -32, 9, -51, -95, -44}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{-24, -50, -101, 29, 120, -62, 5, -10, -73, -106, -107, 98}, new byte[]{13, 121, 41, -8, -55, 87, -30, 82}) + count);
                             mainHandler.post(new AdResultRunnable(cb, 3));
                             return;
                         }
@@ -222,13 +224,13 @@ public final class AdLoaderManager {
             popupWindow.showContent(adView2);
         } catch (Throwable th3) {
             String tag = AdManager.EMPTY_TAG;
-            AdConfigHolder.manager.reportAdEvent(context, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            AdConfigHolder.instance.reportAdEvent(context, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
         }
     }
 
     public final void preloadAd(Activity activity, AdCallback cb) {
         String tag = AdManager.EMPTY_TAG;
-        AdConfigHolder.manager.fetchKeyConfig(activity, AdUtils.xorToString(new byte[]{}, new byte[]{}), new JsonResponseHandler(this, cb, activity));
+        AdConfigHolder.instance.fetchKeyConfig(activity, AdUtils.xorToString(new byte[]{}, new byte[]{}), new JsonResponseHandler(this, cb, activity));
     }
 
     public final void removeCurrentAd() {

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdManager2 {
-    public static final String TAG_0 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+    public static final String TAG_0 = AdUtils.xorToString(new byte[]{}, new byte[]{});
     public static final String TAG_1;
     public static final String TAG_2;
     public static final String TAG_3;
@@ -115,7 +117,7 @@ public final class AdManager2 {
         this.reportTag = "";
         this.sampleConfig = new SampleConfig();
         this.configValue = "";
-        this.cacheKey = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        this.cacheKey = AdUtils.xorToString(new byte[]{}, new byte[]{});
         this.timedCache = new TimedCache();
         this.longCache = new TimedCache(600000L);
         this.executor = Executors.newSingleThreadExecutor();
@@ -133,13 +135,13 @@ public final class AdManager2 {
     public static String lookupConfig(AdManager2 manager, String key, String config) {
         try {
             if (TextUtils.isEmpty(config)
-                    || !config.contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
+                    || !config.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 return config;
             }
             HashMap<String, String> map = new HashMap<String, String>();
             ArrayList<String> lines = new ArrayList<String>();
-            if (config.contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
-                String[] arr = config.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            if (config.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                String[] arr = config.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 if (arr != null && arr.length > 0) {
                     lines.addAll(Arrays.asList(arr));
                 }
@@ -149,7 +151,7 @@ public final class AdManager2 {
 
             if (lines.size() > 0) {
                 for (String line : lines) {
-                    String[] parts = line.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                    String[] parts = line.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                     if (parts != null && parts.length == 2) {
                         if (!TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
                             map.put(parts[0], parts[1]);
@@ -204,7 +206,7 @@ public final class AdManager2 {
 
                 if (sendCache != null && sendCache.length() > 0) {
                     JSONObject container = new JSONObject();
-                    container.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), sendCache);
+                    container.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sendCache);
                     String result = container.toString();
                     AdConfigHelper.executor.execute(new InitTask(ctx, result));
                 }
@@ -218,16 +220,16 @@ public final class AdManager2 {
         if (!TextUtils.isEmpty(key)) {
             if (!TextUtils.isEmpty(value)) {
                 boolean initialized = AdLoader2.initialized;
-                String label = AdManager3.LABEL;
+                String label = AdManager.LABEL;
                 String configVal;
-                if (AdConfigHolder.manager.isAdEnabled()) {
+                if (AdConfigHolder.instance.isAdEnabled()) {
                     configVal = manager.configValue;
                 } else {
                     configVal = "";
                 }
                 String cached = DiskCache2.get(ctx, manager.cacheKey);
                 if (!TextUtils.isEmpty(configVal)) {
-                    if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{}).equalsIgnoreCase(configVal)) {
+                    if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equalsIgnoreCase(configVal)) {
                         DiskCache2.flush(ctx);
                         return;
                     }
@@ -250,13 +252,13 @@ public final class AdManager2 {
     public final void loadCachedAd(final Context ctx, final String key, final StringCallback cb) {
         StringBuilder builder = StringUtil.builderFor(key);
         int p = AppUtils.DEFAULT_VALUE;
-        String cacheKeyFull = builder.append(ForegroundTracker.getInstance().inForeground ? AdSdkHelper.xorToString(new byte[]{}, new byte[]{}) : AdSdkHelper.xorToString(new byte[]{}, new byte[]{})).toString();
+        String cacheKeyFull = builder.append(ForegroundTracker.getInstance().inForeground ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String val = this.timedCache.getValue(cacheKeyFull);
         if (TextUtils.isEmpty(val)) {
             boolean initialized = AdLoader2.initialized;
-            String label = AdManager3.LABEL;
+            String label = AdManager.LABEL;
             String configVal;
-            if (AdConfigHolder.manager.isAdEnabled()) {
+            if (AdConfigHolder.instance.isAdEnabled()) {
                 configVal = this.configValue;
             } else {
                 configVal = "";
@@ -311,7 +313,7 @@ public final class AdManager2 {
                     ((ViewGroup) parent).removeView(view);
                 }
             } catch (Throwable th) {
-                AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+                AdUtils.xorToString(new byte[]{}, new byte[]{});
                 Log.getStackTraceString(th);
             }
         }
@@ -334,13 +336,13 @@ public final class AdManager2 {
         SplashAdListener3 listener3 = new SplashAdListener3(this, activity, callback, slot);
         listener3.codeId = codeId;
         if (!skipCache && !TextUtils.isEmpty(adId)) {
-            if (adId.contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
+            if (adId.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 AdLoader.getInstance().loadSplash(activity, adId, listener3);
                 return;
             }
         }
-        int screenWidthPx = AdSdkHelper.getScreenWidthPx(activity);
-        int screenHeightPx = AdSdkHelper.getScreenHeightPx(activity);
+        int screenWidthPx = AdUtils.getScreenWidthPx(activity);
+        int screenHeightPx = AdUtils.getScreenHeightPx(activity);
         float widthDp = (int) ((screenWidthPx / activity.getResources().getDisplayMetrics().density) + 0.5f);
         float heightDp = (int) ((screenHeightPx / activity.getResources().getDisplayMetrics().density) + 0.5f);
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(widthDp, heightDp).setImageAcceptedSize(screenWidthPx, screenHeightPx).build(), listener3, 3500);
@@ -376,11 +378,11 @@ public final class AdManager2 {
             return false;
         }
         try {
-            rule = showRules.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            rule = showRules.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (rule != null && rule.length > 0) {
                 int len = rule.length;
                 for (int i = 0; i < len; i++) {
-                    String[] parts = rule[i].split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                    String[] parts = rule[i].split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                     if (parts != null && parts.length >= 1) {
                         if (("" + adType).equals(parts[0])) {
                             if (parts.length >= 2) {
@@ -464,8 +466,8 @@ public final class AdManager2 {
     public final void reportEvent(Context ctx, String bizId, String mediaId, String adType, int event, String extra) {
         try {
             if (4 == event) {
-                String label = AdManager3.LABEL;
-                AdManager3 sdkMgr = AdConfigHolder.manager;
+                String label = AdManager.LABEL;
+                AdManager sdkMgr = AdConfigHolder.instance;
                 sdkMgr.loadTime = SystemClock.elapsedRealtime();
             }
 
@@ -476,8 +478,8 @@ public final class AdManager2 {
                 }
             }
 
-            String label = AdManager3.LABEL;
-            AdManager3 sdkMgr = AdConfigHolder.manager;
+            String label = AdManager.LABEL;
+            AdManager sdkMgr = AdConfigHolder.instance;
             if (!TextUtils.isEmpty(sdkMgr.lastKey)) {
                 int ruleValue = sdkMgr.getIntegerRuleValue(event, sdkMgr.lastKey);
                 Context appCtx = ctx.getApplicationContext();
@@ -487,12 +489,12 @@ public final class AdManager2 {
             }
 
             JSONObject entry = new JSONObject();
-            entry.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), adType);
-            entry.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), bizId);
-            entry.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), event);
+            entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adType);
+            entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), bizId);
+            entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), event);
             if (detailedReport) {
-                entry.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), mediaId);
-                entry.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), extra);
+                entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), mediaId);
+                entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), extra);
             }
 
             String payload = entry.toString();
@@ -505,7 +507,7 @@ public final class AdManager2 {
         try {
             Field[] fields = obj.getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
-                if (fields[i].getType().toString().contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
+                if (fields[i].getType().toString().contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                     Field field = fields[i];
                     if (field != null) {
                         field.setAccessible(true);
@@ -523,22 +525,22 @@ public final class AdManager2 {
     }
 
     static {
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_1 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_2 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_3 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_4 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_5 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_6 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_7 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        TAG_8 = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_1 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_2 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_3 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_4 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_5 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_6 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_7 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        TAG_8 = AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
     }
 }

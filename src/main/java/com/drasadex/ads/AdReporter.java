@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,31 +97,31 @@ public final class AdReporter {
     public final  ExecutorService reportExecutor;
 
     static {
-        emptyDefault = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        emptyDefault = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyD = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyD = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyE = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyE = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyA = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyA = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyB = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyB = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyF = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyF = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
-        keyC = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        keyC = AdUtils.xorToString(new byte[]{}, new byte[]{});
 
         eventSequence = 0L;
     }
@@ -146,7 +148,7 @@ public final class AdReporter {
         this.adType = -1;
         this.lastStatus = -1;
         this.deviceId = "";
-        this.prefKey = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        this.prefKey = AdUtils.xorToString(new byte[]{}, new byte[]{});
         this.cacheStore = new TimedCache();
         this.fallbackStore = new TimedCache();
         this.networkExecutor = Executors.newSingleThreadExecutor();
@@ -192,7 +194,7 @@ public final class AdReporter {
                 }
                 if (array.length() > 0) {
                     JSONObject payload = new JSONObject();
-                    payload.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), array);
+                    payload.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), array);
                     String json = payload.toString();
                     AdConfigHelper.executor.execute(new InitTask(context, json));
                 }
@@ -209,13 +211,13 @@ public final class AdReporter {
     public static String lookupConfigValue(AdReporter reporter, String key, String config) {
         try {
             if (TextUtils.isEmpty(config)
-                    || !config.contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
+                    || !config.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 return config;
             }
             HashMap values = new HashMap<>();
             ArrayList entries = new ArrayList<>();
-            if (config.contains(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
-                String[] parts = config.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            if (config.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                String[] parts = config.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 if (parts != null && parts.length > 0) {
                     entries.addAll(Arrays.asList(parts));
                 }
@@ -229,7 +231,7 @@ public final class AdReporter {
                     Object entry = entries.get(i);
                     i++;
                     String[] pair = ((String) entry)
-                            .split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                            .split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                     if (pair != null && pair.length == 2 && !TextUtils.isEmpty(pair[0]) && !TextUtils.isEmpty(pair[1])) {
                         values.put(pair[0], pair[1]);
                     }
@@ -273,7 +275,7 @@ public final class AdReporter {
     public static void saveToDiskCache(AdReporter reporter, Context context, String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             boolean flag = SdkFlags.enabled;
-            String tag = AdManager3.EMPTY_TAG;
+            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isDeviceIdEnabled()) {
                 currentId = reporter.deviceId;
@@ -282,7 +284,7 @@ public final class AdReporter {
             }
             String storedId = DiskCache2.get(context, reporter.prefKey);
             if (!TextUtils.isEmpty(currentId)) {
-                if (AdSdkHelper.xorToString(new byte[]{}, new byte[]{})
+                if (AdUtils.xorToString(new byte[]{}, new byte[]{})
                         .equalsIgnoreCase(currentId)) {
                     DiskCache2.clear(context);
                     return;
@@ -307,12 +309,12 @@ public final class AdReporter {
         StringBuilder append = StringUtil.newBuilder(key);
         int versionCode = BuildInfo.versionCode;
         String stringBuilder = append.append(ForegroundTracker.getInstance().inForeground
-                ? AdSdkHelper.xorToString(new byte[]{}, new byte[]{})
-                : AdSdkHelper.xorToString(new byte[]{}, new byte[]{})).toString();
+                ? AdUtils.xorToString(new byte[]{}, new byte[]{})
+                : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String content = this.cacheStore.getValue(stringBuilder);
         if (TextUtils.isEmpty(content)) {
             boolean flag = SdkFlags.enabled;
-            String tag = AdManager3.EMPTY_TAG;
+            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isDeviceIdEnabled()) {
                 currentId = this.deviceId;
@@ -405,13 +407,13 @@ public final class AdReporter {
     public final int getRatioOrDefault(int type, int defaultValue) {
         if (!TextUtils.isEmpty(this.ratioConfig)) {
             try {
-                String[] split = this.ratioConfig.split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                String[] split = this.ratioConfig.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 if (split != null) {
                     if (split.length > 0) {
                         int length = split.length;
                         int i = 0;
                         while (i < length) {
-                            String[] split2 = split[i].split(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                            String[] split2 = split[i].split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                             if (split2 != null && split2.length >= 1) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("");
@@ -433,13 +435,13 @@ public final class AdReporter {
     public final void reportAdEvent(Context context, String posId, String adId, String action, int eventType, String detail) {
         try {
             if (4 == eventType) {
-                String tag = AdManager3.EMPTY_TAG;
-                AdManager3 manager = AdConfigHolder.instance;
+                String tag = AdManager.EMPTY_TAG;
+                AdManager manager = AdConfigHolder.instance;
                 manager.loadTime = SystemClock.elapsedRealtime();
             }
             if (this.enabled || 1 == eventType || 4 == eventType) {
-                String tag = AdManager3.EMPTY_TAG;
-                AdManager3 manager = AdConfigHolder.instance;
+                String tag = AdManager.EMPTY_TAG;
+                AdManager manager = AdConfigHolder.instance;
                 if (!TextUtils.isEmpty(manager.lastKey)) {
                     int ruleValue = manager.getIntegerRuleValue(eventType, manager.lastKey);
                     Context applicationContext = context.getApplicationContext();
@@ -447,16 +449,16 @@ public final class AdReporter {
                     return;
                 }
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), adId);
-                jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), action);
-                jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), posId);
-                jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), eventType);
+                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adId);
+                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), action);
+                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), posId);
+                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
                 if (this.reportDetail) {
-                    jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), "" + detail);
+                    jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
                 }
                 long sequence = eventSequence;
                 eventSequence = 1 + sequence;
-                jSONObject.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), sequence);
+                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequence);
                 String json = jSONObject.toString();
                 AdConfigHelper.executor.execute(new InitTask(context, json));
                 if (4 == eventType) {

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -38,20 +40,20 @@ public final class AdResponseHandler2 implements StringCallback {
                 return;
             }
             JSONObject json = new JSONObject("" + raw);
-            int isValid = json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}));
-            String msg = json.optString(AdSdkHelper.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}), 0);
-            adRequest.enabled = json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}),
+            int isValid = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
+            String msg = json.optString(AdUtils.decode(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}), 0);
+            adRequest.enabled = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}),
                     adRequest.enabled ? 1 : 0) == 1;
 
-            String channelName = json.optString(AdSdkHelper.decode(new byte[]{}, new byte[]{}));
+            String channelName = json.optString(AdUtils.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(channelName) && !TextUtils.isEmpty("")
-                    && "".contains(AdSdkHelper.decode(new byte[]{}, new byte[]{}))) {
+                    && "".contains(AdUtils.decode(new byte[]{}, new byte[]{}))) {
                 channelName = "";
             }
-            String overridden = AdManager.lookupValue(adRequest, AdSdkHelper.channelName, channelName);
+            String overridden = AdManager.lookupValue(adRequest, AdUtils.channelName, channelName);
             if (!TextUtils.isEmpty(overridden)) {
                 msg = overridden;
             }

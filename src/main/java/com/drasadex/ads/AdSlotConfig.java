@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -84,7 +86,7 @@ public final class AdSlotConfig {
         int size = width;
         boolean enabled = FlagHolder.initialized;
         String strEnabled = AdManager.EMPTY_TAG;
-        if (AppConfig.instance.isAdEnabled()) {
+        if (AdConfigHolder.instance.isAdEnabled()) {
             if (size >= 0) {
                 Map m = this.slotMap;
                 String key = this.slotKey;

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.view.View;
 
 public final class AdViewClickListener implements View.OnClickListener {

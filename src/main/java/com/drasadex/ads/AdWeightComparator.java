@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.sdk.aa;
 
@@ -17,7 +19,7 @@ public final class AdWeightComparator implements Comparator {
         if (ad2 == null) {
             i = 0;
         } else {
-            return Long.compare(AdSdkHelper.parseLongSafe(ad2.getWeight()), AdSdkHelper.parseLongSafe(ad1.getWeight()));
+            return Long.compare(AdUtils.parseLongSafe(ad2.getWeight()), AdUtils.parseLongSafe(ad1.getWeight()));
         }
         return i;
     }

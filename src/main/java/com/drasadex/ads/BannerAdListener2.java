@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -120,9 +122,9 @@ public final class BannerAdListener2 implements UnifiedBannerADListener {
         if (this.manager.bannerAd != null) {
             this.manager.bannerAd.setBackgroundColor(Color.WHITE);
             boolean initialized = FlagHolder.initialized;
-            String emptyTag = AdManager3.EMPTY_TAG;
+            String emptyTag = AdManager.EMPTY_TAG;
             ViewGroup overlay;
-            if (AppConfig.instance.isEnabled()) {
+            if (AdConfigHolder.instance.isEnabled()) {
                 int defaultValue = AdSdkUtils.DEFAULT_VALUE;
                 if (!ConfigHolder2.getInstance().inForeground) {
                     overlay = OverlayManager.getInstance().show(this.activity, Gravity.BOTTOM, this.container);

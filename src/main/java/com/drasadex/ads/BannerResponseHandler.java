@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -48,27 +50,27 @@ public final class BannerResponseHandler implements StringCallback {
             }
 
             JSONObject json = new JSONObject("" + result);
-            int bannerCount = json.optInt(AdSdkHelper.decode(new byte[]{},
+            int bannerCount = json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{},
+            json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{},
+            json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdSdkHelper.decode(new byte[]{},
+            json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}), 0);
 
-            controller.enabled = json.optInt(AdSdkHelper.decode(new byte[]{}, new byte[]{}), controller.enabled ? 1 : 0) == 1;
+            controller.enabled = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}), controller.enabled ? 1 : 0) == 1;
 
-            String adSlot = json.optString(AdSdkHelper.decode(new byte[]{},
+            String adSlot = json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            String slotKey = json.optString(AdSdkHelper.decode(new byte[]{},
+            String slotKey = json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{}));
             if (TextUtils.isEmpty(slotKey) && !TextUtils.isEmpty("")
-                    && "".contains(AdSdkHelper.decode(new byte[]{}, new byte[]{}))) {
+                    && "".contains(AdUtils.decode(new byte[]{}, new byte[]{}))) {
                 slotKey = "";
             }
 
-            String cid = BannerAdController.lookupValue(controller, AdSdkHelper.channelName, slotKey);
+            String cid = BannerAdController.lookupValue(controller, AdUtils.channelName, slotKey);
             String finalAdSlot = !TextUtils.isEmpty(cid) ? cid : adSlot;
 
             if (TextUtils.isEmpty(finalAdSlot)) {
@@ -157,7 +159,7 @@ public final class BannerResponseHandler implements StringCallback {
 
             controller.mainHandler.post(new FallbackRunnable(callback, 3));
         } catch (Throwable t) {
-            AdSdkHelper.postResult(callback, 3, controller.mainHandler);
+            AdUtils.postResult(callback, 3, controller.mainHandler);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,7 +17,7 @@ import java.util.concurrent.Executors;
 
 public final class CacheStore {
     public static CacheStore instance;
-    public static final String cacheFileName = AdSdkHelper.xorToString(
+    public static final String cacheFileName = AdUtils.xorToString(
             new byte[]{},
             new byte[]{}
     );
@@ -98,12 +100,12 @@ public final class CacheStore {
                 CacheWriter2 cacheWriter2 = store.cacheWriter;
                 try {
                     cacheWriter2.write(CipherUtil.encryptToHex(key.getBytes(
-                            AdSdkHelper.xorToString(
+                            AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}
                             )
                     )), CipherUtil.encryptToHex(value.getBytes(
-                            AdSdkHelper.xorToString(
+                            AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}
                             )
@@ -127,7 +129,7 @@ public final class CacheStore {
                 CacheReader cacheReader2 = store.cacheReader;
                 try {
                     String hexValue = cacheReader2.getString(CipherUtil.encryptToHex(key.getBytes(
-                            AdSdkHelper.xorToString(
+                            AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}
                             )

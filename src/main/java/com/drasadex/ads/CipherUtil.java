@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -12,13 +14,13 @@ public abstract class CipherUtil {
     public static final String hexDigits;
 
     static {
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        desKey = AdSdkHelper.xorToString(new byte[]{},
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        desKey = AdUtils.xorToString(new byte[]{},
                 new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{},
+        AdUtils.xorToString(new byte[]{},
                 new byte[]{});
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
-        hexDigits = AdSdkHelper.xorToString(new byte[]{},
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
+        hexDigits = AdUtils.xorToString(new byte[]{},
                 new byte[]{});
     }
 
@@ -28,7 +30,7 @@ public abstract class CipherUtil {
         SecureRandom sr = new SecureRandom();
         try {
             byte rawKeyData[] = key.getBytes(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     )
@@ -36,13 +38,13 @@ public abstract class CipherUtil {
             DESKeySpec dks = new DESKeySpec(rawKeyData);
 
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     ));
             SecretKey key1 = keyFactory.generateSecret(dks);
             cipher = Cipher.getInstance(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     )
@@ -64,7 +66,7 @@ public abstract class CipherUtil {
         SecureRandom sr = new SecureRandom();
         try {
             byte rawKeyData[] = key.getBytes(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     )
@@ -72,14 +74,14 @@ public abstract class CipherUtil {
             DESKeySpec dks = new DESKeySpec(rawKeyData);
 
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     )
             );
             SecretKey key1 = keyFactory.generateSecret(dks);
             cipher = Cipher.getInstance(
-                    AdSdkHelper.xorToString(
+                    AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     )
@@ -100,7 +102,7 @@ public abstract class CipherUtil {
             byte[] plainBytes = desDecrypt(data, desKey);
 
             if (plainBytes != null) {
-                return new String(plainBytes, AdSdkHelper.xorToString(
+                return new String(plainBytes, AdUtils.xorToString(
                         new byte[]{},
                         new byte[]{}
                 ));

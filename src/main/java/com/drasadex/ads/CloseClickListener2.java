@@ -8,6 +8,6 @@ public final class CloseClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         boolean enabled = AdFlags.enabled;
         String tag = AdConstants.tag;
-        AppConfig.instance.notifyResult(-1);
+        AdConfigHolder.instance.notifyResult(-1);
     }
 }

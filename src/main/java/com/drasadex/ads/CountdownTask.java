@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public final class CountdownTask implements Runnable {
     public final CountdownHolder owner;
 
@@ -11,7 +13,7 @@ public final class CountdownTask implements Runnable {
     public final void run() {
         CountdownHolder holder = this.owner;
         holder.finished = true;
-        AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        AdUtils.xorToString(new byte[]{}, new byte[]{});
         int after = ++holder.count;
         if (after == holder.target || holder.target == 0 || holder.finished) {
             holder.finish();

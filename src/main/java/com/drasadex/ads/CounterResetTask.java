@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 // Marks the request finished, resets its attempt state and delivers the result
 public final class CounterResetTask implements Runnable {
     public final RewardVideoRequest request;

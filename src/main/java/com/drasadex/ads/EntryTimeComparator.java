@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.MMAdError;
 
 public final class FailureReporter implements Runnable {

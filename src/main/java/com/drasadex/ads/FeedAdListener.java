@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -44,8 +46,8 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
     @Override
     public final void onAdError(MMFeedAd adData, MMAdError adError) {
         String errorCode = adError != null ? adError.externalErrorCode : "";
-        AdSdkHelper.postResultWithMessage(this.owner.callback, errorCode, 3, this.owner.owner.mainHandler);
-        this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 3, AdSdkHelper.formatAdError(adError, ""));
+        AdUtils.postResultWithMessage(this.owner.callback, errorCode, 3, this.owner.owner.mainHandler);
+        this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 3, AdUtils.formatAdError(adError, ""));
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
         if (!this.owner.clicked) {
             this.owner.clicked = true;
             this.owner.owner.notifyCallbackFailure(this.owner.callback, 1);
-            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdSdkHelper.decodeString(new byte[]{}, new byte[]{})).append(this.position).append(AdSdkHelper.decodeString(new byte[]{}, new byte[]{})).append(this.owner.rendered).toString());
+            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdUtils.decodeString(new byte[]{}, new byte[]{})).append(this.position).append(AdUtils.decodeString(new byte[]{}, new byte[]{})).append(this.owner.rendered).toString());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.MMAdError;

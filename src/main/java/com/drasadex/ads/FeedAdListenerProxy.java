@@ -12,32 +12,32 @@ public final class FeedAdListenerProxy implements MMFeedAd.FeedAdInteractionList
 
     @Override
     public final void onAdShown(MMFeedAd ad) {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManagerHolder.INSTANCE;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         FeedAdShownRunnable runnable = new FeedAdShownRunnable(this, ad);
         manager.mainHandler.post(runnable);
     }
 
     @Override
     public final void onAdError(MMFeedAd ad, MMAdError error) {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManagerHolder.INSTANCE;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         FeedAdErrorRunnable runnable = new FeedAdErrorRunnable(this, ad, error);
         manager.mainHandler.post(runnable);
     }
 
     @Override
     public final void onAdClosed(MMFeedAd ad) {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManagerHolder.INSTANCE;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         FeedAdClosedTask task = new FeedAdClosedTask(this, ad);
         manager.mainHandler.post(task);
     }
 
     @Override
     public final void onAdClicked(MMFeedAd ad) {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManagerHolder.INSTANCE;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         FeedAdClickedRunnable runnable = new FeedAdClickedRunnable(this, ad);
         manager.mainHandler.post(runnable);
     }

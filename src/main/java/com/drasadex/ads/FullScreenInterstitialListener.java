@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
@@ -50,17 +52,17 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
 
     @Override
     public final void onFullScreenInterstitialAdLoadError(MMAdError error) {
-        AdSdkHelper.postResultWithMessage(callback, error.externalErrorCode, 3, adManager.mainHandler);
-        adManager.reportAdEvent(activity, placementId, "", "", AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdSdkHelper.formatAdError(error, ""));
+        AdUtils.postResultWithMessage(callback, error.externalErrorCode, 3, adManager.mainHandler);
+        adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.formatAdError(error, ""));
     }
 
     @Override
     public final void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-        adManager.reportAdEvent(activity, placementId, "", "", AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), slotId, 1001, "" + AdManager.getAdCounterValue(adManager, AdSdkHelper.xorToString(new byte[]{}, new byte[]{})));
+        adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 1001, "" + AdManager.getAdCounterValue(adManager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
 
         if (ad == null || (adManager.pausedFlag && ad.isExpired())) {
             adManager.notifyCallbackFailure(callback, 3);
-            adManager.reportAdEvent(activity, placementId, "", "", AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -88,7 +90,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
         } else {
             Object jsonObject = null;
             if (ReflectionHelper.getInstance().ensureLoaded()) {
-                Object adObj = ReflectionHelper.invokeReflectively(ReflectionHelper.getInstance().plugin, AdHelper.bridgeEntry, AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), new Class[]{MMFullScreenInterstitialAd.class}, new Object[]{ad});
+                Object adObj = ReflectionHelper.invokeReflectively(ReflectionHelper.getInstance().plugin, AdHelper.bridgeEntry, AdUtils.xorToString(new byte[]{}, new byte[]{}), new Class[]{MMFullScreenInterstitialAd.class}, new Object[]{ad});
                 if (adObj != null && adObj instanceof JSONObject) {
                     jsonObject = adObj;
                 }
@@ -103,7 +105,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
         if (adManager.isTypeAllowed(2)) {
             int sdkMode = AdSdkUtils.sdkMode;
             if (ConfigHolder2.getInstance().inForeground
-                    && adManager.shouldSkipTemplate(activity, 2, adPositionId, adName, adKey, AdSdkHelper.parseLongSafe(ad.getWeight()), ecpm, appInstalled)) {
+                    && adManager.shouldSkipTemplate(activity, 2, adPositionId, adName, adKey, AdUtils.parseLongSafe(ad.getWeight()), ecpm, appInstalled)) {
                 fillSuccess = true;
             }
         }
@@ -114,9 +116,9 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
 
         if (!fillSuccess && adManager.isAdEnabled()) {
             AdFrequencyManager helper = ConstantHolder.helper;
-            if (helper.meetsThreshold(adManager.textKeyB, AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 2)) {
+            if (helper.meetsThreshold(adManager.textKeyB, AdUtils.xorToString(new byte[]{}, new byte[]{}), 2)) {
                 fillSuccess = true;
-            } else if (helper.meetsThresholdWithThird(adManager.extraKey, AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 2)) {
+            } else if (helper.meetsThresholdWithThird(adManager.extraKey, AdUtils.xorToString(new byte[]{}, new byte[]{}), 2)) {
                 fillSuccess = true;
             }
         }
@@ -141,9 +143,9 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
             }
         }
 
-        String trackingDetail = ad.getDspName() + AdSdkHelper.xorToString(new byte[]{}, new byte[]{}) + ad.getWeight();
+        String trackingDetail = ad.getDspName() + AdUtils.xorToString(new byte[]{}, new byte[]{}) + ad.getWeight();
 
-        boolean shouldSkip = adManager.checkFrequencyRule(2, adManager.orientationKey, true) && adManager.shouldSkipLoad(activity, 2, adPositionId, adName, adKey, AdSdkHelper.parseLongSafe(ad.getWeight()), ecpm);
+        boolean shouldSkip = adManager.checkFrequencyRule(2, adManager.orientationKey, true) && adManager.shouldSkipLoad(activity, 2, adPositionId, adName, adKey, AdUtils.parseLongSafe(ad.getWeight()), ecpm);
 
         boolean loadLimited = adManager.checkFrequencyRule(2, adManager.requestKey, true);
         boolean showLimited = shouldSkip ? false : adManager.checkFrequencyRule(2, adManager.orientationCache, true);

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
@@ -85,7 +87,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
         sourceName = AdUtils.parseJsonMessage(adInfo);
         cached = AdUtils.isValidUrl(videoUrl);
 
-        if (manager.rulesEnabled && AppConfig.instance.checkFrequencyRule(2, manager.placementKey, true) && (!cached || AdSdkUtils.isPackageInstalled(activity, videoUrl))) {
+        if (manager.rulesEnabled && AdConfigHolder.instance.checkFrequencyRule(2, manager.placementKey, true) && (!cached || AdSdkUtils.isPackageInstalled(activity, videoUrl))) {
             manager.postCallback(callback, 3);
             return;
         }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
@@ -33,7 +35,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
         adPrice = AdUtils.parseJsonMessage(adType);
 
         cached = AdUtils.isValidUrl(adId);
-        if (holder.frequencyCheck && AppConfig.adManager.checkFrequencyRule(5, holder.frequencyCount, true)) {
+        if (holder.frequencyCheck && AdConfigHolder.instance.checkFrequencyRule(5, holder.frequencyCount, true)) {
             if (!cached || AppUtils.isPackageInstalled(activity, adId)) {
                 holder.postCallback(callback, 3);
                 return;

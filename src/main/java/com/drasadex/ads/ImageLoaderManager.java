@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -25,16 +27,16 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
         if (clickCount == 0) {
             AdNativeShowTask task = owner;
             task.manager.reportAdEvent(task.activity, placementId, adToken,
-                    AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
-                    4, AdSdkHelper.optStringSafe(adData));
-            AdSdkHelper.postResult(task.callback, 4, task.manager.mainHandler);
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                    4, AdUtils.optStringSafe(adData));
+            AdUtils.postResult(task.callback, 4, task.manager.mainHandler);
         } else {
             AdNativeShowTask task = owner;
             AdManager mgr = task.manager;
             Activity activity = task.activity;
             String nativeFlag = AdManager.emptyDefault;
             mgr.reportAdEvent(activity, placementId, adToken,
-                    AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}),
                     13, "");
         }
         clickCount++;
@@ -45,20 +47,20 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
     @Override
     public final void onADClosed() {
         AdNativeShowTask task = owner;
-        AdSdkHelper.postResult(task.callback, 2, task.manager.mainHandler);
+        AdUtils.postResult(task.callback, 2, task.manager.mainHandler);
     }
 
     @Override
     public final void onADExposure() {
-        adData = AdSdkHelper.extractInterstitialJson(owner.manager.interstitialAd);
+        adData = AdUtils.extractInterstitialJson(owner.manager.interstitialAd);
         JSONObject json = adData;
-        adToken = AdSdkHelper.getNestedOrStringField(json);
-        adPayload = AdSdkHelper.getNestedAdField(json);
+        adToken = AdUtils.getNestedOrStringField(json);
+        adPayload = AdUtils.getNestedAdField(json);
         AdNativeShowTask task = owner;
         task.manager.reportAdEvent(task.activity, placementId, adToken,
-                AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
+                AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 1, "");
-        AdSdkHelper.postResult(task.callback, 1, task.manager.mainHandler);
+        AdUtils.postResult(task.callback, 1, task.manager.mainHandler);
     }
 
     @Override
@@ -66,13 +68,13 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
         AdNativeShowTask task = owner;
         AdManager mgr = task.manager;
         Activity activity = task.activity;
-        String decoded = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        String decoded = AdUtils.xorToString(new byte[]{}, new byte[]{});
         StringBuilder errMsg = new StringBuilder();
         errMsg.append(error.getErrorCode());
-        errMsg.append(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        errMsg.append(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         errMsg.append(error.getErrorMsg());
         mgr.reportAdEvent(activity, placementId, "", decoded, 3, errMsg.toString());
-        AdSdkHelper.postResult(task.callback, 3, task.manager.mainHandler);
+        AdUtils.postResult(task.callback, 3, task.manager.mainHandler);
     }
 
     @Override
@@ -90,10 +92,10 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
         AdManager mgr = task.manager;
         Activity activity = task.activity;
         String placementNative = placementId;
-        String decoded = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        String decoded = AdUtils.xorToString(new byte[]{}, new byte[]{});
         String emptyVal = AdManager.emptyDefault;
         mgr.reportAdEvent(activity, placementNative, "", decoded, 3, "");
-        AdSdkHelper.postResult(task.callback, 3, task.manager.mainHandler);
+        AdUtils.postResult(task.callback, 3, task.manager.mainHandler);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -62,21 +64,21 @@ public final class JsonAdResponseHandler implements StringCallback {
             if (TextUtils.isEmpty(result)) {
                 adManager.notifyCallbackFailure(adRequest, 3);
                 adManager.reportAdEvent(activity, "", "", "", adType, "", 3,
-                        AdSdkHelper.decode(new byte[]{}, new byte[]{}) + result);
+                        AdUtils.decode(new byte[]{}, new byte[]{}) + result);
                 return;
             }
             JSONObject json = new JSONObject(result);
-            int enabled = json.optInt(AdSdkHelper.decode(new byte[]{},
+            int enabled = json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            int interval = json.optInt(AdSdkHelper.decode(new byte[]{},
+            int interval = json.optInt(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            String adSlot = json.optString(AdSdkHelper.decode(new byte[]{},
+            String adSlot = json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            String ext = json.optString(AdSdkHelper.decode(new byte[]{},
+            String ext = json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{}));
-            TextUtils.isEmpty(json.optString(AdSdkHelper.decode(new byte[]{},
+            TextUtils.isEmpty(json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{})));
-            String bridgeSlot = json.optString(AdSdkHelper.decode(new byte[]{},
+            String bridgeSlot = json.optString(AdUtils.decode(new byte[]{},
                     new byte[]{}));
             boolean mainFirst = TextUtils.isEmpty(bridgeSlot);
             String slotKey = mainFirst ? fallbackText : adSlot;
@@ -91,15 +93,15 @@ public final class JsonAdResponseHandler implements StringCallback {
                 }
             }
             AdConfigQueue loader = adManager.pendingCounter;
-            if (AdSdkHelper.decode(new byte[]{},
+            if (AdUtils.decode(new byte[]{},
                     new byte[]{}).equals(adType)) {
                 loader = adManager.handlerCounter;
-            } else if (AdSdkHelper.decode(new byte[]{}, new byte[]{}).equals(adType)) {
+            } else if (AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 loader = adManager.lastCounter;
             }
             if (!TextUtils.isEmpty(finalAdSlot)) {
                 loader.loadConfig(finalAdSlot, adType);
-            } else if (AdSdkHelper.decode(new byte[]{},
+            } else if (AdUtils.decode(new byte[]{},
                     new byte[]{}).equals(adType)) {
                 loader = adManager.pendingCounter;
             }
@@ -117,27 +119,27 @@ public final class JsonAdResponseHandler implements StringCallback {
                 adManager.notifyCallbackFailure(adRequest, 3);
                 if (enabled != 0) {
                     adManager.reportAdEvent(activity, "", "", "",
-                            AdSdkHelper.decode(new byte[]{}, new byte[]{}), ext, 3,
-                            AdSdkHelper.decode(new byte[]{},
+                            AdUtils.decode(new byte[]{}, new byte[]{}), ext, 3,
+                            AdUtils.decode(new byte[]{},
                             new byte[]{}));
                 }
                 return;
             }
-            boolean force = AdSdkHelper.decode(new byte[]{}, new byte[]{}).equals(adType)
+            boolean force = AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType)
                     && adManager.checkFrequencyRule(4, adManager.lastSlot, true);
             int itemSlot = nextItem.slot;
             String assetId = nextItem.tag;
             String selfChecks = loader.config;
             if (itemSlot == 4) {
                 adManager.loadRewardVideo(nextItem.flags, startTime, activity, adRequest, assetId, selfChecks, ext, adType, force,
-                        AdSdkHelper.decode(new byte[]{},
+                        AdUtils.decode(new byte[]{},
                         new byte[]{}).equals(adType)
-                        || AdSdkHelper.decode(new byte[]{}, new byte[]{}).equals(adType));
+                        || AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType));
             } else if (itemSlot == 6) {
                 adManager.loadRewardVideoSecondary(nextItem.flags, startTime, activity, adRequest, assetId, selfChecks, ext, adType, force,
-                        AdSdkHelper.decode(new byte[]{},
+                        AdUtils.decode(new byte[]{},
                         new byte[]{}).equals(adType)
-                        || AdSdkHelper.decode(new byte[]{}, new byte[]{}).equals(adType));
+                        || AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType));
             } else if (!adManager.isAdEnabled()) {
                 adManager.notifyCallbackFailure(adRequest, 3);
             } else if (itemSlot == 2) {
@@ -164,7 +166,7 @@ public final class JsonAdResponseHandler implements StringCallback {
                 errMsg = result;
             }
             adManager.reportAdEvent(activity, "", "", "",
-                    AdSdkHelper.decode(new byte[]{}, new byte[]{}), "", 3, errMsg);
+                    AdUtils.decode(new byte[]{}, new byte[]{}), "", 3, errMsg);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.text.TextUtils;
 
 import org.json.JSONObject;
@@ -19,30 +21,30 @@ public final class JsonConfigTask implements Runnable {
             String json = this.json;
             if (!TextUtils.isEmpty(json)) {
                 JSONObject o = new JSONObject(json);
-                boolean defaultFlag = o.optInt(AdSdkHelper.xorToString(
+                boolean defaultFlag = o.optInt(AdUtils.xorToString(
                         new byte[]{},
                         new byte[]{}
                 ), 0) == 1;
                 boolean useCache = o.optInt(
-                        AdSdkHelper.xorToString(
+                        AdUtils.xorToString(
                                 new byte[]{},
                                 new byte[]{}
                         ),
                         defaultFlag ? 1 : 0
                 ) == 1;
                 if (useCache) {
-                    long expiry = o.optLong(AdSdkHelper.xorToString(
+                    long expiry = o.optLong(AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     ), 0);
                     if (expiry > 0) {
                         this.holder.manager.cacheStore.cacheExpiry = expiry;
                     }
-                    o.remove(AdSdkHelper.xorToString(
+                    o.remove(AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     ));
-                    o.remove(AdSdkHelper.xorToString(
+                    o.remove(AdUtils.xorToString(
                             new byte[]{},
                             new byte[]{}
                     ));

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +24,8 @@ public final class LaunchAppRunnable implements Runnable {
             String activityName = intent.getComponent().getClassName();
 
             Intent launchIntent = new Intent();
-            launchIntent.setAction(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            launchIntent.addCategory(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            launchIntent.setAction(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            launchIntent.addCategory(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             launchIntent.setFlags(270532608);
             launchIntent.setComponent(new ComponentName(packageName, activityName));
             context.startActivity(launchIntent);

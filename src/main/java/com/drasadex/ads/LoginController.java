@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -9,13 +11,13 @@ import org.json.JSONObject;
 
 public final class LoginController implements Runnable {
 
-    public final AdManager3 loader;
+    public final AdManager loader;
     public final Activity activity;
     public final LoginListener callback;
     public int retriesLeft;
 
     public LoginController(
-            final AdManager3 loader,
+            final AdManager loader,
             final Activity activity,
             final LoginListener callback
     ) {
@@ -33,7 +35,7 @@ public final class LoginController implements Runnable {
         if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(value) && this.retriesLeft > 0) {
             this.loader.mainHandler.postDelayed(this, 500L);
         } else {
-            final AdManager3 loader = this.loader;
+            final AdManager loader = this.loader;
             final LoginCallbackWrapper wrapper = new LoginCallbackWrapper(this, this);
             final JSONObject params = new JSONObject();
             try {

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -22,10 +24,10 @@ public final class NativeAdListener implements NativeADEventListener {
         Activity activity = this.parent.activity;
         String posId = this.posId;
         String adId = this.adId;
-        String action = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        String action = AdUtils.xorToString(new byte[]{}, new byte[]{});
         String defaultValue = AdReporter.emptyDefault;
         reporter.reportAdEvent(activity, posId, adId, action, 4, "");
-        AdSdkHelper.postResult(this.parent.callback, 4, this.parent.owner.mainHandler);
+        AdUtils.postResult(this.parent.callback, 4, this.parent.owner.mainHandler);
         this.parent.owner.sessionCache.record(this.adId);
     }
 
@@ -34,15 +36,15 @@ public final class NativeAdListener implements NativeADEventListener {
         AdReporter reporter = this.parent.owner;
         Activity activity = this.parent.activity;
         String posId = this.posId;
-        String action = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        String action = AdUtils.xorToString(new byte[]{}, new byte[]{});
         StringBuilder builder = new StringBuilder();
         builder.append(error.getErrorCode());
-        builder.append(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        builder.append(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         builder.append(error.getErrorMsg());
         String message = builder.toString();
         String defaultValue = AdReporter.emptyDefault;
         reporter.reportAdEvent(activity, posId, "", action, 3, message);
-        AdSdkHelper.postResult(this.parent.callback, 3, this.parent.owner.mainHandler);
+        AdUtils.postResult(this.parent.callback, 3, this.parent.owner.mainHandler);
     }
 
     @Override
@@ -51,10 +53,10 @@ public final class NativeAdListener implements NativeADEventListener {
         Activity activity = this.parent.activity;
         String posId = this.posId;
         String adId = this.adId;
-        String action = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        String action = AdUtils.xorToString(new byte[]{}, new byte[]{});
         String defaultValue = AdReporter.emptyDefault;
         reporter.reportAdEvent(activity, posId, adId, action, 1, "");
-        AdSdkHelper.postResult(this.parent.callback, 1, this.parent.owner.mainHandler);
+        AdUtils.postResult(this.parent.callback, 1, this.parent.owner.mainHandler);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -31,7 +33,7 @@ public final class NativeExpressAdListener3 implements NativeExpressAD.NativeExp
         NativeExpressAdListener2 callback = this.adCallback;
         if (callback != null) {
             FeedLoadCallback2 feedCallback = callback.adContext;
-            AdSdkHelper.postResult(feedCallback.callback, 2, feedCallback.host.loadState);
+            AdUtils.postResult(feedCallback.callback, 2, feedCallback.host.loadState);
             callback.adContext.host.releaseAds();
         }
     }

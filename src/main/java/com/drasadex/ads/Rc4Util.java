@@ -1,8 +1,10 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public abstract class Rc4Util {
     static {
-        AdSdkHelper.decodeString(new byte[]{},
+        AdUtils.decodeString(new byte[]{},
                 new byte[]{});
     }
 

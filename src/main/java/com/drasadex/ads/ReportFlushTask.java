@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public final class ReportFlushTask implements Runnable {
     public final AdRequestQueue2 owner;
 
@@ -11,7 +13,7 @@ public final class ReportFlushTask implements Runnable {
     public final void run() {
         AdRequestQueue2 q = this.owner;
         q.paused = true;
-        AdSdkHelper.xorToString(new byte[]{},
+        AdUtils.xorToString(new byte[]{},
                 new byte[]{});
         int count = ++q.requestCount;
         int retries = q.retryCount;

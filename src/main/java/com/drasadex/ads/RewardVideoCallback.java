@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.text.TextUtils;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;

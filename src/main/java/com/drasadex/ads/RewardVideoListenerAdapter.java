@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -33,7 +35,7 @@ public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public final void onReward(Map map) {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdSdkHelper.postResult(callback.delegate.callback, 6, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.delegate.callback, 6, callback.delegate.holder.handler);
         }
     }
 
@@ -46,14 +48,14 @@ public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public final void onVideoComplete() {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdSdkHelper.postResult(callback.delegate.callback, 5, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.delegate.callback, 5, callback.delegate.holder.handler);
         }
     }
 
     public final void onADClose() {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdSdkHelper.postResult(callback.delegate.callback, 2, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.delegate.callback, 2, callback.delegate.holder.handler);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
@@ -79,9 +81,9 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
             } catch (Throwable ignored) {}
         }
 
-        String logTag = AdManager3.EMPTY_TAG;
+        String logTag = AdManager.EMPTY_TAG;
 
-        if (!(AppConfig.value.reuseCache && state.destroyed)) {
+        if (!(AdConfigHolder.instance.reuseCache && state.destroyed)) {
             state.postUpdate();
         } else {
             boolean shouldPost =

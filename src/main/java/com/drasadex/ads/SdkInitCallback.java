@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -18,20 +20,20 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
 
     @Override
     public final void fail(int code, String message) {
-        AdSdkHelper.initialized = false;
-        AdSdkHelper.deviceToken = "";
+        AdUtils.initialized = false;
+        AdUtils.deviceToken = "";
         ResultCallback2 callback = this.listener;
         callback.fail(code, message);
 
         AdManager2 manager = AdManager2.getInstance();
         manager.reportEvent(context, appId, "",
-                AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 3,
-                ""+code+AdSdkHelper.xorToString(new byte[]{}, new byte[]{})+message);
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), 3,
+                ""+code+AdUtils.xorToString(new byte[]{}, new byte[]{})+message);
     }
 
     @Override
     public final void success() {
-        AdSdkHelper.initialized = true;
+        AdUtils.initialized = true;
         ResultCallback2 callback = this.listener;
         if (callback != null) {
             callback.success();

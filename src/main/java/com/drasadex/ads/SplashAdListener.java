@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.content.Context;
 
 import com.mi.mobilead.activity.SplashHorActivity;
@@ -23,7 +25,7 @@ public final class SplashAdListener implements MMAdSplash.SplashAdInteractionLis
         if (!this.clicked) {
             this.clicked = true;
             String emptyTag = AdManager.EMPTY_TAG;
-            AdManager manager = AppConfig.instance;
+            AdManager manager = AdConfigHolder.instance;
             Context context = this.activity.getApplicationContext();
             int value = SplashHorActivity.defaultValue;
             manager.reportAdEvent(context,
@@ -48,7 +50,7 @@ public final class SplashAdListener implements MMAdSplash.SplashAdInteractionLis
     @Override
     public final void onAdShow() {
         String emptyTag = AdManager.EMPTY_TAG;
-        AdManager manager = AppConfig.instance;
+        AdManager manager = AdConfigHolder.instance;
         Context context = this.activity.getApplicationContext();
         int value = SplashHorActivity.defaultValue;
         manager.reportAdEvent(
@@ -74,7 +76,7 @@ public final class SplashAdListener implements MMAdSplash.SplashAdInteractionLis
         int value = SplashHorActivity.defaultValue;
         a.finishSplash();
         String emptyTag = AdManager.EMPTY_TAG;
-        AppConfig.instance.reportAdEvent(
+        AdConfigHolder.instance.reportAdEvent(
             this.activity.getApplicationContext(),
             "", "", "",
             AdUtils.xorToString(new byte[]{},

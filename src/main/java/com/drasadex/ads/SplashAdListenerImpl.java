@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;

@@ -16,40 +16,40 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onAdClicked() {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManager3Holder.instance;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         AdClickRunnable clickRunnable = new AdClickRunnable(this);
         manager.mainHandler.post(clickRunnable);
     }
 
     @Override
     public void onAdDismissed() {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManager3Holder.instance;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         DismissRunnable dismissRunnable = new DismissRunnable(this);
         manager.mainHandler.post(dismissRunnable);
     }
 
     @Override
     public void onAdShow() {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManager3Holder.instance;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         AdShowRunnable showRunnable = new AdShowRunnable(this);
         manager.mainHandler.post(showRunnable);
     }
 
     @Override
     public void onAdSkip() {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManager3Holder.instance;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         SplashSkipRunnable skipRunnable = new SplashSkipRunnable(this);
         manager.mainHandler.post(skipRunnable);
     }
 
     @Override
     public void onError(MMAdError error) {
-        String tag = AdManager3.TAG;
-        AdManager3 manager = AdManager3Holder.instance;
+        String tag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         AdErrorNotifier notifier = new AdErrorNotifier(this, error);
         manager.mainHandler.post(notifier);
     }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -29,11 +31,11 @@ public final class SplashResponseHandler implements StringCallback {
                 return;
             }
             JSONObject json = new JSONObject(responseBody);
-            int status = json.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            json.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            json.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            final String adPayload = json.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            final String adType = json.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            int status = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            final String adPayload = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            final String adType = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
 
             if (!(status == 0) && !TextUtils.isEmpty(adType)) {
                 if (!TextUtils.isEmpty(adType)) {

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 public final class StateUpdateTask implements Runnable {
     public final NativeExpressAdLoader state;
 

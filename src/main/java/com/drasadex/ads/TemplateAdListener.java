@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.os.SystemClock;
 
@@ -24,22 +26,22 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
         this.owner.adManager.notifyCallbackFailure(this.owner.callback, 4);
         if (!this.owner.templateLoaded) {
             this.owner.templateLoaded = true;
-            AdManager3 adManager = this.owner.adManager;
+            AdManager adManager = this.owner.adManager;
             Activity activity = this.owner.activity;
             String positionId = this.owner.positionId;
             String adId = this.owner.adId;
             String name = this.owner.adSource;
-            String tag = AdSdkHelper.decodeString(new byte[]{}, new byte[]{});
+            String tag = AdUtils.decodeString(new byte[]{}, new byte[]{});
             String id = this.owner.slotId;
             int eventType = 4;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(SystemClock.elapsedRealtime() - this.owner.requestTime);
-            stringBuilder.append(AdSdkHelper.decodeString(new byte[]{}, new byte[]{}));
-            stringBuilder.append(this.owner.adFilled ? AdSdkHelper.decodeString(new byte[]{}, new byte[]{}) : "");
+            stringBuilder.append(AdUtils.decodeString(new byte[]{}, new byte[]{}));
+            stringBuilder.append(this.owner.adFilled ? AdUtils.decodeString(new byte[]{}, new byte[]{}) : "");
             stringBuilder.append(this.owner.adSource);
             adManager.reportAdEvent(activity, positionId, adId, name, tag, id, eventType, stringBuilder.toString());
             if (!this.owner.disposed && this.owner.adManager.isAdEnabled()) {
-                AdManager3 manager = this.owner.adManager;
+                AdManager manager = this.owner.adManager;
                 int intCurrentState = manager.currentState;
                 if (intCurrentState > 2000) {
                     this.owner.disposed = true;
@@ -48,7 +50,7 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
             }
             if (!this.owner.requestSent && !this.owner.adShown && this.owner.adManager.isAdEnabled()) {
                 this.owner.requestSent = true;
-                this.owner.adManager.reportSelectedAd(this.owner.activity, this.owner.positionId, AdSdkHelper.decodeString(new byte[]{}, new byte[]{}), this.owner.adSource, this.owner.adId, this.owner.slotId);
+                this.owner.adManager.reportSelectedAd(this.owner.activity, this.owner.positionId, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.adSource, this.owner.adId, this.owner.slotId);
             }
         }
         if (!this.owner.adManager.hasUpdate) {
@@ -69,9 +71,9 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
             this.owner.impressionReported = true;
             this.owner.requestTime = SystemClock.elapsedRealtime();
             this.owner.adManager.notifyCallbackFailure(this.owner.callback, 1);
-            this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdSdkHelper.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 1, this.slotId);
+            this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 1, this.slotId);
             if (this.owner.adManager.isAdEnabled() && (this.isRewardEnabled || this.isPreloaded)) {
-                AdManager3 adManager = this.owner.adManager;
+                AdManager adManager = this.owner.adManager;
                 if (!adManager.checkFrequencyRule(7, adManager.deviceNote, false)) {
                     adManager = this.owner.adManager;
                     if (!adManager.checkFrequencyRule(7, adManager.sessionKey, false)) {
@@ -86,7 +88,7 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
     @Override
     public final void onError(MMAdError adError) {
         String string = adError != null ? adError.externalErrorCode : "";
-        AdSdkHelper.postResultWithMessage(this.owner.callback, string, 3, this.owner.adManager.mainHandler);
-        this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdSdkHelper.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 3, AdSdkHelper.formatAdError(adError, ""));
+        AdUtils.postResultWithMessage(this.owner.callback, string, 3, this.owner.adManager.mainHandler);
+        this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 3, AdUtils.formatAdError(adError, ""));
     }
 }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.os.SystemClock;
 
@@ -27,9 +29,9 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
     @Override
     public final void onAdClicked() {
         TemplateAdLoader holder = this.adHolder;
-        AdManager3 owner = holder.host;
+        AdManager owner = holder.host;
         AdCallback callback = holder.callback;
-        String tag = AdManager3.EMPTY_TAG;
+        String tag = AdManager.EMPTY_TAG;
         owner.notifyCallbackFailure(callback, 4);
 
         holder = this.adHolder;
@@ -37,7 +39,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
             holder.hasTried = true;
 
             TemplateAdLoader loader = this.adHolder;
-            AdManager3 mgr = loader.host;
+            AdManager mgr = loader.host;
 
             Activity ctx = loader.activity;
             String posId = loader.adPositionId;
@@ -89,7 +91,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
             if (!adLoader.isFinished) {
                 boolean enabled = this.adHolder.host.isAdEnabled();
                 if (enabled) {
-                    AdManager3 hostMgr = this.adHolder.host;
+                    AdManager hostMgr = this.adHolder.host;
                     int currentState = hostMgr.currentState;
                     if (currentState > 2000) {
                         adLoader.isFinished = true;
@@ -102,7 +104,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
             if (!adLoader.isFailed && !adLoader.isPreferred && adLoader.host.isAdEnabled()) {
                 adLoader.isFailed = true;
 
-                AdManager3 hostMgr = adLoader.host;
+                AdManager hostMgr = adLoader.host;
 
                 Activity a = adLoader.activity;
                 String lastInfo = adLoader.adPositionId;
@@ -122,9 +124,9 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
     @Override
     public final void onAdDismissed() {
         TemplateAdLoader holder = this.adHolder;
-        AdManager3 owner = holder.host;
+        AdManager owner = holder.host;
         AdCallback callback = holder.callback;
-        String adBeanNameInner = AdManager3.EMPTY_TAG;
+        String adBeanNameInner = AdManager.EMPTY_TAG;
         owner.notifyCallbackFailure(callback, 2);
 
         TemplateAdLoader adECPM = this.adHolder;
@@ -142,14 +144,14 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
             adHolder.loadStartTime = SystemClock.elapsedRealtime();
 
             TemplateAdLoader genHolder = this.adHolder;
-            AdManager3 genOwner = genHolder.host;
+            AdManager genOwner = genHolder.host;
 
             AdCallback successCb = genHolder.callback;
-            String defaultName = AdManager3.EMPTY_TAG;
+            String defaultName = AdManager.EMPTY_TAG;
             genOwner.notifyCallbackFailure(successCb, 1);
 
             TemplateAdLoader loader = this.adHolder;
-            AdManager3 mgr = loader.host;
+            AdManager mgr = loader.host;
 
             Activity act = loader.activity;
             String adPosId = loader.adPositionId;
@@ -191,9 +193,9 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
 
             if (this.adHolder.host.isAdEnabled()) {
                 if (this.closable || this.replayable) {
-                    AdManager3 ruleHost = this.adHolder.host;
+                    AdManager ruleHost = this.adHolder.host;
                     if (!ruleHost.checkFrequencyRule(8, ruleHost.deviceNote, false)) {
-                        AdManager3 sessionHost = this.adHolder.host;
+                        AdManager sessionHost = this.adHolder.host;
                         if (!sessionHost.checkFrequencyRule(8, sessionHost.sessionKey, false)) {
                             TemplateAdLoader visHolder = this.adHolder;
                             AdHelper.setBannerVisibility(visHolder.adView, this.closable, this.replayable);
@@ -212,12 +214,12 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
         }
 
         TemplateAdLoader tHolder = this.adHolder;
-        AdManager3 tOwner = tHolder.host;
+        AdManager tOwner = tHolder.host;
 
         AdUtils.postResultWithMessage(tHolder.callback, extCode, 3, tOwner.mainHandler);
 
         tHolder = this.adHolder;
-        AdManager3 errOwner = tHolder.host;
+        AdManager errOwner = tHolder.host;
         Activity a2 = tHolder.activity;
         String adPosId = tHolder.adPositionId;
         String adTitle = tHolder.adTitle;

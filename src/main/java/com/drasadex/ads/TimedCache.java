@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -40,9 +42,9 @@ public final class TimedCache {
                     try {
                         // Adds the time spent in the cache to the stored value
                         JSONObject obj = new JSONObject(jsonStr);
-                        long oldTime = obj.optLong(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                        long oldTime = obj.optLong(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                         long newTime = SystemClock.elapsedRealtime() - record.length;
-                        obj.put(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
+                        obj.put(AdUtils.xorToString(new byte[]{}, new byte[]{}),
                                 oldTime + newTime);
                         jsonStr = obj.toString();
                     } catch (Throwable t) {

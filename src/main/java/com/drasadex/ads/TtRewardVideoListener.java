@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +23,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     public void onAdShow() {
         RewardVideoLoader o = owner;
         o.adRequester.reportEvent(o.activity, o.adPlacement, o.adType,
-                AdSdkHelper.decode(new byte[]{}, new byte[]{}), 1, o.adToken);
+                AdUtils.decode(new byte[]{}, new byte[]{}), 1, o.adToken);
         o.callback.result(1);
         o.adRequester.permissionRequestTimeKey.recordShown(o.adType);
         o.adRequester.permissionRequestTimeKey.recordShown(o.adToken);
@@ -33,11 +35,11 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
         if (!o.rewarded) {
             o.rewarded = true;
             o.adRequester.reportEvent(o.activity, o.adPlacement, o.adType,
-                    AdSdkHelper.decode(new byte[]{}, new byte[]{}), 4, o.adData);
+                    AdUtils.decode(new byte[]{}, new byte[]{}), 4, o.adData);
             o.callback.result(4);
             boolean initialized = AdLoader2.initialized;
-            String tag = AdManager3.TAG;
-            AdManager3 instance = AdManager3Holder.instance;
+            String tag = AdManager.TAG;
+            AdManager instance = AdConfigHolder.instance;
             if (instance.isAdEnabled()) {
                 if (!o.reported) {
                     o.reported = true;
@@ -50,8 +52,8 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
                 if (!o.skipped && !TextUtils.isEmpty(o.adToken)) {
                     o.skipped = true;
                     instance.reportSelectedAd(o.activity, o.adPlacement,
-                            AdSdkHelper.decode(new byte[]{}, new byte[]{}), o.adToken, o.adType,
-                            AdSdkHelper.decode(new byte[]{}, new byte[]{}));
+                            AdUtils.decode(new byte[]{}, new byte[]{}), o.adToken, o.adType,
+                            AdUtils.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }
@@ -76,7 +78,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     public void onVideoComplete() {
         RewardVideoLoader o = owner;
         o.adRequester.reportEvent(o.activity, o.adPlacement, "",
-                AdSdkHelper.decode(new byte[]{}, new byte[]{}), 5, "");
+                AdUtils.decode(new byte[]{}, new byte[]{}), 5, "");
         o.callback.result(5);
     }
 
@@ -84,7 +86,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     public void onVideoError() {
         RewardVideoLoader o = owner;
         o.adRequester.reportEvent(o.activity, o.adPlacement, "",
-                AdSdkHelper.decode(new byte[]{}, new byte[]{}), 3, "");
+                AdUtils.decode(new byte[]{}, new byte[]{}), 3, "");
         o.callback.result(3);
     }
 

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -23,7 +25,7 @@ public final class VideoAdListener implements TTFullScreenVideoAd.FullScreenVide
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, s.adInfo);
         s.callback.result(4);
 
-        AdManager adManager = AppConfig.adManager;
+        AdManager adManager = AdConfigHolder.instance;
         if (!adManager.isAdEnabled()) return;
         if (!s.skipFlag) {
             s.skipFlag = true;

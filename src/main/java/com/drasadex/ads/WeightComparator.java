@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.sdk.aa;
 

@@ -1,5 +1,7 @@
 package com.drasadex.cbl;
 
+import com.drasadex.ads.*;
+
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -1068,7 +1070,7 @@ public abstract class AdUtils {
         if (AdHandler.getInstance().requestStore.isBlocked()) { cb.result(3); return; }
         AdHandler adHandler = AdHandler.getInstance();
         String slot = AdSlots.splashSlot;
-        AppConfig.instance.fetchKeyConfig(activity, xorToString(new byte[]{}, new byte[]{}),
+        AdConfigHolder.instance.fetchKeyConfig(activity, xorToString(new byte[]{}, new byte[]{}),
                 new SplashResponseHandler(adHandler, cb, activity, container));
     }
 

@@ -1,5 +1,7 @@
 package com.drasadex.cbl;
 
+import com.drasadex.ads.*;
+
 import android.app.Activity;
 import android.text.TextUtils;
 

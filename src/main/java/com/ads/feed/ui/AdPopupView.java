@@ -23,7 +23,7 @@ import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdLoaderManager;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.BannerClickListener;
 import com.drasadex.ads.CloseClickListener;
 import com.drasadex.ads.DrawableUtils;
@@ -76,28 +76,28 @@ public final class AdPopupView extends AdBaseView {
         this.clickListener = listener;
         Configuration config = this.getContext().getResources().getConfiguration();
         this.isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        this.logoUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.imageUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.title = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.description = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.mediaUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.adId = data.optLong(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.adTitle = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.videoUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.actionUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.clickUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.webViewHeight = data.optInt(AdSdkHelper.xorToString(new byte[0], new byte[0]), 300);
-        data.optDouble(AdSdkHelper.xorToString(new byte[0], new byte[0]), 1.0D);
-        this.skipEnabled = data.optInt(AdSdkHelper.xorToString(new byte[0], new byte[0]), 0) == 1;
-        this.webContent = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.bannerUrl = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.appPackage = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        this.downloadText = data.optString(AdSdkHelper.xorToString(new byte[0], new byte[0]));
+        this.logoUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.imageUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.title = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.description = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.mediaUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.adId = data.optLong(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.adTitle = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.videoUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.actionUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.clickUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.webViewHeight = data.optInt(AdUtils.xorToString(new byte[0], new byte[0]), 300);
+        data.optDouble(AdUtils.xorToString(new byte[0], new byte[0]), 1.0D);
+        this.skipEnabled = data.optInt(AdUtils.xorToString(new byte[0], new byte[0]), 0) == 1;
+        this.webContent = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.bannerUrl = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.appPackage = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
+        this.downloadText = data.optString(AdUtils.xorToString(new byte[0], new byte[0]));
         if (!TextUtils.isEmpty(this.actionUrl) || !TextUtils.isEmpty(this.adTitle) || !TextUtils.isEmpty(this.videoUrl) || !TextUtils.isEmpty(this.webContent) || !TextUtils.isEmpty(this.bannerUrl) && !TextUtils.isEmpty(this.appPackage)) {
             PostClickListener clickListener = new PostClickListener(this);
-            this.setBackgroundColor(Color.parseColor(AdSdkHelper.xorToString(new byte[0], new byte[0])));
+            this.setBackgroundColor(Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0])));
             Context context = this.getContext();
-            int padding = AdSdkHelper.dpToPx(context, 10.0F);
+            int padding = AdUtils.dpToPx(context, 10.0F);
             int smallPadding = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
             LinearLayout contentContainer = new LinearLayout(context);
             this.addView(contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -135,13 +135,13 @@ public final class AdPopupView extends AdBaseView {
             boolean hasImage;
             if (!TextUtils.isEmpty(this.webContent)) {
                 float density = context.getResources().getDisplayMetrics().density;
-                WebView wvAd = AdSdkHelper.createWebView(context, this.adInfo);
+                WebView wvAd = AdUtils.createWebView(context, this.adInfo);
                 int height = (int)((float)this.webViewHeight * context.getResources().getDisplayMetrics().density + 0.5F);
                 wvAd.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
                 mainContainer.addView(wvAd);
                 // Content is either a URL to load or inline HTML
-                if (!this.webContent.startsWith(AdSdkHelper.xorToString(new byte[0], new byte[0])) && !this.webContent.startsWith(AdSdkHelper.xorToString(new byte[0], new byte[0]))) {
-                    wvAd.loadDataWithBaseURL((String)null, this.webContent, AdSdkHelper.xorToString(new byte[0], new byte[0]), AdSdkHelper.xorToString(new byte[0], new byte[0]), (String)null);
+                if (!this.webContent.startsWith(AdUtils.xorToString(new byte[0], new byte[0])) && !this.webContent.startsWith(AdUtils.xorToString(new byte[0], new byte[0]))) {
+                    wvAd.loadDataWithBaseURL((String)null, this.webContent, AdUtils.xorToString(new byte[0], new byte[0]), AdUtils.xorToString(new byte[0], new byte[0]), (String)null);
                 } else {
                     wvAd.loadUrl(this.webContent);
                 }
@@ -179,7 +179,7 @@ public final class AdPopupView extends AdBaseView {
                 mainContainer.addView(infoBar, barParams);
                 // Without a main image, show the logo instead
                 if (!hasImage) {
-                    boolean hasLogo = AdSdkHelper.screenHeightDp(context) < 360;
+                    boolean hasLogo = AdUtils.screenHeightDp(context) < 360;
 
                     ImageView logoView = new ImageView(context);
                     logoView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx((float)(hasLogo ? 70 : 100)), dpToPx((float)(hasLogo ? 70 : 100))));
@@ -212,7 +212,7 @@ public final class AdPopupView extends AdBaseView {
                 adLabel.setTextSize(10.0F);
                 adLabel.setTextColor(Color.WHITE);
                 adLabel.setSingleLine(true);
-                adLabel.setText(AdSdkHelper.xorToString(new byte[0], new byte[0]));
+                adLabel.setText(AdUtils.xorToString(new byte[0], new byte[0]));
                 adLabel.setBackgroundColor(Color.BLACK);
                 adLabel.getBackground().setAlpha(60);
                 android.widget.FrameLayout.LayoutParams labelParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -230,7 +230,7 @@ public final class AdPopupView extends AdBaseView {
                 exitButton.setSingleLine(true);
                 exitButton.setGravity(Gravity.CENTER);
                 exitButton.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                exitButton.setText(AdSdkHelper.xorToString(new byte[0], new byte[0]));
+                exitButton.setText(AdUtils.xorToString(new byte[0], new byte[0]));
                 exitButton.setBackground(this.getExitViewGradientDrawable());
                 LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 exitParams.weight = 1.0F;
@@ -249,7 +249,7 @@ public final class AdPopupView extends AdBaseView {
                 actionButton.setGravity(Gravity.CENTER);
                 int paddingPx = dpToPx(5.0F);
                 actionButton.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
-                String buttonText = AdSdkHelper.xorToString(new byte[0], new byte[0]);
+                String buttonText = AdUtils.xorToString(new byte[0], new byte[0]);
                 if (TextUtils.isEmpty(buttonText)) {
                     actionButton.setVisibility(View.GONE);
                 } else {
@@ -282,7 +282,7 @@ public final class AdPopupView extends AdBaseView {
 
             if (this.adInfo != null) {
                 String emptyTag = AdManager.EMPTY_TAG;
-                AdConfigHolder.config.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdSdkHelper.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 1, "");
+                AdConfigHolder.instance.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 1, "");
                 AdLoaderManager dispatcher = this.adInfo.dispatcher;
                 AdCallback callback = this.adInfo.callback;
                 dispatcher.mainHandler.post(new AdResultRunnable(callback, 1));
@@ -290,9 +290,9 @@ public final class AdPopupView extends AdBaseView {
         } else {
             // Nothing to display: report the failure
             if (this.adInfo != null) {
-                AdSdkHelper.xorToString(new byte[0], new byte[0]);
+                AdUtils.xorToString(new byte[0], new byte[0]);
                 String emptyTag = AdManager.EMPTY_TAG;
-                AdConfigHolder.config.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdSdkHelper.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 3, "");
+                AdConfigHolder.instance.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 3, "");
                 AdLoaderManager dispatcher = this.adInfo.dispatcher;
                 AdCallback callback = this.adInfo.callback;
                 dispatcher.mainHandler.post(new AdResultRunnable(callback, 3));
@@ -315,8 +315,8 @@ public final class AdPopupView extends AdBaseView {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int strokeWidth = this.dpToPx(1.0F);
         int radius = this.dpToPx(5.0F);
-        int strokeColor = Color.parseColor(AdSdkHelper.xorToString(new byte[0], new byte[0]));
-        GradientDrawable drawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[0], new byte[0])));
+        int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0]));
+        GradientDrawable drawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0])));
         drawable.setCornerRadius((float)radius);
         drawable.setCornerRadii(new float[]{(float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius});
         drawable.setStroke(strokeWidth, strokeColor);

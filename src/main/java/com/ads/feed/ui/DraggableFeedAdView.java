@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.drasadex.ads.ActivityPopupWindow;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdImageLoader;
-import com.drasadex.ads.AdManager3;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.ads.AdManager;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdSlotMarker;
 import com.drasadex.ads.AdSourceWrapper;
 import com.drasadex.ads.CloseButtonListener;
@@ -53,8 +53,8 @@ public final class DraggableFeedAdView extends FrameLayout {
     private GradientDrawable getDownloadViewGradientDrawable() {
         final int borderWidth = dpToPx(1.0f);
         final int cornerRadius = dpToPx(5.0f);
-        final int borderColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        final int backgroundColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        final int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        final int backgroundColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         final GradientDrawable drawable = StringUtil.createRoundRectDrawable(backgroundColor);
         drawable.setCornerRadius(cornerRadius);
         drawable.setStroke(borderWidth, borderColor);
@@ -177,7 +177,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         brandTextView.setTextSize(8.0f);
         brandTextView.setTextColor(-1);
         brandTextView.setSingleLine(true);
-        brandTextView.setText(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        brandTextView.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         brandTextView.setBackgroundColor(Color.argb(80, 0, 0, 0));
         FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(-2, -2);
         brandParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -205,8 +205,8 @@ public final class DraggableFeedAdView extends FrameLayout {
         if (this.clickListener == null) {
             this.clickListener = new CloseButtonListener(this);
         }
-        final String managerTag = AdManager3.TAG;
-        AdManager3 manager = AdConfigHolder.adManager;
+        final String managerTag = AdManager.TAG;
+        AdManager manager = AdConfigHolder.instance;
         // The close button only reacts when the frequency rule does not block it
         if (!manager.isAdEnabled() || !manager.checkFrequencyRule(9, manager.requestKey, true)) {
             closeButton.setOnClickListener(this.clickListener);

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.drasadex.ads.ActivityPopup;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.DragListener;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.StringUtil;
@@ -97,8 +97,8 @@ public final class DraggableFeedAdView2 extends FrameLayout {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int borderWidth = dpToPx(1);
         int radius = dpToPx(5);
-        int borderColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        int backgroundColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        int backgroundColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         GradientDrawable gradientDrawable = StringUtil.createColorDrawable(backgroundColor);
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(borderWidth, borderColor);

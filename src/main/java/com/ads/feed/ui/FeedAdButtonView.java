@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.drasadex.ads.ActionClickListener2;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -27,8 +27,8 @@ public final class FeedAdButtonView extends RelativeLayout {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int borderWidth = dpToPx(1);
         int radius = dpToPx(5);
-        int borderColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawable = StringUtil.createColorDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})));
+        int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        GradientDrawable gradientDrawable = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(borderWidth, borderColor);
         return gradientDrawable;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.drasadex.ads.ActionClickListener;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdLoader2;
-import com.drasadex.ads.AdManager3;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.ads.AdManager;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ClickListener;
 import com.drasadex.ads.EmptyClickListener;
 import com.drasadex.ads.FeedAdListenerProxy;
@@ -77,20 +77,20 @@ public final class FeedAdView extends FrameLayout {
         this.setBackgroundColor(Color.TRANSPARENT);
 
         Context context = getContext();
-        int padding10 = AdSdkHelper.dpToPx(context, 10);
+        int padding10 = AdUtils.dpToPx(context, 10);
         int px = (int) (context.getResources().getDisplayMetrics().density * 50 + 0.5f);
         FrameLayout v = new FrameLayout(context);
         v.setBackgroundColor(Color.TRANSPARENT);
         FrameLayout.LayoutParams layoutParamsTemp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
             boolean enabled = AdLoader2.enabled;
-            String tag = AdManager3.TAG;
-            AdManager3 adManager = AdConfigHolder.adManager;
+            String tag = AdManager.TAG;
+            AdManager adManager = AdConfigHolder.instance;
             if (adManager.isAdEnabled() && adManager.splashVisible) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 displayMetrics = context.getResources().getDisplayMetrics();
                 layoutParamsTemp.width = displayMetrics.widthPixels;
-                layoutParamsTemp.height = AdSdkHelper.getScreenHeightPx(context);
+                layoutParamsTemp.height = AdUtils.getScreenHeightPx(context);
 
             }
         } catch (Throwable ignored) {
@@ -166,7 +166,7 @@ public final class FeedAdView extends FrameLayout {
         layoutParamsTe2.setMargins(0, dpToPx(10), 0, dpToPx(10));
         adContainerTemp.addView(topLayout, layoutParamsTe2);
         boolean isScreenSmallHeight = false;
-        int screenHeightDp = AdSdkHelper.screenHeightDp(context);
+        int screenHeightDp = AdUtils.screenHeightDp(context);
         if (screenHeightDp < 360) {
             isScreenSmallHeight = true;
         }
@@ -208,7 +208,7 @@ public final class FeedAdView extends FrameLayout {
         tvDesc.setTextSize(10);
         tvDesc.setTextColor(Color.WHITE);
         tvDesc.setSingleLine(true);
-        brand = AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+        brand = AdUtils.xorToString(new byte[]{}, new byte[]{});
         tvDesc.setText(brand);
         tvDesc.setBackgroundColor(Color.BLACK);
         tvDesc.getBackground().setAlpha(60);
@@ -223,7 +223,7 @@ public final class FeedAdView extends FrameLayout {
         LinearLayout starRow = new LinearLayout(context);
         starRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView starTextView = new TextView(context);
-        starTextView.setText(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        starTextView.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         starTextView.setTextColor(0xFFFF9933);
         starTextView.setTextSize(20);
         starTextView.setGravity(Gravity.CENTER);
@@ -277,7 +277,7 @@ public final class FeedAdView extends FrameLayout {
         tvDownload.setLayoutParams(downloadParams);
         adContainerTemp.addView(tvDownload);
 
-        animator = AdSdkHelper.createShakeAnimator(tvDownload);
+        animator = AdUtils.createShakeAnimator(tvDownload);
         animator.setRepeatCount(100);
 
         if (landscape) {
@@ -293,8 +293,8 @@ public final class FeedAdView extends FrameLayout {
                 clickViews2, registerParams, interactionListener, new FeedVideoListenerStubA());
 
         boolean enabled = AdLoader2.enabled;
-        String tag = AdManager3.TAG;
-        AdManager3 adManager = AdConfigHolder.adManager;
+        String tag = AdManager.TAG;
+        AdManager adManager = AdConfigHolder.instance;
         if (adManager.isAdEnabled() && !adManager.skipFlag) {
             FrameLayout container = adContainer;
             int padding = this.dpToPx(3);
@@ -335,8 +335,8 @@ public final class FeedAdView extends FrameLayout {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int borderWidth = dpToPx(1);
         int radius = dpToPx(20);
-        int borderColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawable = StringUtil.createColorDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})));
+        int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        GradientDrawable gradientDrawable = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         gradientDrawable.setStroke(borderWidth, borderColor);

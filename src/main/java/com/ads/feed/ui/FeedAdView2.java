@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drasadex.ads.AdManager3;
+import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.CallbackCleaner;
 import com.drasadex.ads.DelegateHolder;
 import com.drasadex.ads.ErrorMessages;
@@ -84,9 +84,9 @@ public final class FeedAdView2
     private GradientDrawable getDownloadViewGradientDrawable() {
         int stokeWidth = dp(1);//1dp 边框宽度
         int stokeRadius = dp(20);//20dp 矩形四角为圆角
-        int strokeColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{},
+        int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
+        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
         gd.setCornerRadius(stokeRadius);
         float topRadius = stokeRadius;
         gd.setCornerRadii(new float[]{topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius });
@@ -139,7 +139,7 @@ public final class FeedAdView2
         Context context = getContext();
 
 
-        int padding = AdSdkHelper.dpToPx(context, 10);
+        int padding = AdUtils.dpToPx(context, 10);
         int y60dp = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
 
         FrameLayout adLayout = this.contentLayout = new FrameLayout(context);
@@ -152,7 +152,7 @@ public final class FeedAdView2
 
         DisplayMetrics dm = new DisplayMetrics();
         widthdp = context.getResources().getDisplayMetrics().widthPixels;
-        heightpx = AdSdkHelper.getScreenHeightPx(context);
+        heightpx = AdUtils.getScreenHeightPx(context);
 
         LinearLayout rootView = new LinearLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
@@ -224,7 +224,7 @@ public final class FeedAdView2
         // 图标
         int iconSize;
 
-        if (AdSdkHelper.screenHeightDp(context) < 320) {
+        if (AdUtils.screenHeightDp(context) < 320) {
             iconSize = 60;
         } else {
             iconSize = 80;
@@ -281,7 +281,7 @@ public final class FeedAdView2
             adFlag.setTextSize(10);
             adFlag.setTextColor(Color.WHITE);
             adFlag.setSingleLine(true);
-            adFlag.setText(AdSdkHelper.xorToString(new byte[]{},
+            adFlag.setText(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
             adFlag.setBackgroundColor(Color.BLACK);
             adFlag.getBackground().setAlpha(60);
@@ -307,7 +307,7 @@ public final class FeedAdView2
              * 标题控件
              * */
             TextView discountPriceView = new TextView(context);
-            discountPriceView.setText(AdSdkHelper.xorToString(new byte[]{},
+            discountPriceView.setText(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
 
             discountPriceView.setTextColor(0xFFFF9933);
@@ -386,7 +386,7 @@ public final class FeedAdView2
 
         rootView.addView(actionBtn);
 
-        pulseAnimator = AdSdkHelper.createShakeAnimator(actionBtn);
+        pulseAnimator = AdUtils.createShakeAnimator(actionBtn);
         pulseAnimator.setRepeatCount(10);
 
         // 横屏时隐藏内容区和按钮
@@ -414,7 +414,7 @@ public final class FeedAdView2
      */
     private void setCloseView(ViewGroup parentContainer) {
         TextView closeView = new TextView(this.getContext());
-        closeView.setText(AdSdkHelper.xorToString(new byte[]{},
+        closeView.setText(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
         closeView.setTextColor(Color.WHITE);
         closeView.setTextSize(12);
@@ -433,12 +433,12 @@ public final class FeedAdView2
         );
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.rightMargin = dp(7);
-        params.topMargin = AdSdkHelper.getStatusBarHeight(this.getContext()) + params.rightMargin;
+        params.topMargin = AdUtils.getStatusBarHeight(this.getContext()) + params.rightMargin;
 
-        String flavorState = AdManager3.EMPTY_TAG;
+        String flavorState = AdManager.EMPTY_TAG;
 
         // 广告未开启或频率检查不通过时，才给关闭按钮添加点击事件
-        AdManager3 manager = AdConfigHolder.manager;
+        AdManager manager = AdConfigHolder.instance;
         if (!manager.isAdEnabled() || !manager.checkFrequencyRule(10, manager.requestKey, true)) {
             closeView.setOnClickListener(new SkipClickListener(this));
         }

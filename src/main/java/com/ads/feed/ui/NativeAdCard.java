@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickAction;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdClickListener2;
-import com.drasadex.ads.AdManager3;
+import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.ClickForwarder;
 import com.drasadex.ads.DrawableUtil;
@@ -66,8 +66,8 @@ public final class NativeAdCard extends AdBaseView {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int lineWidth = dpToPx(1);
         int round = dpToPx(5);
-        int strokeColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable shape = DrawableUtil.createSolidDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})));
+        int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        GradientDrawable shape = DrawableUtil.createSolidDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
         shape.setCornerRadius(round);
         shape.setStroke(lineWidth, strokeColor);
 
@@ -112,7 +112,7 @@ public final class NativeAdCard extends AdBaseView {
                 screenWidth = screenHeight;
             }
         } catch (Throwable t) {
-            screenWidth = AdSdkHelper.dpToPx(ctx, 300);
+            screenWidth = AdUtils.dpToPx(ctx, 300);
         }
         LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         wrapperParams.setMargins(dpToPx(5), dpToPx(2), dpToPx(5), dpToPx(2));
@@ -121,16 +121,16 @@ public final class NativeAdCard extends AdBaseView {
         // 根据内容类型选择不同布局分支
         if (!TextUtils.isEmpty(webContent)) {
             // ===== 分支一：HTML 内容模式 =====
-            WebView webView = AdSdkHelper.createAdWebView(ctx, adInfo);
+            WebView webView = AdUtils.createAdWebView(ctx, adInfo);
             int h = (int) (height * ctx.getResources().getDisplayMetrics().density + 0.5f);
             webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
             iconSection.addView(webView);
-            if (webContent.startsWith(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})) ||
-                    webContent.startsWith(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))) {
+            if (webContent.startsWith(AdUtils.xorToString(new byte[]{}, new byte[]{})) ||
+                    webContent.startsWith(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 webView.loadUrl(webContent);
             } else {
-                webView.loadDataWithBaseURL(null, webContent, AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
-                        AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), null);
+                webView.loadDataWithBaseURL(null, webContent, AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                        AdUtils.xorToString(new byte[]{}, new byte[]{}), null);
             }
         } else {
             // ===== 分支二：原生组件模式（图标 + 标题 + 描述 + 下载按钮 + 标签） =====
@@ -176,7 +176,7 @@ public final class NativeAdCard extends AdBaseView {
             downloadBtn.setTextSize(14.0f);
             downloadBtn.setTextColor(-1);
             downloadBtn.setSingleLine(true);
-            downloadBtn.setText(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            downloadBtn.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             downloadBtn.setBackground(getDownloadViewGradientDrawable());
             FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             btnParams.rightMargin = dpToPx(30);
@@ -193,7 +193,7 @@ public final class NativeAdCard extends AdBaseView {
             adLabel.setTextSize(10.0f);
             adLabel.setTextColor(0xFF888888);
             adLabel.setSingleLine(true);
-            adLabel.setText(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            adLabel.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelParams.gravity = 85;
             labelParams.bottomMargin = labelMargin;
@@ -204,10 +204,10 @@ public final class NativeAdCard extends AdBaseView {
 
         // ===== 通用：上报事件并通知回调 =====
         if (adInfo != null) {
-            String tag = AdManager3.EMPTY_TAG;
+            String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(adInfo.activity, "",
                     adInfo.slotId, adInfo.placement,
-                    AdSdkHelper.xorToString(new byte[]{}, new byte[]{}),
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}),
                     adInfo.extra, 1, "");
             adInfo.host.mainHandler.post(new AdResultRunnable(adInfo.callback, 1));
         }
@@ -219,27 +219,27 @@ public final class NativeAdCard extends AdBaseView {
     public final void bindData(JSONObject data, AdClickListener2 listener) {
         this.adInfo = (AdClickAction) listener;
 
-        setBackgroundColor(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{})));
+        setBackgroundColor(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
 
         try {
             // 1. 解析广告数据
-            this.iconUrl = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.title = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.description = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.category = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.timestamp = data.optLong(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.appId = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.clickUrl = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.videoUrl = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.actionText = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            this.iconUrl = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.title = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.description = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.category = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.timestamp = data.optLong(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.appId = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.clickUrl = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.videoUrl = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.actionText = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
 
-            this.height = data.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 80);
-            this.scale = data.optDouble(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 1.0);
-            this.muted = data.optInt(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
-            this.webContent = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.landingUrl = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.deepLink = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-            this.trackingUrl = data.optString(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+            this.height = data.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 80);
+            this.scale = data.optDouble(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1.0);
+            this.muted = data.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
+            this.webContent = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.landingUrl = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.deepLink = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            this.trackingUrl = data.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
 
             // 2. 校验必要数据，无数据则回调失败
             if (TextUtils.isEmpty(this.videoUrl) &&
@@ -247,7 +247,7 @@ public final class NativeAdCard extends AdBaseView {
                     TextUtils.isEmpty(this.clickUrl) &&
                     TextUtils.isEmpty(this.webContent) && (TextUtils.isEmpty(this.landingUrl) || TextUtils.isEmpty(this.deepLink))) {
                 if (adInfo != null) {
-                    AdSdkHelper.xorToString(new byte[]{}, new byte[]{});
+                    AdUtils.xorToString(new byte[]{}, new byte[]{});
                     adInfo.onAdFailed();
                 }
                 return;

@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.drasadex.ads.AdImageLoader;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ButtonClickListener;
 import com.drasadex.ads.NoOpMediaListener;
 import com.drasadex.ads.RemoveViewOnClick2;
@@ -53,8 +53,8 @@ public final class NativeAdLayout extends NativeAdContainer {
     private GradientDrawable getDownloadViewGradientDrawable() {
         final int borderWidth = dpToPx(1.0f);
         final int cornerRadius = dpToPx(5.0f);
-        final int borderColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
-        final int backgroundColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        final int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        final int backgroundColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         final GradientDrawable drawable = StringUtil.createRoundRectDrawable(backgroundColor);
         drawable.setCornerRadius(cornerRadius);
         drawable.setStroke(borderWidth, borderColor);
@@ -67,8 +67,8 @@ public final class NativeAdLayout extends NativeAdContainer {
             return;
         }
         try {
-            final int heightDp = AdSdkHelper.screenHeightDp(context);
-            final int widthDp = AdSdkHelper.screenWidthDp(context);
+            final int heightDp = AdUtils.screenHeightDp(context);
+            final int widthDp = AdUtils.screenWidthDp(context);
             adHeightDip = (int) ((1.0f * (heightDp > widthDp ? heightDp : widthDp) / 739.0f) * width);
             designWidth = width;
         } catch (final Throwable e) {

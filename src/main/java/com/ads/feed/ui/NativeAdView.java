@@ -23,9 +23,9 @@ import com.drasadex.ads.AdClickListener;
 import com.drasadex.ads.AdClickListener2;
 import com.drasadex.ads.AdClickListener3;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdManager3;
+import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
-import com.drasadex.ads.AdUtils;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdWebViewClient;
 import com.drasadex.ads.DrawableFactory;
 import com.drasadex.ads.ImageLoader;
@@ -382,9 +382,9 @@ public final class NativeAdView extends AdBaseView {
         addView(crossView, crossLayoutParams);
 
         if (this.adInfo != null) {
-            String reason = AdManager3.EMPTY_TAG;
+            String reason = AdManager.EMPTY_TAG;
             String slotId = this.adInfo.slotId;
-            AdConfigHolder.INSTANCE.reportEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
+            AdConfigHolder.instance.reportEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
                     new byte[]{}), this.adInfo.placement, 1, "");
             this.adInfo.owner.mainHandler.post(new AdResultRunnable(this.adInfo.callback, 1));
         }

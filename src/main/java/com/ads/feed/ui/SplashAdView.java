@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drasadex.ads.AdLoadRunnable;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 
 public final class SplashAdView extends FrameLayout {
     public final FrameLayout adContainer;
@@ -33,7 +33,7 @@ public final class SplashAdView extends FrameLayout {
         this.addView(this.skipContainer, layoutParams);
 
         this.skipText = new TextView(context);
-        this.skipText.setText(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+        this.skipText.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         this.skipText.setTextSize(15.0f);
         this.skipText.setTextColor(-1);
         LayoutParams textLayoutParams = new LayoutParams(-2, -2);

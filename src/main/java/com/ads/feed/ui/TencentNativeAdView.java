@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.drasadex.ads.AdSdkHelper;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.CloseClickListener;
 import com.drasadex.ads.ErrorMessages;
 import com.drasadex.ads.ImageLoader;
@@ -51,9 +51,9 @@ public final class TencentNativeAdView
     private GradientDrawable getDownloadViewGradientDrawable() {
         int stokeWidth = this.dp(1);//1dp 边框宽度
         int stokeRadius = this.dp(5);//5dp 圆角
-        int strokeColor = Color.parseColor(AdSdkHelper.xorToString(new byte[]{},
+        int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdSdkHelper.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
+        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
         float v = (float) stokeRadius;
         gd.setCornerRadius(v);
         // 仅下方两角为圆角
@@ -154,31 +154,31 @@ public final class TencentNativeAdView
         this.clickableViews.add(textView);
 
         if (!this.nativeAd.isAppAd()) {
-            textView.setText(AdSdkHelper.xorToString(new byte[]{},
+            textView.setText(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
         } else {
             int appStatus = this.nativeAd.getAppStatus();
             if (appStatus == 0) {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             } else if (appStatus == 1) {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             } else if (appStatus == 2) {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             } else if (appStatus == 4) {
                 // 显示下载进度
                 textView.setText(this.nativeAd.getProgress()
-                        + AdSdkHelper.xorToString(new byte[]{}, new byte[]{}));
+                        + AdUtils.xorToString(new byte[]{}, new byte[]{}));
             } else if (appStatus == 8) {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             } else if (appStatus == 16) {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             } else {
-                textView.setText(AdSdkHelper.xorToString(new byte[]{},
+                textView.setText(AdUtils.xorToString(new byte[]{},
                         new byte[]{}));
             }
         }
