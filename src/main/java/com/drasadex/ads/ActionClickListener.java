@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final FeedAdLoader2 owner;
+    public final AdPresenter owner;
 
-    public ActionClickListener(FeedAdLoader2 owner) {
+    public ActionClickListener(AdPresenter owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
         owner.manager.destroyExtraAds();
         owner.manager.notifyCallbackFailure(owner.callback, 2);
         owner.manager.reportAdEvent(owner.activity, owner.positionId, owner.title,
-                owner.dspName, AdUtils.decode(new byte[]{}, new byte[]{}),
+                owner.dspName, AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 owner.placementId, 2, owner.dspName);
     }
 }

@@ -6,16 +6,16 @@ import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
 
-public final class AdClickAction implements ClickListener {
+public final class AdClickAction implements AdClickListener2 {
 
-    public final AdHandler host;
+    public final AdLoaderManager host;
     public final Activity activity;
     public final String slotId;
     public final String placement;
     public final String extra;
     public final AdCallback callback;
 
-    public AdClickAction(AdHandler host, Activity activity, String slotId, String placement, String extra, AdCallback callback) {
+    public AdClickAction(AdLoaderManager host, Activity activity, String slotId, String placement, String extra, AdCallback callback) {
         this.host = host;
         this.activity = activity;
         this.slotId = slotId;
@@ -30,7 +30,7 @@ public final class AdClickAction implements ClickListener {
                 activity, "", slotId, placement,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 extra, 4, "");
-        host.mainHandler.post(new CallbackRunnable(callback, 4));
+        host.mainHandler.post(new AdResultRunnable(callback, 4));
         host.removeAllAds();
     }
 
@@ -39,6 +39,6 @@ public final class AdClickAction implements ClickListener {
                 activity, "", slotId, placement,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 extra, 3, "");
-        host.mainHandler.post(new CallbackRunnable(callback, 3));
+        host.mainHandler.post(new AdResultRunnable(callback, 3));
     }
 }

@@ -33,14 +33,14 @@ public final class AdClickHandler implements Runnable {
                     String appId = card.appId;
                     String category = card.category;
                     long timestamp = card.timestamp;
-                    ArrayList<String> pending = AdDownloader.pending;
+                    ArrayList<String> pending = AdDownloader.pendingDownloads;
                     // skip when the same entry is already being handled
                     synchronized (pending) {
                         if (pending.contains(category)) {
-                            AdDownloader.handler.post(new NoOpRunnable());
+                            AdDownloader.mainHandler.post(new NoOpRunnable());
                         } else {
                             pending.add(category);
-                            AdDownloader.executor.execute(new DownloadTask(context, appId, category, timestamp));
+                            AdDownloader.executor.execute(new ApkVerifyTask(context, appId, category, timestamp));
                         }
                     }
                 } else {

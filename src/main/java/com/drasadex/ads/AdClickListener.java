@@ -6,13 +6,13 @@ import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
 
-public final class AdClickListener implements ClickListener {
-    public final AdHandler owner;
+public final class AdClickListener implements AdClickListener2 {
+    public final AdLoaderManager owner;
     public final Activity activity;
     public final String slotId, adUnit, placement;
     public final AdCallback callback;
 
-    public AdClickListener(AdHandler owner, Activity activity, String slotId, String adUnit,
+    public AdClickListener(AdLoaderManager owner, Activity activity, String slotId, String adUnit,
                     String placement, AdCallback callback) {
         this.owner = owner;
         this.activity = activity;
@@ -27,13 +27,13 @@ public final class AdClickListener implements ClickListener {
         AdConfigHolder.instance.reportAdEvent(activity, "", slotId, adUnit,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 4, "");
         
-        this.owner.mainHandler.post(new CallbackRunnable(callback, 4));
+        this.owner.mainHandler.post(new AdResultRunnable(callback, 4));
         this.owner.removeCurrentAd();
     }
 
     public final void notifyFailed() {
         AdConfigHolder.instance.reportAdEvent(activity, "", slotId, adUnit,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), placement, 3, "");
-        this.owner.mainHandler.post(new CallbackRunnable(callback, 3));
+        this.owner.mainHandler.post(new AdResultRunnable(callback, 3));
     }
 }

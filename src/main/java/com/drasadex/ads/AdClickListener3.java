@@ -16,7 +16,7 @@ public final class AdClickListener3 implements View.OnClickListener {
         if (listener != null) {
             listener.owner.removeCurrentAd();
             AdCallback callback = listener.callback;
-            listener.owner.handler.post(new CallbackResultTask(callback, 2));
+            listener.owner.mainHandler.post(new AdResultRunnable(callback, 2));
         }
     }
 }

@@ -32,7 +32,7 @@ public final class AdClickRunnable3 implements Runnable {
                 AdUtils.launchMiniProgram(v.getContext(), v.bannerUrl, v.appPackage, v.downloadText);
             } else if (!TextUtils.isEmpty(v.videoUrl)) {
                 if (v.skipEnabled) {
-                    Intent intent = new Intent(AdUtils.decode(new byte[]{}, new byte[]{}),
+                    Intent intent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}),
                             Uri.parse(v.videoUrl));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -45,24 +45,24 @@ public final class AdClickRunnable3 implements Runnable {
                 String mediaUrl = v.mediaUrl;
                 String adTitle = v.adTitle;
                 long adId = v.adId;
-                ArrayList activeDownloads = AppDownloader.activeDownloads;
+                ArrayList activeDownloads = AdDownloader.pendingDownloads;
                 // A download already running for the same key is not started twice.
                 synchronized (activeDownloads) {
                     if (activeDownloads.contains(adTitle)) {
-                        AppDownloader.mainHandler.post(new AlreadyDownloadingRunnable());
+                        AdDownloader.mainHandler.post(new NoOpRunnable());
                     } else {
                         activeDownloads.add(adTitle);
-                        AppDownloader.executor.execute(new DownloadTask(context, mediaUrl, adTitle, adId));
+                        AdDownloader.executor.execute(new ApkVerifyTask(context, mediaUrl, adTitle, adId));
                     }
                 }
             } else {
                 String url = v.actionUrl;
                 if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(v.adTitle)) {
-                    url = AdUtils.decode(new byte[]{}, new byte[]{}) + v.adTitle;
+                    url = AdUtils.xorToString(new byte[]{}, new byte[]{}) + v.adTitle;
                 }
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
-                    Intent intent = new Intent(AdUtils.decode(new byte[]{}, new byte[]{}), uri);
+                    Intent intent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}), uri);
                     if (!TextUtils.isEmpty(v.clickUrl)) {
                         intent.setPackage(v.clickUrl);
                     }

@@ -33,10 +33,10 @@ public final class AdCloseClickListener implements View.OnClickListener {
         }
         AdClickAction adClickAction = host.adInfo;
         if (adClickAction != null) {
-            AdHandler adHandler = adClickAction.host;
-            adHandler.resetState();
+            AdLoaderManager adHandler = adClickAction.host;
+            adHandler.removeAllAds();
             AdCallback adCallback = adClickAction.callback;
-            adHandler.mainHandler.post(new CallbackRunnable(adCallback, 2));
+            adHandler.mainHandler.post(new AdResultRunnable(adCallback, 2));
         }
     }
 }

@@ -5,15 +5,15 @@ import com.drasadex.cbl.AdUtils;
 import com.xiaomi.ad.mediation.MMAdError;
 
 public final class AdErrorTask implements Runnable {
-    public final TemplateLoadState state;
+    public final ErrorHolder state;
 
-    public AdErrorTask(TemplateLoadState state) {
+    public AdErrorTask(ErrorHolder state) {
         this.state = state;
     }
 
     @Override
     public final void run() {
-        TemplateLoadState s = this.state;
+        ErrorHolder s = this.state;
         s.done = true;
         MMAdError error = new MMAdError(-200);
         error.errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{}) + s.total

@@ -12,7 +12,7 @@ public final class AdLoadState {
     public FeedAdListenerBase listener;
     public boolean cancelled;
 
-    public final AdLoader handler;
+    public final TemplateErrorHandler handler;
     public final ArrayList pendingAds;
     public MMAdError lastError;
     public final LoadTimeoutTask timeoutHandler;
@@ -28,7 +28,7 @@ public final class AdLoadState {
      * @param h 所属加载器
      * 初始化内部组件和默认状态
      */
-    public AdLoadState(AdLoader h) {
+    public AdLoadState(TemplateErrorHandler h) {
         this.handler = h;
         this.loading = false;
         this.loadedCount = 0;

@@ -16,11 +16,11 @@ import java.util.List;
 
 public final class AdLoader {
     public static volatile AdLoader instance;
-    public final HashMap splashCache = new HashMap();
-    public final HashMap fullScreenCache = new HashMap();
-    public final HashMap nativeCache = new HashMap();
-    public final HashMap bannerCache = new HashMap();
-    public final HashMap rewardCache = new HashMap();
+    public final HashMap<String, List> splashCache = new HashMap<>();
+    public final HashMap<String, List> fullScreenCache = new HashMap<>();
+    public final HashMap<String, List> nativeCache = new HashMap<>();
+    public final HashMap<String, List> bannerCache = new HashMap<>();
+    public final HashMap<String, List> rewardCache = new HashMap<>();
 
     public static AdLoader getInstance() {
         if (instance == null) {
@@ -164,7 +164,7 @@ public final class AdLoader {
                 }
             }
         }
-        NativeAdDispatcher loaderBanner = new NativeAdDispatcher(this);
+        AdLoader2 loaderBanner = new AdLoader2(this);
         loaderBanner.listener = callback;
         int count3 = toLoadKeys.size();
         loaderBanner.pendingAds.clear();

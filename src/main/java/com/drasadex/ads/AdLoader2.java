@@ -16,7 +16,7 @@ public final class AdLoader2 extends BaseState {
      * 超时任务。
      */
     public final RetryTask timeoutTask = new RetryTask(this);
-    public final AdCache cache;
+    public final AdLoader cache;
     public boolean waitForAll = false;
     // 主线程 Handler
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -31,16 +31,16 @@ public final class AdLoader2 extends BaseState {
     // 待处理广告请求列表
     public final ArrayList pendingAds = new ArrayList<>();
 
-    public AdLoader2(AdCache cache) {
+    public AdLoader2(AdLoader cache) {
         this.cache = cache;
         /**
          * 广告加载超时保护
          *
          * 为广告加载请求提供超时保护，防止请求无限等待。
-         * - 使用 {@link AdLoader#timeout} 定义的超时时间
+         * - 使用 {@link AdManager2#timeoutMs} 定义的超时时间
          * - 最小超时时间为 100ms
          */
-        final int timeout = AdLoader.getInstance().timeout;
+        final int timeout = AdManager2.getInstance().timeoutMs;
         handler.postDelayed(timeoutTask, timeout <= 100 ? 100 : timeout);
     }
 
@@ -81,7 +81,7 @@ public final class AdLoader2 extends BaseState {
                     if (pendingAds.size() > 0) {
                         boolean hit = false;
                         for (Object object : pendingAds) {
-                            AdRequest2 model = (AdRequest2) object;
+                            AdSlotKey model = (AdSlotKey) object;
                             if (model != null && Objects.equals(key, model.tag)) {
                                 hit = true;
                                 break;

@@ -99,7 +99,7 @@ public final class AdLoaderManager {
                         count = (Integer) showCounts.get(digestKey);
                         if (count >= maxShow) {
                             String tag = AdManager.EMPTY_TAG;
-                            AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-46, -116, -27, -124, 44, 64, -17, -78, -50, -84, -8, -121, 37, 83, -30}, new byte[]{-74, -27, -106, -12, 64, 33, -106, -10}), slotId, 3, AdUtils.xorToString(new byte[]{-77, 80, 15, 16, 2, -33, 93, -55, -20, 8, 1, 111}, new byte[]{}) + count);
+                            AdConfigHolder.instance.reportAdEvent(activity, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-46, -116, -27, -124, 44, 64, -17, -78, -50, -84, -8, -121, 37, 83, -30}, new byte[]{-74, -27, -106, -12, 64, 33, -106, -10}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}) + count);
                             mainHandler.post(new AdResultRunnable(cb, 3));
                             return;
                         }
@@ -179,13 +179,13 @@ public final class AdLoaderManager {
         }
         try {
             JSONObject jsObj = new JSONObject(data);
-            String pkg = jsObj.optString(AdUtils.xorToString(new byte[]{-116, -80, -76}, new byte[]{}));
+            String pkg = jsObj.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String adInfo = jsObj.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             jsObj.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             int maxShow = jsObj.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(pkg) && AdSdkUtils.isPackageInstalled(context, pkg)) {
                 String tag = AdManager.EMPTY_TAG;
-                AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{75, -21, -10, -104, 66, 91, -40, 125, 87, -57, -3, -127, 90}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 mainHandler.post(new AdResultRunnable(cb, 3));
                 return;
             }
@@ -197,7 +197,7 @@ public final class AdLoaderManager {
                         count = (Integer) showCounts.get(digestKey);
                         if (count >= maxShow) {
                             String tag = AdManager.EMPTY_TAG;
-                            AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{-4, 37, -58, -72, -52, 39, -72, -36, -32, 9, -51, -95, -44}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{-24, -50, -101, 29, 120, -62, 5, -10, -73, -106, -107, 98}, new byte[]{13, 121, 41, -8, -55, 87, -30, 82}) + count);
+                            AdConfigHolder.instance.reportAdEvent(context, "", pkg, adInfo, AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{-24, -50, -101, 29, 120, -62, 5, -10, -73, -106, -107, 98}, new byte[]{13, 121, 41, -8, -55, 87, -30, 82}) + count);
                             mainHandler.post(new AdResultRunnable(cb, 3));
                             return;
                         }
@@ -206,9 +206,9 @@ public final class AdLoaderManager {
                 }
             }
             AdPopupView adView2 = new AdPopupView(context);
-            adView2.bind(jsObj, new BannerClickListener(this, context, pkg, adInfo, slotId, cb), new RewardAdErrorListener(this, cb));
+            adView2.bind(jsObj, new AdClickListener(this, (Activity) context, pkg, adInfo, slotId, cb), new RewardAdErrorListener(this, cb));
             try {
-                int value = AdConfig.value;
+                int value = AdConfig2.DEFAULT_STATUS;
                 OverlayPopupWindow.dismissCurrent();
                 AdPopupView previous = rewardAdView;
                 if (previous != null) {
@@ -235,7 +235,7 @@ public final class AdLoaderManager {
 
     public final void removeCurrentAd() {
         try {
-            int value = AdConfig.value;
+            int value = AdConfig2.DEFAULT_STATUS;
             OverlayPopupWindow.dismissCurrent();
             NativeAdView current = feedAdView;
             if (current != null) {
@@ -251,7 +251,7 @@ public final class AdLoaderManager {
             if (current != null) {
                 removeFromParent(current);
             }
-            ViewGroup contentLayout = DecorViewHelper.getInstance().contentLayout;
+            ViewGroup contentLayout = OverlayManager.getInstance().contentLayout;
             if (contentLayout != null) {
                 contentLayout.removeAllViews();
             }

@@ -11,7 +11,7 @@ public final class AdLoaderSlot extends PopupWindow {
     public int offsetX;
     public int offsetY;
     public DragLayout dragLayout;
-    public final SlotTimerTask timerTask = new SlotTimerTask(this);
+    public final SlotDragListener timerTask = new SlotDragListener(this);
     public final SlotLifecycleCallbacks lifecycleCallback = new SlotLifecycleCallbacks(this);
 
     public AdLoaderSlot(Activity activity, int offsetX, int offsetY) {

@@ -26,10 +26,10 @@ public final class AdQueueDispatcher implements Runnable {
                 if (queue.templateListener != null) {
                     boolean dispatched = false;
                     if (queue.loader.cache.size() > 0) {
-                        List<Map.Entry<String, List<TemplateAdEntry>>> entries =
+                        List<Map.Entry<String, List<TemplateAdHolder>>> entries =
                                 new ArrayList<>(queue.loader.cache.entrySet());
                         Collections.sort(entries, new EntryTimeComparator());
-                        for (Map.Entry<String, List<TemplateAdEntry>> entry : entries) {
+                        for (Map.Entry<String, List<TemplateAdHolder>> entry : entries) {
                             if (entry == null) {
                                 continue;
                             }
@@ -38,7 +38,7 @@ public final class AdQueueDispatcher implements Runnable {
                             boolean matchesPending = true;
                             if (queue.requests.size() > 0) {
                                 matchesPending = false;
-                                for (AdRequest2 request : queue.requests) {
+                                for (AdSlotKey request : queue.requests) {
                                     if (request != null && Objects.equals(key, request.tag)) {
                                         matchesPending = true;
                                         break;
@@ -49,14 +49,14 @@ public final class AdQueueDispatcher implements Runnable {
                                 continue;
                             }
                             if (queue.loader.cache.containsKey(key)) {
-                                List<TemplateAdEntry> queued = queue.loader.cache.get(key);
+                                List<TemplateAdHolder> queued = queue.loader.cache.get(key);
                                 if (queued == null || queued.size() <= 0) {
                                     queue.loader.cache.remove(key);
                                     continue;
                                 }
                                 if (queue.templateListener != null) {
                                     TemplateAdListenerBase templateListener = queue.templateListener;
-                                    templateListener.currentKey = key;
+                                    templateListener.codeId = key;
                                     templateListener.onTemplateAd(queued.remove(0));
                                 }
                                 if (queued.size() <= 0) {

@@ -101,20 +101,20 @@ public final class AdSession extends RewardVideoAdListenerBase {
      */
     @Override
     public final void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
-        // Report load-success event; baseSlotId is the placement held by RewardVideoAdListenerBase
-        this.manager.reportAdEvent(this.activity, this.baseSlotId, "", "",
+        // Report load-success event; codeId is the placement held by BaseConfig
+        this.manager.reportAdEvent(this.activity, this.codeId, "", "",
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), this.requestId,
                 1001, "" + AdManager.getAdCounterValue(this.manager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
 
         if (rewardVideoAd == null || (this.manager.pausedFlag && rewardVideoAd.isExpired())) {
             this.manager.notifyCallbackFailure(this.callback, 3);
-            this.manager.reportAdEvent(this.activity, this.baseSlotId, "", "",
+            this.manager.reportAdEvent(this.activity, this.codeId, "", "",
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), this.requestId, 3,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}));
             return;
         }
 
-        this.positionId = this.baseSlotId;
+        this.positionId = this.codeId;
         if (this.manager.nativeFlag && rewardVideoAd.getConfig() != null) {
             this.positionId = rewardVideoAd.getConfig().adPositionId;
         }
@@ -150,10 +150,10 @@ public final class AdSession extends RewardVideoAdListenerBase {
         // Check frequency-based rules
         if (!this.adShown) {
             if (this.manager.isAdEnabled()) {
-                if (ConstantHolder.frequencyManager.matchesPrimaryRule(this.manager.textKeyB,
+                if (ConstantHolder.helper.meetsThreshold(this.manager.textKeyB,
                         AdUtils.xorToString(new byte[]{}, new byte[]{}), 4)) {
                     this.adShown = true;
-                } else if (ConstantHolder.frequencyManager.matchesSecondaryRule(this.manager.extraKey,
+                } else if (ConstantHolder.helper.meetsThresholdWithThird(this.manager.extraKey,
                         AdUtils.xorToString(new byte[]{}, new byte[]{}), 4)) {
                     this.adShown = true;
                 }

@@ -1,6 +1,6 @@
 package com.drasadex.ads;
 
-public final class AdSourceWrapper implements AdSlotMarker {
+public final class AdSourceWrapper implements TargetSource {
     public final ActivityPopupWindow source;
 
     public AdSourceWrapper(ActivityPopupWindow source) {

@@ -50,10 +50,10 @@ public final class ApkVerifyTask implements Runnable {
                     // 阶段3a: 文件有效 → 打开
                     AdDownloader.mainHandler.post(new FileOpener(file));
                 } else {
-                    AdDownloader.mainHandler.post(new DownloadFailedTask());
+                    AdDownloader.mainHandler.post(new NoOpRunnable());
                 }
             } else {
-                AdDownloader.mainHandler.post(new DownloadFailedTask());
+                AdDownloader.mainHandler.post(new NoOpRunnable());
             }
         } catch (Throwable ignored) {
         } finally {

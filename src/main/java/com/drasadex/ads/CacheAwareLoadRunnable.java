@@ -1,14 +1,12 @@
 package com.drasadex.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-
 import java.io.File;
 
 public class CacheAwareLoadRunnable implements Runnable {
-    public final ExecutorHolder host;
+    public final ImageLoaderEngine host;
     public final LoadAndDisplayImageTask bean;
 
-    public CacheAwareLoadRunnable(ExecutorHolder loader, LoadAndDisplayImageTask task) {
+    public CacheAwareLoadRunnable(ImageLoaderEngine loader, LoadAndDisplayImageTask task) {
         this.host = loader;
         this.bean = task;
     }
@@ -18,7 +16,7 @@ public class CacheAwareLoadRunnable implements Runnable {
         boolean cached = false;
 
         // Retrieve file for this URI
-        File file = this.host.loader.urlFileMap.get(this.bean.uri);
+        File file = this.host.configuration.diskCache.get(this.bean.uri);
 
         // Check cached
         if (file != null) {
@@ -27,13 +25,13 @@ public class CacheAwareLoadRunnable implements Runnable {
             }
         }
 
-        this.host.refreshExecutors();
+        this.host.initExecutorsIfNeeded();
 
         // Execute through proper executor
         if (cached) {
-            this.host.secondaryExecutor.execute(this.bean);
+            this.host.cachedImageExecutor.execute(this.bean);
         } else {
-            this.host.mainExecutor.execute(this.bean);
+            this.host.taskExecutor.execute(this.bean);
         }
     }
 }

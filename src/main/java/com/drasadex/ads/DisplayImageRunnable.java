@@ -1,7 +1,5 @@
 package com.drasadex.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-
 public class DisplayImageRunnable implements Runnable
 {
     public final LoadAndDisplayImageTask task;
@@ -19,6 +17,6 @@ public class DisplayImageRunnable implements Runnable
     public void run()
     {
         LoadAndDisplayImageTask task = this.task;
-        task.ࡣ.г(task.ൕ, ((ImageViewTarget) task.oOO00oO0).getImageView(), mWidth, mHeight);
+        task.ࡣ.г(task.uri, ((ImageViewTarget) task.oOO00oO0).getImageView(), mWidth, mHeight);
     }
 }

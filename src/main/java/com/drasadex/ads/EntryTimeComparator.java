@@ -17,8 +17,8 @@ public final class EntryTimeComparator implements Comparator {
             if (listA != null && listA.size() > 0 &&
                     listB != null && listB.size() > 0) {
 
-                TemplateAdEntry entryA = (TemplateAdEntry) listA.get(0);
-                TemplateAdEntry entryB = (TemplateAdEntry) listB.get(0);
+                TemplateAdHolder entryA = (TemplateAdHolder) listA.get(0);
+                TemplateAdHolder entryB = (TemplateAdHolder) listB.get(0);
 
                 if (entryA != null && entryB != null) {
                     // descending order

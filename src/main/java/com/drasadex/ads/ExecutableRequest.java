@@ -2,11 +2,13 @@ package com.drasadex.ads;
 
 import java.io.IOException;
 
-public class ExecutableRequest extends NamedTask {
-    public final PeerConnection.ReaderTask parent;
-    public final SparseIntSlots request;
+import okhttp3.internal.http2.Settings;
 
-    public ExecutableRequest(PeerConnection.ReaderTask parent, String name, Object[] args, SparseIntSlots request) {
+public class ExecutableRequest extends NamedTask {
+    public final Http2Connection.ReaderTask parent;
+    public final Settings request;
+
+    public ExecutableRequest(Http2Connection.ReaderTask parent, String name, Object[] args, Settings request) {
         super(name, args);
         this.parent = parent;
         this.request = request;
@@ -17,7 +19,7 @@ public class ExecutableRequest extends NamedTask {
         try {
             this.parent.connection.writer.applySettings(this.request);
         } catch (IOException e) {
-            PeerConnection.failConnection(this.parent.connection);
+            Http2Connection.failConnection(this.parent.connection);
         }
     }
 }

@@ -46,8 +46,8 @@ public final class FeedAdCallbackListener implements MMFeedAd.FeedAdInteractionL
                         AdUtils.xorToString(new byte[0], new byte[0]),
                         host.adId, host.title, host.requestId);
             }
-            String key = AdConstants.KEY;
-            SharedHolder.instance.report(host.activity, 1);
+            String key = AdConstants.KEY_PREFIX;
+            SharedHolder.instance.incrementCount(host.activity, 1);
         }
 
         if (!host.controller.hasUpdate) {

@@ -33,7 +33,7 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
                 this.owner.shown = true;
                 this.owner.owner.reportSelectedAd(this.owner.activity, this.owner.positionId, this.owner.slotId, this.owner.adId, this.owner.title, this.owner.slotName);
             }
-            SharedHolder.instance.recordEvent(this.owner.activity, 9);
+            SharedHolder.instance.incrementCount(this.owner.activity, 9);
         }
         this.owner.releaseAd(false);
     }
@@ -55,7 +55,7 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
         if (!this.owner.clicked) {
             this.owner.clicked = true;
             this.owner.owner.notifyCallbackFailure(this.owner.callback, 1);
-            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdUtils.decodeString(new byte[]{}, new byte[]{})).append(this.position).append(AdUtils.decodeString(new byte[]{}, new byte[]{})).append(this.owner.rendered).toString());
+            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.position).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.owner.rendered).toString());
         }
     }
 }

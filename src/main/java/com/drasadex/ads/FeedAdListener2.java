@@ -24,7 +24,7 @@ public final class FeedAdListener2 implements MMFeedAd.FeedAdInteractionListener
 
     @Override
     public final void onAdClicked(MMFeedAd ad) {
-        host.host.notifyNativeFailure(host.request, 4);
+        host.host.notifyCallbackFailure(host.request, 4);
         if (!host.clicked) {
             host.clicked = true;
             host.host.reportAdEvent(host.activity, host.positionId, host.title,
@@ -43,21 +43,21 @@ public final class FeedAdListener2 implements MMFeedAd.FeedAdInteractionListener
                 host.host.reportSelectedAd(host.activity, host.positionId, host.slotId,
                         host.materialUrl, host.title, host.sceneId);
             }
-            String key = AdConstants.KEY;
-            SharedHolder.instance.report(host.activity, 9);
+            String key = AdConstants.KEY_PREFIX;
+            SharedHolder.instance.incrementCount(host.activity, 9);
         }
-        host.host.destroyTemplateViews();
+        host.host.destroyTemplateAds();
     }
 
     @Override
     public final void onAdClosed(MMFeedAd ad) {
-        host.host.notifyNativeResult(host.request, 2);
+        host.host.notifyCallbackFailure(host.request, 2);
         host.host.splashLoadTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public final void onAdError(MMFeedAd ad, MMAdError error) {
-        host.host.notifyNativeResult(host.request, 3);
+        host.host.notifyCallbackFailure(host.request, 3);
         host.host.reportAdEvent(host.activity, host.positionId, host.title,
                 host.materialUrl, host.slotId, host.sceneId, 3, AdUtils.formatAdError(error, ""));
     }
@@ -66,7 +66,7 @@ public final class FeedAdListener2 implements MMFeedAd.FeedAdInteractionListener
     public final void onAdShown(MMFeedAd ad) {
         if (!host.exposed) {
             host.exposed = true;
-            host.host.notifyNativeFailure(host.request, 1);
+            host.host.notifyCallbackFailure(host.request, 1);
             host.host.reportAdEvent(host.activity, host.positionId, host.title,
                     host.materialUrl, host.slotId, host.sceneId, 1,
                     tag + AdUtils.xorToString(new byte[0], new byte[0]) + index

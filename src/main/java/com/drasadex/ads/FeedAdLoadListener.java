@@ -52,7 +52,7 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
     @Override
     public final void onFeedAdLoadError(MMAdError error) {
         AdUtils.postResultWithMessage(callback, error.externalErrorCode, 3, owner.mainHandler);
-        owner.reportAdEvent(activity, tag, "", "", slotId, slotName,
+        owner.reportAdEvent(activity, codeId, "", "", slotId, slotName,
                 3, AdUtils.formatAdError(error, ""));
     }
 
@@ -60,13 +60,13 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
     public final void onFeedAdLoaded(List<MMFeedAd> ads) {
         MMFeedAd ad = (ads != null && ads.size() > 0) ? ads.get(0) : null;
 
-        if (ad == null || (owner.feedAdB && ad.isExpired())) {
+        if (ad == null || (owner.pausedFlag && ad.isExpired())) {
             owner.notifyCallbackFailure(callback, 3);
-            owner.reportAdEvent(activity, tag, title, adId, slotId, slotName, 3, "");
+            owner.reportAdEvent(activity, codeId, title, adId, slotId, slotName, 3, "");
             return;
         }
 
-        positionId = tag;
+        positionId = codeId;
         if (owner.nativeFlag && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }

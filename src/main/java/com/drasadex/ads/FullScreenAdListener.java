@@ -37,16 +37,16 @@ public final class FullScreenAdListener implements MMFullScreenInterstitialAd.Fu
 
     @Override
     public void onAdShown(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
-        if (owner.shown) return;
-        owner.shown = true; // 标记已显示
-        owner.startTime = SystemClock.elapsedRealtime(); // 记录显示时间
+        if (owner.loadedFlag) return;
+        owner.loadedFlag = true; // 标记已显示
+        owner.loadTime = SystemClock.elapsedRealtime(); // 记录显示时间
         // 2. 回调通知
         owner.manager.notifyCallbackFailure(owner.callback, 1);
         // 3. 上报事件
-        owner.manager.reportAdEvent(owner.activity, owner.codeId, owner.slotId, owner.variant, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.subtype, 1, tag);
+        owner.manager.reportAdEvent(owner.activity, owner.codeId, owner.adTitle, owner.adSource, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.tag, 1, tag);
 
         // 5. 处理频次限制上报
-        if (owner.manager.isAdEnabled() && !ConstantHolder.helper.checkFrequency(owner.manager.textKeyB, AdUtils.xorToString(new byte[]{}, new byte[]{}), 5)) {
+        if (owner.manager.isAdEnabled() && !ConstantHolder.helper.meetsThreshold(owner.manager.textKeyB, AdUtils.xorToString(new byte[]{}, new byte[]{}), 5)) {
             if (rewardFlag || skipFlag || closeFlag) {
                 FullScreenLifecycleHandler.reportFullScreenState(mMFullScreenInterstitialAd, rewardFlag, skipFlag, closeFlag);
             }
@@ -54,15 +54,15 @@ public final class FullScreenAdListener implements MMFullScreenInterstitialAd.Fu
 
         // 6. 销毁插屏广告处理
         if (owner.manager.isAdEnabled()) {
-            if (owner.pending || owner.dismissed) {
+            if (owner.useFlag || owner.autoShow) {
                 owner.manager.destroyInterstitial();
-            } else if (AdManager.rollPercent(owner.level)) {
+            } else if (AdManager.rollPercent(owner.slotIndex)) {
                 owner.manager.destroyInterstitial();
             }
         }
 
         // 7. 显示时间记录
-        if (owner.timed) {
+        if (owner.shownFlag) {
             // 记录广告显示时间
             AdTimer.INSTANCE.timestamps.put(2, SystemClock.elapsedRealtime());
         }
@@ -71,18 +71,18 @@ public final class FullScreenAdListener implements MMFullScreenInterstitialAd.Fu
     @Override
     public void onAdClicked(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
         owner.manager.notifyCallbackFailure(owner.callback, 4); // 回调点击事件
-        if (!owner.clicked) {
-            owner.clicked = true;
-            owner.manager.reportAdEvent(owner.activity, owner.codeId, owner.slotId, owner.variant, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.subtype, 4, SystemClock.elapsedRealtime() - owner.startTime + AdUtils.xorToString(new byte[]{}, new byte[]{}) + owner.variant);
+        if (!owner.errorFlag) {
+            owner.errorFlag = true;
+            owner.manager.reportAdEvent(owner.activity, owner.codeId, owner.adTitle, owner.adSource, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.tag, 4, SystemClock.elapsedRealtime() - owner.loadTime + AdUtils.xorToString(new byte[]{}, new byte[]{}) + owner.adSource);
             // 延迟广告逻辑
-            if (!owner.delayScheduled && owner.manager.isAdEnabled() && owner.manager.currentState > 2000) {
-                owner.delayScheduled = true;
+            if (!owner.skipFlag && owner.manager.isAdEnabled() && owner.manager.currentState > 2000) {
+                owner.skipFlag = true;
                 owner.manager.scheduleDelayedSplash(owner.activity, owner.manager.currentState);
             }
             // 上报已选择广告事件
-            if (!owner.reported && !owner.reportedAlt && owner.manager.isAdEnabled()) {
-                owner.reported = true; // 标记已上报
-                owner.manager.reportSelectedAd(owner.activity, owner.codeId, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.variant, owner.slotId, owner.subtype);
+            if (!owner.closedFlag && !owner.sourceInstalled && owner.manager.isAdEnabled()) {
+                owner.closedFlag = true; // 标记已上报
+                owner.manager.reportSelectedAd(owner.activity, owner.codeId, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.adSource, owner.adTitle, owner.tag);
             }
 
             // 检查点击频率规则，满足则关闭广告
@@ -111,7 +111,7 @@ public final class FullScreenAdListener implements MMFullScreenInterstitialAd.Fu
         // 记录关闭时间
         owner.manager.feedLoadTime = SystemClock.elapsedRealtime();
         // 移除展示时记录的时间戳
-        if (owner.timed) {
+        if (owner.shownFlag) {
             AdTimer.INSTANCE.timestamps.remove(Integer.valueOf(2));
         }
     }
@@ -120,6 +120,6 @@ public final class FullScreenAdListener implements MMFullScreenInterstitialAd.Fu
     public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String s) {
         // 渲染失败，通知错误并上报
         owner.manager.notifyCallbackFailure(owner.callback, 3);
-        owner.manager.reportAdEvent(owner.activity, owner.codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.subtype, 3, i + AdUtils.xorToString(new byte[]{}, new byte[]{}) + s);
+        owner.manager.reportAdEvent(owner.activity, owner.codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.tag, 3, i + AdUtils.xorToString(new byte[]{}, new byte[]{}) + s);
     }
 }

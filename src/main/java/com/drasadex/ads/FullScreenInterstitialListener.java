@@ -53,16 +53,16 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
     @Override
     public final void onFullScreenInterstitialAdLoadError(MMAdError error) {
         AdUtils.postResultWithMessage(callback, error.externalErrorCode, 3, adManager.mainHandler);
-        adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.formatAdError(error, ""));
+        adManager.reportAdEvent(activity, codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.formatAdError(error, ""));
     }
 
     @Override
     public final void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-        adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 1001, "" + AdManager.getAdCounterValue(adManager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
+        adManager.reportAdEvent(activity, codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 1001, "" + AdManager.getAdCounterValue(adManager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
 
         if (ad == null || (adManager.pausedFlag && ad.isExpired())) {
             adManager.notifyCallbackFailure(callback, 3);
-            adManager.reportAdEvent(activity, placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            adManager.reportAdEvent(activity, codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, AdUtils.xorToString(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -73,7 +73,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
 
         adManager.destroySplashAd();
 
-        adPositionId = placementId;
+        adPositionId = codeId;
         if (adManager.nativeFlag && ad.getConfig() != null) {
             adPositionId = ad.getConfig().adPositionId;
         }

@@ -19,7 +19,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
      *
      * 用于上报广告事件、保存广告对象和投递回调。
      */
-    public final AdLoader manager;
+    public final AdManager2 manager;
 
     /**
      * Activity 引用。
@@ -61,7 +61,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
      */
     public boolean cached = false;
 
-    public FullScreenVideoListener(Activity activity, AdCallback callback, AdLoader manager) {
+    public FullScreenVideoListener(Activity activity, AdCallback callback, AdManager2 manager) {
         super();
         this.manager = manager;
         this.activity = activity;
@@ -82,12 +82,12 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
             manager.postCallback(callback, 3);
             return;
         }
-        adInfo = AdUtils.extractAdJson(ttFullScreenVideoAd);
+        adInfo = AdUtils.getFullScreenAdJson(ttFullScreenVideoAd);
         videoUrl = AdUtils.parseJsonField(adInfo);
         sourceName = AdUtils.parseJsonMessage(adInfo);
         cached = AdUtils.isValidUrl(videoUrl);
 
-        if (manager.rulesEnabled && AdConfigHolder.instance.checkFrequencyRule(2, manager.placementKey, true) && (!cached || AdSdkUtils.isPackageInstalled(activity, videoUrl))) {
+        if (AdConfigHolder.instance.isAdEnabled() && AdConfigHolder.instance.checkFrequencyRule(2, AdConfigHolder.instance.userKey, true) && (!cached || AdSdkUtils.isPackageInstalled(activity, videoUrl))) {
             manager.postCallback(callback, 3);
             return;
         }

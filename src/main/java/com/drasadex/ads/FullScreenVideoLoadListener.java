@@ -15,46 +15,46 @@ import java.util.List;
  */
 public final class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
 
-    public final FullScreenVideoLoader loader;
+    public final FullScreenVideoRequest loader;
     public final AdSlot slot;
 
-    public FullScreenVideoLoadListener(FullScreenVideoLoader d, AdSlot s) {
+    public FullScreenVideoLoadListener(FullScreenVideoRequest d, AdSlot s) {
         this.loader = d;
         this.slot = s;
     }
 
     @Override
     public final void onError(int code, String msg) {
-        FullScreenVideoLoader d = this.loader;
-        d.errorCode = code;
-        d.errorMessage = msg;
+        FullScreenVideoRequest d = this.loader;
+        d.status = code;
+        d.message = msg;
         d.loadCount++;
         // 计数达到预期数量、未设置数量或已标记时通知结果
-        if (d.loadCount == d.maxRetries
-                || d.maxRetries == 0
-                || d.retryOnError) {
-            d.notifyResult();
+        if (d.loadCount == d.pendingCount
+                || d.pendingCount == 0
+                || d.finished) {
+            d.deliverResult();
         }
     }
 
     @Override
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        FullScreenVideoLoader d = this.loader;
+        FullScreenVideoRequest d = this.loader;
         String slotId = this.slot.getCodeId();
         d.loadCount++;
 
         try {
-            List currentList = (List) d.holder.adMap.get(slotId);
+            List currentList = (List) d.holder.bannerCache.get(slotId);
             if (currentList == null) {
                 currentList = new ArrayList();
             }
             currentList.add(ad);
             if (currentList.size() > 0) {
-                d.holder.adMap.put(slotId, currentList);
+                d.holder.bannerCache.put(slotId, currentList);
             }
         } catch (Throwable ignored) {
         }
-        d.notifyResult();
+        d.deliverResult();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.android.gs.mi.AdCallback;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
-    public final AdLoader holder;
+    public final AdManager2 holder;
     public final Activity activity;
     public final AdCallback callback;
     public boolean loaded = false;
@@ -17,7 +17,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
     public String adId = "", adPrice = "", adType = "";
     public boolean cached = false;
 
-    public FullScreenVideoLoader(Activity activity, AdCallback callback, AdLoader holder) {
+    public FullScreenVideoLoader(Activity activity, AdCallback callback, AdManager2 holder) {
         this.holder = holder;
         this.activity = activity;
         this.callback = callback;
@@ -30,12 +30,12 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
             holder.postCallback(callback, 3);
             return;
         }
-        adType = AdUtils.extractAdJson(ad);
+        adType = AdUtils.getFullScreenAdJson(ad);
         adId = AdUtils.parseJsonField(adType);
         adPrice = AdUtils.parseJsonMessage(adType);
 
         cached = AdUtils.isValidUrl(adId);
-        if (holder.frequencyCheck && AdConfigHolder.instance.checkFrequencyRule(5, holder.frequencyCount, true)) {
+        if (AdConfigHolder.instance.isAdEnabled() && AdConfigHolder.instance.checkFrequencyRule(5, AdConfigHolder.instance.userKey, true)) {
             if (!cached || AppUtils.isPackageInstalled(activity, adId)) {
                 holder.postCallback(callback, 3);
                 return;
@@ -49,7 +49,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
     @Override
     public final void onError(int code, String message) {
         String errorDetail = code != 0 ? ErrorMessages.describe(code, "") : message;
-        holder.reportEvent(activity, slot, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, errorDetail);
+        holder.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, errorDetail);
         callback.result(3);
     }
 

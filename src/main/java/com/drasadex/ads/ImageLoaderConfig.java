@@ -3,6 +3,9 @@ package com.drasadex.ads;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -11,12 +14,12 @@ import java.io.InputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageLoaderConfig {
-    public final DiskCache memoryCache;
-    public final ImageCache diskCache;
-    public final DisplayOptions imageProcessor;
+    public final MemoryCache memoryCache;
+    public final DiskCache diskCache;
+    public final DisplayOptions defaultDisplayOptions;
     public final boolean skipDiskCache;
     public final Executor taskExecutor;
-    public final Executor cachedTaskExecutor;
+    public final Executor taskExecutorForCachedImages;
     public final Resources resources;
     public final int threadPriority;
     public final int threadPoolSize;
@@ -30,13 +33,13 @@ public final class ImageLoaderConfig {
     public ImageLoaderConfig(Builder builder) {
         resources = builder.context.getResources();
         taskExecutor = builder.taskExecutor;
-        cachedTaskExecutor = builder.cachedTaskExecutor;
+        taskExecutorForCachedImages = builder.taskExecutorForCachedImages;
         threadPoolSize = builder.threadPoolSize;
         threadPriority = builder.threadPriority;
         tasksProcessingType = builder.tasksProcessingType;
         memoryCache = builder.memoryCache;
         diskCache = builder.diskCache;
-        imageProcessor = builder.imageProcessor;
+        defaultDisplayOptions = builder.defaultDisplayOptions;
         downloader = builder.downloader;
         decoder = builder.decoder;
         loggingEnabled = builder.loggingEnabled;
@@ -85,20 +88,22 @@ public final class ImageLoaderConfig {
         public static final QueueProcessingType DEFAULT_PROCESSING_TYPE = QueueProcessingType.FIFO;
         public Context context;
         public Executor taskExecutor = null;
-        public Executor cachedTaskExecutor = null;
+        public Executor taskExecutorForCachedImages = null;
         public boolean loggingEnabled;
-        public DiskCache memoryCache;
-        public ImageCache diskCache;
-        public StringTransform imageProcessor2;
+        public MemoryCache memoryCache;
+        public DiskCache diskCache;
+        public FileNameGenerator fileNameGenerator;
         public boolean skipDiskCache = false;
         public ImageDownloader downloader;
         public QueueProcessingType tasksProcessingType;
         public int threadPoolSize;
         public boolean lowMemoryMode;
-        public long memoryCacheSize;
+        public long diskCacheSize;
         public int threadPriority;
         public AdMarker2 decoder;
-        public DisplayOptions imageProcessor;
+        public DisplayOptions defaultDisplayOptions;
+        public boolean customExecutor;
+        public boolean customExecutorForCachedImages;
         public boolean logHandler;
 
         public Builder(Context context) {
@@ -107,12 +112,12 @@ public final class ImageLoaderConfig {
             this.threadPriority = 3;
             this.lowMemoryMode = false;
             this.tasksProcessingType = DEFAULT_PROCESSING_TYPE;
-            this.memoryCacheSize = 0L;
+            this.diskCacheSize = 0L;
             this.diskCache = null;
             this.memoryCache = null;
-            this.imageProcessor2 = null;
+            this.fileNameGenerator = null;
             this.downloader = null;
-            this.imageProcessor = null;
+            this.defaultDisplayOptions = null;
             this.logHandler = false;
             this.context = context.getApplicationContext();
         }

@@ -15,7 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
@@ -49,7 +59,7 @@ public final class ImageLoaderManager {
         builder.lowMemoryMode = true;
 
         // 内存缓存
-        builder.memoryCache = new BitmapMemoryCache();
+        builder.memoryCache = new WeakMemoryCache();
 
         // 磁盘缓存大小
         if (builder.diskCache != null) {
@@ -58,7 +68,7 @@ public final class ImageLoaderManager {
         builder.diskCacheSize = 50 * 1024 * 1024;
 
         // 缓存名生成校验
-        HashFileNameGenerator nameGenerator = new HashFileNameGenerator();
+        HashCodeFileNameGenerator nameGenerator = new HashCodeFileNameGenerator();
         if (builder.diskCache != null) {
             Logger.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         }
@@ -87,7 +97,6 @@ public final class ImageLoaderManager {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
         displayBuilder.decodingOptions.inPreferredConfig = bitMapConfig;
-        displayBuilder.decodingOptions = new BitmapFactory.Options();
         DisplayOptions options = displayBuilder.build();
         builder.defaultDisplayOptions = options;
 
@@ -96,7 +105,7 @@ public final class ImageLoaderManager {
         // 读取超时duration
         int readTimeOut = 30 * 1000;
 
-        builder.downloader = new ImageDownloader2(context, connectionTimeOut, readTimeOut);
+        builder.downloader = new BaseImageDownloader(context, connectionTimeOut, readTimeOut);
         builder.loggingEnabled = true;
 
         if (builder.taskExecutor == null) {
@@ -114,7 +123,7 @@ public final class ImageLoaderManager {
 
         if (builder.diskCache == null) {
             if (builder.fileNameGenerator == null) {
-                builder.fileNameGenerator = new DefaultFileNameGenerator();
+                builder.fileNameGenerator = new HashCodeFileNameGenerator();
             }
             Context builderContext = builder.context;
             FileNameGenerator generator = builder.fileNameGenerator;
@@ -153,11 +162,11 @@ public final class ImageLoaderManager {
             builder.memoryCache = new LruMemoryCache(memoryCacheSize);
         }
         if (builder.lowMemoryMode) {
-            builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, new CacheKeyComparator());
+            builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
         }
         if (builder.downloader == null) {
             Context builderContext = builder.context;
-            builder.downloader = new ImageDownloader2(builderContext);
+            builder.downloader = new BaseImageDownloader(builderContext);
         }
         if (builder.decoder == null) {
             boolean loggingEnabled = builder.loggingEnabled;
@@ -166,7 +175,7 @@ public final class ImageLoaderManager {
         if (builder.defaultDisplayOptions == null) {
             builder.defaultDisplayOptions = new DisplayOptions.Builder().build();
         }
-        ImageLoaderConfig configuration = new ImageLoaderConfig(builder, null);
+        ImageLoaderConfig configuration = new ImageLoaderConfig(builder);
 
         // 实例化
         ImageLoader loader = ImageLoader.getInstance();
@@ -186,12 +195,12 @@ public final class ImageLoaderManager {
     public static void displayImage(ImageView imageView, String url) {
         ImageLoader loader = imageLoader;
         if (loader != null) {
-            ImageViewAware imageAware = new ImageViewAware(imageView);
+            ImageViewTarget imageAware = new ImageViewTarget(imageView);
             ImageLoaderConfig configuration = loader.configuration;
             if (configuration == null) {
                 throw new IllegalStateException("ImageLoader must be init with configuration before using");
             }
-            LoadingListener listener = loader.defaultListener;
+            ImageLoadingListener listener = loader.defaultListener;
             DisplayOptions options = configuration.defaultDisplayOptions;
             if (TextUtils.isEmpty(url)) {
                 loader.engine.cacheKeys.remove(Integer.valueOf(imageAware.getId()));
@@ -210,7 +219,7 @@ public final class ImageLoaderManager {
                 DisplayMetrics displayMetrics = loader.configuration.resources.getDisplayMetrics();
                 int widthPixels = displayMetrics.widthPixels;
                 int heightPixels = displayMetrics.heightPixels;
-                ImageSize maxImageSize = ImageSizeUtils.maxImageSize;
+                OrientedSize maxImageSize = ImageSizeUtils.maxImageSize;
 
                 // 目标宽度：实际宽度、布局宽度、最大宽度，依次尝试
                 View widthView = imageAware.viewRef.get();
@@ -232,7 +241,7 @@ public final class ImageLoaderManager {
                 if (width <= 0) {
                     ImageView wrappedView = (ImageView) imageAware.viewRef.get();
                     if (wrappedView != null) {
-                        width = ImageViewAware.getImageViewFieldValue(wrappedView, "mMaxWidth");
+                        width = ImageViewTarget.getIntField(wrappedView, "mMaxWidth");
                     }
                 }
                 if (width > 0) {
@@ -259,11 +268,11 @@ public final class ImageLoaderManager {
                 if (height <= 0) {
                     ImageView wrappedView = (ImageView) imageAware.viewRef.get();
                     if (wrappedView != null) {
-                        height = ImageViewAware.getImageViewFieldValue(wrappedView, "mMaxHeight");
+                        height = ImageViewTarget.getIntField(wrappedView, "mMaxHeight");
                     }
                 }
                 int targetHeight = height > 0 ? height : heightPixels;
-                ImageSize targetSize = new ImageSize(widthPixels, targetHeight);
+                OrientedSize targetSize = new OrientedSize(widthPixels, targetHeight);
                 String memoryCacheKey = new StringBuilder(url).append("_").append(targetSize.width).append("")
                         .append(targetSize.height).toString();
                 loader.engine.cacheKeys.put(imageAware.getId(), memoryCacheKey);
@@ -293,7 +302,7 @@ public final class ImageLoaderManager {
                             executorEngine.cachedImageExecutor.execute(task);
                         }
                     } else {
-                        BitmapDisplayer displayer = options.displayer;
+                        ImageViewDisplayer displayer = options.displayer;
                         LoadedFrom from = LoadedFrom.MEMORY_CACHE;
                         displayer.display(bitmap, imageAware);
                         imageAware.getWrappedView();
@@ -322,7 +331,7 @@ public final class ImageLoaderManager {
                         task.run();
                     } else {
                         ImageLoaderEngine executorEngine = loader.engine;
-                        executorEngine.taskDistributor.execute(new LoadTaskRunnable(executorEngine, task));
+                        executorEngine.taskDistributor.execute(new CacheAwareLoadRunnable(executorEngine, task));
                     }
                 }
             }

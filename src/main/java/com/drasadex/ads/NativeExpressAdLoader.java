@@ -58,7 +58,7 @@ public final class NativeExpressAdLoader extends BaseState {
                         while (i2 < size) {
                             Object adObj = ads.get(i2);
                             i2 = i2 + 1;
-                            AdRequest2 adRequest = (AdRequest2) adObj;
+                            AdSlotKey adRequest = (AdSlotKey) adObj;
                             if (adRequest != null && Objects.equals(tag, adRequest.tag)) {
                                 matched = true;
                                 break;
@@ -77,7 +77,7 @@ public final class NativeExpressAdLoader extends BaseState {
                             result.add(ad);
                             if (this.listener != null) {
                                 AbstractNativeExpressAdListener listener = this.listener;
-                                listener.currentKey = tag;
+                                listener.codeId = tag;
                                 listener.onNativeExpressAdLoad(result);
                             }
                             if (list.size() > 0) {

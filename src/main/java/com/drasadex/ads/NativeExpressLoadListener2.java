@@ -25,8 +25,8 @@ public final class NativeExpressLoadListener2 implements TTAdNative.NativeExpres
 
     @Override
     public void onError(int i, String s) {
-        loader.errorCode = i;
-        loader.errorMessage = s;
+        loader.status = i;
+        loader.message = s;
         if (++loader.errorCount == loader.loadCount || loader.loadCount == 0 || loader.finished) {
             loader.notifyTimeout();
         }

@@ -55,9 +55,9 @@ public final class RewardListener extends FullScreenAdListenerBase {
 
     @Override
     public final void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
-        this.manager.reportAdEvent(this.activity, this.placementId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), this.tag, 1001, "" + AdManager.getAdCounterValue(this.manager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
+        this.manager.reportAdEvent(this.activity, this.codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), this.tag, 1001, "" + AdManager.getAdCounterValue(this.manager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
         if (mMFullScreenInterstitialAd != null && (!this.manager.pausedFlag || !mMFullScreenInterstitialAd.isExpired())) {
-            this.positionId = this.placementId;
+            this.positionId = this.codeId;
             if (this.manager.nativeFlag && mMFullScreenInterstitialAd.getConfig() != null) {
                 this.positionId = mMFullScreenInterstitialAd.getConfig().adPositionId;
             }

@@ -66,12 +66,12 @@ public final class RewardVideoListener extends RewardVideoAdListenerBase {
 
     @Override
     public final void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
-        this.adManager.reportAdEvent(this.activity, this.placementId, "", "",
+        this.adManager.reportAdEvent(this.activity, this.codeId, "", "",
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), this.requestId, 1001,
                 "" + AdManager.getAdCounterValue(this.adManager, AdUtils.xorToString(new byte[]{}, new byte[]{})));
 
         if (ad != null && (!this.adManager.pausedFlag || !ad.isExpired())) {
-            this.positionId = this.placementId;
+            this.positionId = this.codeId;
             if (this.adManager.nativeFlag && ad.getConfig() != null) {
                 this.positionId = ad.getConfig().adPositionId;
             }
@@ -129,7 +129,7 @@ public final class RewardVideoListener extends RewardVideoAdListenerBase {
 
         // no ad, or an expired one that must not be shown
         this.adManager.notifyCallbackFailure(this.callback, 3);
-        this.adManager.reportAdEvent(this.activity, this.placementId, "", "",
+        this.adManager.reportAdEvent(this.activity, this.codeId, "", "",
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), this.requestId, 3,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}));
     }

@@ -14,12 +14,12 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
 
     public final TemplateErrorHandler errorHandler;
     public final AdLoadState2 state;
-    public final AdRequest2 request;
+    public final AdSlotKey request;
     public final String slotId;
 
     public RewardVideoLoadListener(TemplateErrorHandler errorHandler,
                                    AdLoadState2 state,
-                                   AdRequest2 request,
+                                   AdSlotKey request,
                                    String slotId) {
         this.errorHandler = errorHandler;
         this.state = state;
@@ -48,7 +48,7 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
     public final void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
 
         AdLoadState2 state = this.state;
-        AdRequest2 requestInfo = request;
+        AdSlotKey requestInfo = request;
 
         String key = requestInfo.tag;
 

@@ -2,14 +2,14 @@ package com.drasadex.ads;
 
 public final class ShowCallbackRunnable implements Runnable {
 
-    public final BannerActionListener owner;
+    public final SplashListenerProxy owner;
 
-    public ShowCallbackRunnable(BannerActionListener owner) {
+    public ShowCallbackRunnable(SplashListenerProxy owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.owner.onAdShow();
+        owner.listener.onAdShow();
     }
 }

@@ -20,7 +20,7 @@ public final class SplashAdListener5 implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public final void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-        this.owner.onLoadFailed(csjAdError.getCode(), csjAdError.getMsg());
+        this.owner.setResult(csjAdError.getCode(), csjAdError.getMsg());
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class SplashAdListener5 implements TTAdNative.CSJSplashAdListener {
         String codeId = this.adSlot.getCodeId();
         owner.receivedCount++;
         try {
-            List adList = (List) owner.loader.cache.get(codeId);
+            List adList = (List) owner.loader.splashCache.get(codeId);
             if (adList == null) {
                 adList = new ArrayList<>();
             }
             adList.add(csjSplashAd);
             if (adList.size() > 0) {
-                owner.loader.cache.put(codeId, adList);
+                owner.loader.splashCache.put(codeId, adList);
             }
         } catch (Throwable ignored) {
         }
@@ -49,7 +49,7 @@ public final class SplashAdListener5 implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public final void onSplashLoadFail(CSJAdError error) {
-        this.owner.onLoadFailed(error.getCode(), error.getMsg());
+        this.owner.setResult(error.getCode(), error.getMsg());
     }
 
 }

@@ -18,7 +18,7 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
     @Override
     public void onSplashAdShow(CSJSplashAd ad) {
         AdManager2 owner = host.owner;
-        owner.reportEvent(host.activity, host.slotId, adId,
+        owner.reportEvent(host.activity, host.codeId, adId,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, "");
         owner.postCallback(host.callback, 1);
     }
@@ -47,7 +47,7 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
         if (!target.showing) {
             target.showing = true;
             AdManager2 next = target.owner;
-            next.reportEvent(target.activity, target.slotId, adId,
+            next.reportEvent(target.activity, target.codeId, adId,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, "");
             target.owner.postCallback(target.callback, 4);
         }

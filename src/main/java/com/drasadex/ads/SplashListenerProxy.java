@@ -34,7 +34,7 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
     public void onAdShow() {
         String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
-        AdShowRunnable showRunnable = new AdShowRunnable(this);
+        ShowCallbackRunnable showRunnable = new ShowCallbackRunnable(this);
         manager.mainHandler.post(showRunnable);
     }
 

@@ -14,7 +14,7 @@ public final class StateUpdateTask implements Runnable {
         NativeExpressAdLoader state = this.state;
         state.finished = true;
         String text = AdUtils.xorToString(new byte[]{}, new byte[]{});
-        state.errorCode = 0;
+        state.status = 0;
         state.message = text;
         state.errorCount++;
         int count = state.errorCount;

@@ -31,13 +31,13 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
             String positionId = this.owner.positionId;
             String adId = this.owner.adId;
             String name = this.owner.adSource;
-            String tag = AdUtils.decodeString(new byte[]{}, new byte[]{});
+            String tag = AdUtils.xorToString(new byte[]{}, new byte[]{});
             String id = this.owner.slotId;
             int eventType = 4;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(SystemClock.elapsedRealtime() - this.owner.requestTime);
-            stringBuilder.append(AdUtils.decodeString(new byte[]{}, new byte[]{}));
-            stringBuilder.append(this.owner.adFilled ? AdUtils.decodeString(new byte[]{}, new byte[]{}) : "");
+            stringBuilder.append(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            stringBuilder.append(this.owner.adFilled ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : "");
             stringBuilder.append(this.owner.adSource);
             adManager.reportAdEvent(activity, positionId, adId, name, tag, id, eventType, stringBuilder.toString());
             if (!this.owner.disposed && this.owner.adManager.isAdEnabled()) {
@@ -50,7 +50,7 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
             }
             if (!this.owner.requestSent && !this.owner.adShown && this.owner.adManager.isAdEnabled()) {
                 this.owner.requestSent = true;
-                this.owner.adManager.reportSelectedAd(this.owner.activity, this.owner.positionId, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.adSource, this.owner.adId, this.owner.slotId);
+                this.owner.adManager.reportSelectedAd(this.owner.activity, this.owner.positionId, AdUtils.xorToString(new byte[]{}, new byte[]{}), this.owner.adSource, this.owner.adId, this.owner.slotId);
             }
         }
         if (!this.owner.adManager.hasUpdate) {
@@ -71,13 +71,13 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
             this.owner.impressionReported = true;
             this.owner.requestTime = SystemClock.elapsedRealtime();
             this.owner.adManager.notifyCallbackFailure(this.owner.callback, 1);
-            this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 1, this.slotId);
+            this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.xorToString(new byte[]{}, new byte[]{}), this.owner.slotId, 1, this.slotId);
             if (this.owner.adManager.isAdEnabled() && (this.isRewardEnabled || this.isPreloaded)) {
                 AdManager adManager = this.owner.adManager;
                 if (!adManager.checkFrequencyRule(7, adManager.deviceNote, false)) {
                     adManager = this.owner.adManager;
                     if (!adManager.checkFrequencyRule(7, adManager.sessionKey, false)) {
-                        AdBridge.setBannerVisibility(this.owner.templateView, this.isRewardEnabled, this.isPreloaded);
+                        AdHelper.setBannerVisibility(this.owner.templateView, this.isRewardEnabled, this.isPreloaded);
                     }
                 }
             }
@@ -89,6 +89,6 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
     public final void onError(MMAdError adError) {
         String string = adError != null ? adError.externalErrorCode : "";
         AdUtils.postResultWithMessage(this.owner.callback, string, 3, this.owner.adManager.mainHandler);
-        this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.decodeString(new byte[]{}, new byte[]{}), this.owner.slotId, 3, AdUtils.formatAdError(adError, ""));
+        this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.xorToString(new byte[]{}, new byte[]{}), this.owner.slotId, 3, AdUtils.formatAdError(adError, ""));
     }
 }

@@ -22,11 +22,11 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     @Override
     public void onAdShow() {
         RewardVideoLoader o = owner;
-        o.adRequester.reportEvent(o.activity, o.adPlacement, o.adType,
-                AdUtils.decode(new byte[]{}, new byte[]{}), 1, o.adToken);
+        o.adRequester.reportEvent(o.activity, o.codeId, o.adType,
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, o.adToken);
         o.callback.result(1);
-        o.adRequester.permissionRequestTimeKey.recordShown(o.adType);
-        o.adRequester.permissionRequestTimeKey.recordShown(o.adToken);
+        o.adRequester.throttle.record(o.adType);
+        o.adRequester.throttle.record(o.adToken);
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
         RewardVideoLoader o = owner;
         if (!o.rewarded) {
             o.rewarded = true;
-            o.adRequester.reportEvent(o.activity, o.adPlacement, o.adType,
-                    AdUtils.decode(new byte[]{}, new byte[]{}), 4, o.adData);
+            o.adRequester.reportEvent(o.activity, o.codeId, o.adType,
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, o.adData);
             o.callback.result(4);
             boolean initialized = AdLoader2.initialized;
             String tag = AdManager.TAG;
@@ -51,9 +51,9 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
                 }
                 if (!o.skipped && !TextUtils.isEmpty(o.adToken)) {
                     o.skipped = true;
-                    instance.reportSelectedAd(o.activity, o.adPlacement,
-                            AdUtils.decode(new byte[]{}, new byte[]{}), o.adToken, o.adType,
-                            AdUtils.decode(new byte[]{}, new byte[]{}));
+                    instance.reportSelectedAd(o.activity, o.codeId,
+                            AdUtils.xorToString(new byte[]{}, new byte[]{}), o.adToken, o.adType,
+                            AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 }
             }
         }
@@ -77,16 +77,16 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     @Override
     public void onVideoComplete() {
         RewardVideoLoader o = owner;
-        o.adRequester.reportEvent(o.activity, o.adPlacement, "",
-                AdUtils.decode(new byte[]{}, new byte[]{}), 5, "");
+        o.adRequester.reportEvent(o.activity, o.codeId, "",
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), 5, "");
         o.callback.result(5);
     }
 
     @Override
     public void onVideoError() {
         RewardVideoLoader o = owner;
-        o.adRequester.reportEvent(o.activity, o.adPlacement, "",
-                AdUtils.decode(new byte[]{}, new byte[]{}), 3, "");
+        o.adRequester.reportEvent(o.activity, o.codeId, "",
+                AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, "");
         o.callback.result(3);
     }
 

@@ -21,7 +21,7 @@ public final class VideoAdListener implements TTFullScreenVideoAd.FullScreenVide
         FullScreenVideoListener s = state;
         if (s.rewardFlag) return;
         s.rewardFlag = true;
-        s.manager.reportEvent(s.activity, s.slotId, s.sourceName,
+        s.manager.reportEvent(s.activity, s.codeId, s.sourceName,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, s.adInfo);
         s.callback.result(4);
 
@@ -38,7 +38,7 @@ public final class VideoAdListener implements TTFullScreenVideoAd.FullScreenVide
 
         if (!s.closeFlag && !TextUtils.isEmpty(s.videoUrl)) {
             s.closeFlag = true;
-            adManager.reportSelectedAd(s.activity, s.slotId, AdUtils.xorToString(new byte[]{}, new byte[]{}), s.videoUrl, s.sourceName, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            adManager.reportSelectedAd(s.activity, s.codeId, AdUtils.xorToString(new byte[]{}, new byte[]{}), s.videoUrl, s.sourceName, AdUtils.xorToString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -53,17 +53,17 @@ public final class VideoAdListener implements TTFullScreenVideoAd.FullScreenVide
     @Override
     public final void onAdShow() {
         FullScreenVideoListener s = state;
-        s.manager.reportEvent(s.activity, s.slotId, s.sourceName,
+        s.manager.reportEvent(s.activity, s.codeId, s.sourceName,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, state.videoUrl);
         state.callback.result(1);
-        s.manager.tracker.markShown(s.sourceName);
-        s.manager.tracker.markShown(s.videoUrl);
+        s.manager.throttle.record(s.sourceName);
+        s.manager.throttle.record(s.videoUrl);
     }
 
     @Override
     public final void onVideoComplete() {
         FullScreenVideoListener s = state;
-        s.manager.reportEvent(s.activity, s.slotId, s.sourceName,
+        s.manager.reportEvent(s.activity, s.codeId, s.sourceName,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 5, "");
         state.callback.result(5);
     }

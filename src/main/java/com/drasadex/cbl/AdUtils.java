@@ -43,7 +43,7 @@ import com.bytedance.sdk.openadsdk.z.x;
 import com.ads.feed.ui.AppStarter;
 import com.miui.zeus.landingpage.sdk.activity.WebViewActivity;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNewPE;
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.drasadex.ads.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -1067,8 +1067,8 @@ public abstract class AdUtils {
     }
 
     public static void showBannerAd(Activity activity, final FrameLayout container, AdCallback cb) {
-        if (AdHandler.getInstance().requestStore.isBlocked()) { cb.result(3); return; }
-        AdHandler adHandler = AdHandler.getInstance();
+        if (AdLoaderManager.getInstance().requestStore.isBlocked()) { cb.result(3); return; }
+        AdLoaderManager adHandler = AdLoaderManager.getInstance();
         String slot = AdSlots.splashSlot;
         AdConfigHolder.instance.fetchKeyConfig(activity, xorToString(new byte[]{}, new byte[]{}),
                 new SplashResponseHandler(adHandler, cb, activity, container));
@@ -1315,7 +1315,7 @@ public abstract class AdUtils {
         return output;
     }
 
-    public static WebView createWebView(Context context, WebPageListener listener) {
+    public static WebView createWebView(Context context, AdClickListener2 listener) {
         WebView view = new WebView(context);
         view.setBackgroundColor(0);
         WebSettings settings = view.getSettings();
@@ -1338,7 +1338,7 @@ public abstract class AdUtils {
         byte[] key = {};
         int i = 0;
         int k = 0;
-        while (i < 9) {
+        while (i < data.length) {
             if (k >= 8) {
                 k = 0;
             }
@@ -1377,7 +1377,7 @@ public abstract class AdUtils {
                 ? new LIFOLinkedBlockingDeque<Runnable>()
                 : new LinkedBlockingQueue<Runnable>();
         return new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS, queue,
-                new PriorityThreadFactory(threadPriority, ""));
+                new NamedThreadFactory(threadPriority, ""));
     }
 
     public static long parseLongSafe(String value) {

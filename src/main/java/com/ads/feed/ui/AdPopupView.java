@@ -24,10 +24,10 @@ import com.drasadex.ads.AdLoaderManager;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
 import com.drasadex.cbl.AdUtils;
-import com.drasadex.ads.BannerClickListener;
+import com.drasadex.ads.AdClickListener;
 import com.drasadex.ads.CloseClickListener;
-import com.drasadex.ads.DrawableUtils;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.StringUtil;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.PostClickListener;
 import com.drasadex.ads.RewardAdErrorListener;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public final class AdPopupView extends AdBaseView {
     public String  webContent;
-    public BannerClickListener adInfo;
+    public AdClickListener adInfo;
     public RewardAdErrorListener clickListener;
     public String imageUrl;
     public String logoUrl;
@@ -71,7 +71,7 @@ public final class AdPopupView extends AdBaseView {
         super(context);
     }
 
-    public final void bind(JSONObject data, BannerClickListener info, RewardAdErrorListener listener) {
+    public final void bind(JSONObject data, AdClickListener info, RewardAdErrorListener listener) {
         this.adInfo = info;
         this.clickListener = listener;
         Configuration config = this.getContext().getResources().getConfiguration();
@@ -160,9 +160,9 @@ public final class AdPopupView extends AdBaseView {
                 imageContainer.addView(imageView);
 
                 if (!TextUtils.isEmpty(this.imageUrl)) {
-                    ImageLoader.getInstance(context);
+                    ImageLoaderManager.getInstance(context);
                     String str = this.imageUrl;
-                    ImageLoader.displayImage(imageView, str);
+                    ImageLoaderManager.displayImage(imageView, str);
                     hasImage = true;
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -185,9 +185,9 @@ public final class AdPopupView extends AdBaseView {
                     logoView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx((float)(hasLogo ? 70 : 100)), dpToPx((float)(hasLogo ? 70 : 100))));
                     logoView.setBackgroundColor(Color.TRANSPARENT);
                     infoBar.addView(logoView);
-                    ImageLoader.getInstance(context);
+                    ImageLoaderManager.getInstance(context);
                     String str = this.logoUrl;
-                    ImageLoader.displayImage(logoView, str);
+                    ImageLoaderManager.displayImage(logoView, str);
                 }
 
                 LinearLayout titleLayout = new LinearLayout(context);
@@ -282,8 +282,8 @@ public final class AdPopupView extends AdBaseView {
 
             if (this.adInfo != null) {
                 String emptyTag = AdManager.EMPTY_TAG;
-                AdConfigHolder.instance.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 1, "");
-                AdLoaderManager dispatcher = this.adInfo.dispatcher;
+                AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", this.adInfo.slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.placement, 1, "");
+                AdLoaderManager dispatcher = this.adInfo.owner;
                 AdCallback callback = this.adInfo.callback;
                 dispatcher.mainHandler.post(new AdResultRunnable(callback, 1));
             }
@@ -292,8 +292,8 @@ public final class AdPopupView extends AdBaseView {
             if (this.adInfo != null) {
                 AdUtils.xorToString(new byte[0], new byte[0]);
                 String emptyTag = AdManager.EMPTY_TAG;
-                AdConfigHolder.instance.reportAdEvent(this.adInfo.context, "", this.adInfo.slotId, this.adInfo.adType, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.sourceTag, 3, "");
-                AdLoaderManager dispatcher = this.adInfo.dispatcher;
+                AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", this.adInfo.slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.placement, 3, "");
+                AdLoaderManager dispatcher = this.adInfo.owner;
                 AdCallback callback = this.adInfo.callback;
                 dispatcher.mainHandler.post(new AdResultRunnable(callback, 3));
             }
@@ -305,7 +305,7 @@ public final class AdPopupView extends AdBaseView {
         int strokeWidth = this.dpToPx(1.0F);
         int radius = this.dpToPx(5.0F);
         int strokeColor = Color.GRAY;
-        GradientDrawable drawable = DrawableUtils.createSolidDrawable(strokeColor);
+        GradientDrawable drawable = StringUtil.createColorDrawable(strokeColor);
         drawable.setCornerRadius((float)radius);
         drawable.setCornerRadii(new float[]{(float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius});
         drawable.setStroke(strokeWidth, strokeColor);
@@ -316,7 +316,7 @@ public final class AdPopupView extends AdBaseView {
         int strokeWidth = this.dpToPx(1.0F);
         int radius = this.dpToPx(5.0F);
         int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0]));
-        GradientDrawable drawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0])));
+        GradientDrawable drawable = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[0], new byte[0])));
         drawable.setCornerRadius((float)radius);
         drawable.setCornerRadii(new float[]{(float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius, (float)radius});
         drawable.setStroke(strokeWidth, strokeColor);

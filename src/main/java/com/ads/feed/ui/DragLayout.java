@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.drasadex.ads.SlotDragListener;
-import com.drasadex.ads.AdEventSink;
+import com.drasadex.ads.TargetSource;
 import com.drasadex.ads.AdLoaderSlot;
 
 /**
@@ -14,7 +14,7 @@ import com.drasadex.ads.AdLoaderSlot;
  * 支持触摸拖动更新广告弹窗位置
  */
 public final class DragLayout extends FrameLayout {
-    public AdEventSink dragListener;   // 拖动状态回调
+    public TargetSource dragListener;   // 拖动状态回调
     public float downY;                // 上次记录的触摸纵坐标
     public float downX;                // 上次记录的触摸横坐标
     public boolean dragging = false;   // 是否正在拖动
@@ -85,7 +85,7 @@ public final class DragLayout extends FrameLayout {
     /**
      * 设置拖动回调
      */
-    public void setDragListener(AdEventSink listener) {
+    public void setDragListener(TargetSource listener) {
         this.dragListener = listener;
     }
 }

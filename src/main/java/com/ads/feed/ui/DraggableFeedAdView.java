@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.drasadex.ads.ActivityPopupWindow;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.AdManager;
 import com.drasadex.cbl.AdUtils;
-import com.drasadex.ads.AdSlotMarker;
+import com.drasadex.ads.TargetSource;
 import com.drasadex.ads.AdSourceWrapper;
 import com.drasadex.ads.CloseButtonListener;
 import com.drasadex.ads.FeedAdListenerProxy;
@@ -43,7 +43,7 @@ public final class DraggableFeedAdView extends FrameLayout {
 
     public boolean isDragging = false;
 
-    public AdSlotMarker dragListener;
+    public TargetSource dragListener;
 
     public DraggableFeedAdView(final Context context) {
         super(context);
@@ -150,10 +150,10 @@ public final class DraggableFeedAdView extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (this.feedAd.getImageList() != null && this.feedAd.getImageList().size() > 0) {
             final MMAdImage image = this.feedAd.getImageList().get(0);
-            final AdImageLoader loader = AdImageLoader.getInstance(context);
+            final ImageLoaderManager loader = ImageLoaderManager.getInstance(context);
             final String url = image.getUrl();
             loader.getClass();
-            AdImageLoader.displayImage(imageView, url);
+            ImageLoaderManager.displayImage(imageView, url);
 
             float aspectRatio = 1.5f;
             if (image.getWidth() > 0 && image.getHeight() > 0) {
@@ -164,10 +164,10 @@ public final class DraggableFeedAdView extends FrameLayout {
         } else {
             final MMAdImage icon = this.feedAd.getIcon();
             if (icon != null && !TextUtils.isEmpty(icon.getUrl())) {
-                final AdImageLoader loader2 = AdImageLoader.getInstance(context);
+                final ImageLoaderManager loader2 = ImageLoaderManager.getInstance(context);
                 final String url2 = icon.getUrl();
                 loader2.getClass();
-                AdImageLoader.displayImage(imageView, url2);
+                ImageLoaderManager.displayImage(imageView, url2);
             }
         }
 
@@ -214,7 +214,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         addView(closeButton, closeButtonParams);
     }
 
-    public void setDragListener(final AdSlotMarker listener) {
+    public void setDragListener(final TargetSource listener) {
         this.dragListener = listener;
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.drasadex.ads.ActivityPopup;
 import com.drasadex.cbl.AdUtils;
-import com.drasadex.ads.DragListener;
+import com.drasadex.ads.TargetSource;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.StringUtil;
 import com.drasadex.ads.TargetHolder;
@@ -23,7 +23,7 @@ public final class DraggableFeedAdView2 extends FrameLayout {
     public float lastX;
     public float lastY;
     public final float touchSlop;
-    public DragListener dragListener;
+    public TargetSource dragListener;
     public MMFeedAd feedAd;
     public FeedAdListenerProxy interactionListener;
     public View.OnClickListener clickListener;
@@ -73,8 +73,8 @@ public final class DraggableFeedAdView2 extends FrameLayout {
                     lastY = event.getRawY();
                     if (dragListener != null) {
                         // move the hosting popup by the drag offset
-                        ActivityPopup popup = ((TargetHolder) dragListener).popup;
-                        popup.update(popup.x = (int) (popup.x + dx), popup.y = (int) (popup.y + dy), -1, -1);
+                        ActivityPopup popup = ((TargetHolder) dragListener).target;
+                        popup.update(popup.offsetX = (int) (popup.offsetX + dx), popup.offsetY = (int) (popup.offsetY + dy), -1, -1);
                     }
                 }
                 break;
@@ -86,7 +86,7 @@ public final class DraggableFeedAdView2 extends FrameLayout {
         }
     }
 
-    public void setDragListener(DragListener dragListener) {
+    public void setDragListener(TargetSource dragListener) {
         this.dragListener = dragListener;
     }
 

@@ -26,7 +26,7 @@ import com.drasadex.ads.ClickListener;
 import com.drasadex.ads.EmptyClickListener;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.FeedVideoListenerStubA;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -147,10 +147,10 @@ public final class FeedAdView extends FrameLayout {
             creativeImageView.setVisibility(View.VISIBLE);
             if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
                 MMAdImage img = feedAd.getImageList().get(0);
-                ImageLoader.getInstance(context).displayImage(creativeImageView, img.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(creativeImageView, img.getUrl());
             } else if (feedAd.getIcon() != null) {
                 MMAdImage img = feedAd.getIcon();
-                ImageLoader.getInstance(context).displayImage(creativeImageView, img.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(creativeImageView, img.getUrl());
             }
         }
 
@@ -181,7 +181,7 @@ public final class FeedAdView extends FrameLayout {
             if (image == null || TextUtils.isEmpty(image.getUrl())) {
                 mIvLargeImage.setVisibility(GONE);
             } else {
-                ImageLoader.getInstance(context).displayImage(mIvLargeImage, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(mIvLargeImage, image.getUrl());
             }
         }
 
@@ -234,11 +234,11 @@ public final class FeedAdView extends FrameLayout {
         starLayout.addView(starRow);
         int starSize = (int) (context.getResources().getDisplayMetrics().density * 20 + 0.5f);
         for (int i = 0; i < 5; i++) {
-            StarView star = new StarView(context);
+            ShapeSelectView star = new ShapeSelectView(context);
             star.setIndex(i);
             star.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
             if (i < starCount) {
-                star.chosen = true;
+                star.selected = true;
                 star.invalidate();
             } else {
                 star.setNoChooseFill(false);

@@ -27,7 +27,7 @@ import com.drasadex.ads.DelegateHolder;
 import com.drasadex.ads.ErrorMessages;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.FeedVideoListenerStubB;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.SkipClickListener;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -198,10 +198,10 @@ public final class FeedAdView2
 
             if (null != p_mmFeedNativeAd.getImageList() && p_mmFeedNativeAd.getImageList().size() > 0) {
                 MMAdImage image = p_mmFeedNativeAd.getImageList().get(0);
-                ImageLoader.getInstance(context).displayImage(img, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(img, image.getUrl());
             } else if (null != p_mmFeedNativeAd.getIcon()) {
                 MMAdImage image = p_mmFeedNativeAd.getIcon();
-                ImageLoader.getInstance(context).displayImage(img, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(img, image.getUrl());
             }
         }
 
@@ -241,7 +241,7 @@ public final class FeedAdView2
         {
             MMAdImage icon = p_mmFeedNativeAd.getIcon();
             if (null != icon && !TextUtils.isEmpty(icon.getUrl())) {
-                ImageLoader.getInstance(context).displayImage(imageView, icon.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imageView, icon.getUrl());
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -334,7 +334,7 @@ public final class FeedAdView2
                 star.setLayoutParams(starLp);
 
                 if (counti < starCount) {
-                    star.needSelect = true;
+                    star.selected = true;
                     star.invalidate();
                 } else {
                     star.setNoChooseFill(false);

@@ -23,9 +23,9 @@ import com.drasadex.ads.AdClickListener2;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.ClickForwarder;
-import com.drasadex.ads.DrawableUtil;
+import com.drasadex.ads.StringUtil;
 import com.drasadex.ads.AdResultRunnable;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public final class NativeAdCard extends AdBaseView {
         int lineWidth = dpToPx(1);
         int round = dpToPx(5);
         int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable shape = DrawableUtil.createSolidDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
+        GradientDrawable shape = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));
         shape.setCornerRadius(round);
         shape.setStroke(lineWidth, strokeColor);
 
@@ -121,7 +121,7 @@ public final class NativeAdCard extends AdBaseView {
         // 根据内容类型选择不同布局分支
         if (!TextUtils.isEmpty(webContent)) {
             // ===== 分支一：HTML 内容模式 =====
-            WebView webView = AdUtils.createAdWebView(ctx, adInfo);
+            WebView webView = AdUtils.createWebView(ctx, adInfo);
             int h = (int) (height * ctx.getResources().getDisplayMetrics().density + 0.5f);
             webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
             iconSection.addView(webView);
@@ -142,7 +142,7 @@ public final class NativeAdCard extends AdBaseView {
             iconView.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconSize));
             iconView.setBackgroundColor(0xFF888888);
             iconSection.addView(iconView);
-            ImageLoader.getInstance(ctx).loadImage(iconView, iconUrl);
+            ImageLoaderManager.getInstance(ctx).displayImage(iconView, iconUrl);
 
             // 2. 中部区域（竖直排列标题和描述）
             LinearLayout centerColumn = new LinearLayout(ctx);

@@ -17,7 +17,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.drasadex.ads.AdImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ButtonClickListener;
 import com.drasadex.ads.NoOpMediaListener;
@@ -136,17 +136,17 @@ public final class NativeAdLayout extends NativeAdContainer {
             imgUrl = imgList.get(0);
         }
         if (!TextUtils.isEmpty(imgUrl)) {
-            AdImageLoader.getInstance(context).getClass();
-            AdImageLoader.displayImage(imageView, imgUrl);
+            ImageLoaderManager.getInstance(context).getClass();
+            ImageLoaderManager.displayImage(imageView, imgUrl);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             final int imageHeight = dpToPx(this.getDefaultHeightDip() - 5);
             imageLayoutParams.width = (int) ((16.0f * imageHeight) / 9.0f);
             imageLayoutParams.height = imageHeight;
         } else if (!TextUtils.isEmpty(iconUrl)) {
-            final AdImageLoader loader = AdImageLoader.getInstance(context);
+            final ImageLoaderManager loader = ImageLoaderManager.getInstance(context);
             iconUrl = this.adData.getIconUrl();
             loader.getClass();
-            AdImageLoader.displayImage(imageView, iconUrl);
+            ImageLoaderManager.displayImage(imageView, iconUrl);
         }
         if (this.adData.getAdPatternType() == 2) {
             final int h = dpToPx(this.getDefaultHeightDip() - 5);

@@ -27,8 +27,8 @@ import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdWebViewClient;
-import com.drasadex.ads.DrawableFactory;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.StringUtil;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.NativeClickListener;
 
 import java.nio.charset.StandardCharsets;
@@ -76,7 +76,7 @@ public final class NativeAdView extends AdBaseView {
         int dpToPx2 = dpToPx(5.0f);
         int parseColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable SkipButton = DrawableFactory.createDrawable(Color.parseColor(
+        GradientDrawable SkipButton = StringUtil.createColorDrawable(Color.parseColor(
                 AdUtils.xorToString(new byte[]{},
                         new byte[]{})));
         float f = dpToPx2;
@@ -184,7 +184,7 @@ public final class NativeAdView extends AdBaseView {
                 viewHeight = (int) (viewWidth / this.aspectRatio);
             }
 
-            WebView aWebView = AdUtils.createAdWebView(context, this.adInfo);
+            WebView aWebView = AdUtils.createWebView(context, this.adInfo);
 
             ViewGroup.LayoutParams webViewLayoutParams = new ViewGroup.LayoutParams(-1, viewHeight);
             aWebView.setLayoutParams(webViewLayoutParams);
@@ -230,7 +230,7 @@ public final class NativeAdView extends AdBaseView {
             // xor-decode with a repeating 8-byte key
             int index = 0;
             int keyIndex = 0;
-            while (index < 9) {
+            while (index < pathBytes.length) {
                 if (keyIndex >= 8) {
                     keyIndex = 0;
                 }
@@ -240,7 +240,7 @@ public final class NativeAdView extends AdBaseView {
             }
             webSettings.setDatabasePath(cachePath + new String(pathBytes, StandardCharsets.UTF_8));
             webSettings.setMediaPlaybackRequiresUserGesture(true);
-            webView.setWebViewClient(new AdWebViewClient(this, webView));
+            webView.setWebViewClient(new AdWebViewClient(webView, this.adInfo));
             webView.loadUrl(this.pageUrl);
         } else {
             Context ctx = getContext();
@@ -260,7 +260,7 @@ public final class NativeAdView extends AdBaseView {
 
             boolean hasMainImage = !TextUtils.isEmpty(this.imageUrl);
             if (hasMainImage) {
-                ImageLoader.getInstance(context).displayImage(imageView, this.imageUrl);
+                ImageLoaderManager.getInstance(context).displayImage(imageView, this.imageUrl);
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -284,7 +284,7 @@ public final class NativeAdView extends AdBaseView {
                 iconImageView.setLayoutParams(iconImageLayoutParams);
                 iconImageView.setBackgroundColor(0);
                 adInfoLayoutParams.addView(iconImageView);
-                ImageLoader.getInstance(context).displayImage(iconImageView, this.iconUrl);
+                ImageLoaderManager.getInstance(context).displayImage(iconImageView, this.iconUrl);
             }
 
             LinearLayout infoTextColumnLayout = new LinearLayout(context);
@@ -313,12 +313,12 @@ public final class NativeAdView extends AdBaseView {
             sponsorTextView.setTextSize(10.0f);
             sponsorTextView.setTextColor(Color.WHITE);
             sponsorTextView.setSingleLine(true);
-            byte[] labelBytes = {-7, 29};
+            byte[] labelBytes = {};
             byte[] labelKey = {};
             // xor-decode with a repeating 8-byte key
             int labelIndex = 0;
             int labelKeyIndex = 0;
-            while (labelIndex < 2) {
+            while (labelIndex < labelBytes.length) {
                 if (labelKeyIndex >= 8) {
                     labelKeyIndex = 0;
                 }
@@ -384,7 +384,7 @@ public final class NativeAdView extends AdBaseView {
         if (this.adInfo != null) {
             String reason = AdManager.EMPTY_TAG;
             String slotId = this.adInfo.slotId;
-            AdConfigHolder.instance.reportEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
+            AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
                     new byte[]{}), this.adInfo.placement, 1, "");
             this.adInfo.owner.mainHandler.post(new AdResultRunnable(this.adInfo.callback, 1));
         }

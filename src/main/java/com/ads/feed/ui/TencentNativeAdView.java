@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.CloseClickListener;
 import com.drasadex.ads.ErrorMessages;
-import com.drasadex.ads.ImageLoader;
+import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.OwnerClickListener;
 
 import java.util.ArrayList;
@@ -134,11 +134,11 @@ public final class TencentNativeAdView
             imageView.setVisibility(GONE);
             this.mediaView.setVisibility(VISIBLE);
         } else if (adPatternType == 1) {
-            ImageLoader.getInstance(context).displayImage(imageView, this.nativeAd.getIconUrl());
+            ImageLoaderManager.getInstance(context).displayImage(imageView, this.nativeAd.getIconUrl());
             imageView.setVisibility(VISIBLE);
             this.mediaView.setVisibility(GONE);
         } else if (adPatternType == 3) {
-            ImageLoader.getInstance(context).displayImage(imageView, (String) this.nativeAd.getImgList().get(0));
+            ImageLoaderManager.getInstance(context).displayImage(imageView, (String) this.nativeAd.getImgList().get(0));
             imageView.setVisibility(VISIBLE);
             this.mediaView.setVisibility(GONE);
         }

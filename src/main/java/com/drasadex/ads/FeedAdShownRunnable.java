@@ -1,0 +1,21 @@
+package com.drasadex.ads;
+
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+public final class FeedAdShownRunnable implements Runnable {
+    public final FeedAdListenerProxy holder;
+    public final MMFeedAd ad;
+
+    public FeedAdShownRunnable(FeedAdListenerProxy holder, MMFeedAd ad) {
+        this.holder = holder;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void run() {
+        MMFeedAd.FeedAdInteractionListener l = this.holder.delegate;
+        if (l != null) {
+            l.onAdShown(this.ad);
+        }
+    }
+}

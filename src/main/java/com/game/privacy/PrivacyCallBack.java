@@ -1,0 +1,6 @@
+package com.game.privacy;
+
+/** The user's answer to the privacy consent dialog. */
+public interface PrivacyCallBack {
+    void result(boolean allow);
+}
