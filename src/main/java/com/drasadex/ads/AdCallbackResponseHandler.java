@@ -11,11 +11,11 @@ import com.android.gs.mi.AdCallback;
 import org.json.JSONObject;
 
 public final class AdCallbackResponseHandler implements StringCallback {
-  public final AdLoader loader;
+  public final AdManager2 loader;
   public final AdCallback callback;
   public final Activity activity;
   public final ViewGroup container;
-  public AdCallbackResponseHandler(AdLoader loader, AdCallback callback, Activity activity, ViewGroup contentView) {
+  public AdCallbackResponseHandler(AdManager2 loader, AdCallback callback, Activity activity, ViewGroup contentView) {
     this.loader = loader;
     this.callback = callback;
     this.activity = activity;
@@ -41,7 +41,7 @@ public final class AdCallbackResponseHandler implements StringCallback {
         extra = "";
       }
 
-      String newKey = AdLoader.lookupConfig(this.loader, AdUtils.deviceToken, extra);
+      String newKey = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, extra);
       if (!TextUtils.isEmpty(newKey)) {
         key = newKey;
       }
@@ -51,10 +51,10 @@ public final class AdCallbackResponseHandler implements StringCallback {
       }
 
       if (!TextUtils.isEmpty(key)) {
-        this.loader.manager.setCurrentAd(key, "");
+        this.loader.queueBanner.loadConfig(key, "");
       }
 
-      AdRequest2 request = this.loader.manager.getCurrentRequest();
+      AdSlotKey request = this.loader.queueBanner.nextItem();
       if(configResult != 0 && request != null) {
         switch (request.slot) {
          case 2:
@@ -63,8 +63,8 @@ public final class AdCallbackResponseHandler implements StringCallback {
          case 5:
          case 4:
           // Rate-limited slot types: fall back to the next request when not acquired.
-          if(!TimeUtils.tryAcquire(AdUtils.xorToString(new byte[0], new byte[0]), 30000L)) {
-            request = this.loader.manager.getCurrentRequest();
+          if(!RateLimiter.tryAcquire(AdUtils.xorToString(new byte[0], new byte[0]), 30000L)) {
+            request = this.loader.queueBanner.nextItem();
             if(request == null) {
               this.callback.result(3);
               return;
@@ -85,7 +85,7 @@ public final class AdCallbackResponseHandler implements StringCallback {
          case 5:
          case 4:
           String category = request.tag + AdUtils.xorToString(new byte[0], new byte[0]) + request.slot;
-          String pathPattern = AdLoader.defaultPosId;
+          String pathPattern = AdManager2.TAG_1;
           this.loader.loadCachedAd(this.activity, pathPattern, new AdLoadTask(this.loader, this.callback, category, pathPattern, this.activity));
           break;
         }

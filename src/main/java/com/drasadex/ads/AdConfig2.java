@@ -9,6 +9,6 @@ public abstract class AdConfig2 {
     static {
         DEFAULT_STATUS = 0;
         // Decodes a string when the class is loaded; the result is unused.
-        AdUtils.decode(new byte[]{}, new byte[]{});
+        AdUtils.xorDecode(new byte[]{}, new byte[]{});
     }
 }

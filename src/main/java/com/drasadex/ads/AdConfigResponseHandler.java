@@ -14,12 +14,12 @@ import org.json.JSONObject;
  */
 public final class AdConfigResponseHandler implements StringCallback
 {
-    public final AdManager manager;
+    public final AdReporter manager;
     public final AdCallback callback;
     public final String adType;
     public final Activity activity;
 
-    public AdConfigResponseHandler(Activity activity, AdCallback callback, AdManager manager, String adType)
+    public AdConfigResponseHandler(Activity activity, AdCallback callback, AdReporter manager, String adType)
     {
         this.manager = manager;
         this.callback = callback;
@@ -48,7 +48,7 @@ public final class AdConfigResponseHandler implements StringCallback
             String config = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             int effectiveDay = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
 
-            String adChannel = AdManager.emptyDefault;
+            String adChannel = AdReporter.emptyDefault;
 
             manager.enabled = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
             String searchWord = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
@@ -59,7 +59,7 @@ public final class AdConfigResponseHandler implements StringCallback
                     searchWord = "";
                 }
             }
-            String adsid = AdManager.lookupValue(manager, AdUtils.channelName, searchWord);
+            String adsid = AdReporter.lookupConfigValue(manager, AdUtils.channelTag, searchWord);
             if (!TextUtils.isEmpty(adsid))
                 config = adsid;
 
@@ -124,39 +124,39 @@ public final class AdConfigResponseHandler implements StringCallback
         }
     }
 
-    private void handleFeedRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleFeedRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
     {
         String adsid = request.tag;
         int ratio = manager.getRatioOrDefault(request.slot, request.flags);
-        AdDispatcher.getInstance().showFeed(activity, config2, new FeedAdRenderListener(manager, activity, adsid, callback, ratio));
+        AdDispatcher.getInstance().loadFeed(activity, config2, new FeedAdRenderListener(manager, activity, adsid, callback, ratio));
     }
 
-    private void handleInterstitialRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleInterstitialRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
     {
         String adsid = request.tag;
         manager.closeInterstitial();
         manager.destroyAllAds();
-        AdDispatcher.getInstance().show(activity, config2, new InterstitialAdListener(activity, callback, manager, adsid));
+        AdDispatcher.getInstance().loadInterstitial(activity, config2, new InterstitialAdListener(activity, callback, manager, adsid));
     }
 
-    private void handleNativeExpressRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleNativeExpressRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
     {
         String adsid = request.tag;
         int ratio = manager.getRatioOrDefault(request.slot, request.flags);
-        AdDispatcher.getInstance().showNativeExpress(activity, config2, new NativeExpressAdListener(manager, activity, adsid, callback, ratio));
+        AdDispatcher.getInstance().loadNativeExpress(activity, config2, new NativeExpressAdListener(manager, activity, adsid, callback, ratio));
     }
 
-    private void handleSessionRequest(AdManager manager, Activity activity, StatsAdCallback statsAdCallback, AdSlotKey request, String config2)
+    private void handleSessionRequest(AdReporter manager, Activity activity, StatsAdCallback statsAdCallback, AdSlotKey request, String config2)
     {
         String adsid = request.tag;
-        AdDispatcher.getInstance().startSession(activity, config2, new AdSession(activity, statsAdCallback, manager, adsid));
+        AdDispatcher.getInstance().loadSession(activity, config2, new RewardVideoSession(activity, statsAdCallback, manager, adsid));
     }
 
-    private void handleNativeBannerRequest(AdManager manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleNativeBannerRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
     {
         String adsid = request.tag;
         manager.closeInterstitial();
         manager.destroyAllAds();
-        AdDispatcher.getInstance().show(activity, config2, new AdNativeShowTask(activity, callback, manager, adsid));
+        AdDispatcher.getInstance().loadInterstitial(activity, config2, new AdNativeShowTask(activity, callback, manager, adsid));
     }
 }

@@ -14,13 +14,13 @@ public final class AdErrorTask implements Runnable {
     @Override
     public final void run() {
         ErrorHolder s = this.state;
-        s.done = true;
+        s.finished = true;
         MMAdError error = new MMAdError(-200);
         error.errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{}) + s.total
                 + AdUtils.xorToString(new byte[]{}, new byte[]{})
                 + this.state.count;
         this.state.error = error;
-        if (++this.state.count == this.state.total || s.total == 0 || this.state.done) {
+        if (++this.state.count == this.state.total || s.total == 0 || this.state.finished) {
             this.state.finish();
         }
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class AdLoadTask implements StringCallback {
 
     // Owning AdLoader (holds the config queues)
-    public final AdLoader adDispatcher;
+    public final AdManager2 adDispatcher;
 
     // Host application result callback
     public final AdCallback callback;
@@ -34,7 +34,7 @@ public final class AdLoadTask implements StringCallback {
     // Android Activity context for loading the ad
     public final Activity activity;
 
-    public AdLoadTask(AdLoader owner, AdCallback callback,
+    public AdLoadTask(AdManager2 owner, AdCallback callback,
                       String positionId, String adType, Activity activity) {
         this.adDispatcher = owner;
         this.callback = callback;
@@ -66,7 +66,7 @@ public final class AdLoadTask implements StringCallback {
             }
 
             // Use the mapped name from config if there is one.
-            String adName = AdLoader.lookupConfig(this.adDispatcher, AdUtils.CONFIG_KEY, lookupKey);
+            String adName = AdManager2.lookupConfig(this.adDispatcher, AdUtils.deviceToken, lookupKey);
             if (!TextUtils.isEmpty(adName)) {
                 configName = adName;
             }
@@ -75,11 +75,11 @@ public final class AdLoadTask implements StringCallback {
             }
 
             // Select queue based on adType.
-            AdConfigQueue queue = this.adDispatcher.primaryQueue; // default: primary
+            AdConfigQueue queue = this.adDispatcher.queueInterstitial; // default: primary
             if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(this.adType)) {
-                queue = this.adDispatcher.fallbackQueue;
+                queue = this.adDispatcher.queueOther;
             } else if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(this.adType)) {
-                queue = this.adDispatcher.secondaryQueue;
+                queue = this.adDispatcher.queueFullScreen;
             }
 
             queue.loadConfig(configName, "");
@@ -90,7 +90,7 @@ public final class AdLoadTask implements StringCallback {
             }
 
             // Dequeue the next ad config to load.
-            AdRequest2 request = queue.nextItem();
+            AdSlotKey request = queue.nextItem();
 
             if (status != 0 && request != null) {
                 ForwardingAdCallback forwardingCallback = new ForwardingAdCallback(this);

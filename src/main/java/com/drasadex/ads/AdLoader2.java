@@ -1,5 +1,6 @@
 package com.drasadex.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +13,24 @@ import java.util.List;
 import java.util.Objects;
 
 public final class AdLoader2 extends BaseState {
+    // Flags read by the start and the ad views (also written SdkFlags.enabled, FlagHolder.initialized)
+    public static boolean initialized;
+    public static boolean enabled;
+    public static long lastSplashRequestTime;
+
+    // The activity's permission answer: records whether every asked permission (storage) was granted
+    public static void onStoragePermissionResult(Activity activity, int requestCode, int[] grantResults) {
+        boolean granted = grantResults != null && grantResults.length > 0;
+        if (granted) {
+            for (int result : grantResults) {
+                if (result != 0) {
+                    granted = false;
+                }
+            }
+        }
+        AdManager2.getInstance().hasPermission = granted;
+    }
+
     /**
      * 超时任务。
      */

@@ -1,21 +1,29 @@
 package com.drasadex.ads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import com.ads.feed.ui.DraggableFeedAdView;
+import com.android.gs.mi.AdCallback;
+import com.android.mi.StartActivity;
 import com.drasadex.cbl.AdUtils;
+import com.mi.mobilead.activity.SplashHorActivity;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
-import java.util.HashMap;
-import java.util.Random;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import com.android.mi.StartActivity;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
 
 /**
  * The ad layer's orchestrator (written AdManager and AdManager3 by its callers): the Xiaomi mediation jobs and
@@ -139,5 +147,214 @@ public class AdManager {
             manager.adCounters.put(key, next);
             return next;
         }
+    }
+
+    public ActivityPopupWindow adStatus;
+    public DraggableFeedAdView adPlacement;
+    public ActivityPopup taskHandle;
+    public MMTemplateAd templateAd;
+    public TemplateAdHandler templateAdHandler;
+    public MMFeedAd fullFeedAd;
+    public View fullFeedView;
+    public String splashPositionId;
+    public final SampleConfig templateConfig = new SampleConfig();
+
+    // --- Xiaomi mediation jobs: starters (the config handlers call them with the slot's id) ---
+
+    /** Reward video, ad type 4. */
+    public final void loadRewardVideo(int flags, long startTime, Activity activity, AdCallback callback, String positionId,
+                                      String config, String requestId, String adType, boolean force, boolean fallback) {
+        TemplateErrorHandler.getInstance().loadRewardVideos(activity, requestOf(4, positionId),
+                new AdSession(this, positionId, activity, requestId, callback, force, flags, fallback), -1L);
+    }
+
+    /** Reward video, ad type 6. */
+    public final void loadRewardVideoSecondary(int flags, long startTime, Activity activity, AdCallback callback, String positionId,
+                                               String config, String requestId, String adType, boolean force, boolean fallback) {
+        TemplateErrorHandler.getInstance().loadRewardVideos(activity, requestOf(6, positionId),
+                new RewardVideoListener(this, positionId, activity, requestId, callback, force, flags, fallback), -1L);
+    }
+
+    /** Full-screen interstitial, ad type 2. */
+    public final void loadFeedVideo(int flags, long startTime, Activity activity, AdCallback callback, String positionId,
+                                    String config, String requestId, String adType, boolean force, boolean fallback) {
+        TemplateErrorHandler.getInstance().loadFullScreenAds(activity, requestOf(2, positionId),
+                new FullScreenInterstitialListener(this, positionId, activity, requestId, callback, force, flags, fallback));
+    }
+
+    /** Full-screen interstitial, ad type 2, from the interstitial config. */
+    public final void loadInterstitialAd(Activity activity, String positionId, String config, AdCallback callback,
+                                         String requestId, int flags, String adType) {
+        TemplateErrorHandler.getInstance().loadFullScreenAds(activity, requestOf(2, positionId),
+                new FullScreenInterstitialListener(this, positionId, activity, requestId, callback, false, flags, false));
+    }
+
+    /** Full-screen video, ad type 5. */
+    public final void loadRewardAd(int flags, long startTime, Activity activity, AdCallback callback, String positionId,
+                                   String config, String requestId, String adType, boolean force, boolean fallback) {
+        TemplateErrorHandler.getInstance().loadFullScreenAds(activity, requestOf(5, positionId),
+                new RewardListener(this, positionId, activity, requestId, callback, force, flags, fallback));
+    }
+
+    /** Feed ad as a card, ad type 3. */
+    public final void loadFeedAd(Activity activity, String positionId, String config, AdCallback callback, String requestId,
+                                 int flags, long startTime, String adType) {
+        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(3, positionId),
+                new FeedAdRenderer(this, positionId, activity, requestId, callback, 3));
+    }
+
+    /** Feed ad full screen, ad type 10 (the "custom" entries of slot 3). */
+    public final void loadCustomAd(Activity activity, String positionId, String config, AdCallback callback, String requestId,
+                                   int flags, long startTime, String adType) {
+        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(10, positionId),
+                new FeedAdRenderer(this, positionId, activity, requestId, callback, 10));
+    }
+
+    /** Feed ad full screen, ad type 10 (slot 10). */
+    public final void loadSplashView(int flags, Activity activity, AdCallback callback, String positionId, String requestId) {
+        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(10, positionId),
+                new FeedAdRenderer(this, positionId, activity, requestId, callback, 10));
+    }
+
+    /** Template ad in the caller's container, ad type 7. */
+    public final void loadViewAd(int flags, long startTime, Activity activity, ViewGroup container, AdCallback callback,
+                                 String positionId, String config, String requestId, String adType) {
+        TemplateErrorHandler.getInstance().loadTemplateAds(activity, requestOf(7, positionId),
+                new TemplateAdHandler(this, positionId, activity, requestId, callback, container));
+    }
+
+    /** Template ad at the bottom of the activity, ad type 8. */
+    public final void loadTemplateView(int flags, long startTime, Activity activity, ViewGroup container, AdCallback callback,
+                                       String positionId, String config, String requestId, String adType) {
+        TemplateErrorHandler.getInstance().loadTemplateAds(activity, requestOf(8, positionId),
+                new TemplateAdLoader(this, positionId, activity, requestId, callback));
+    }
+
+    /** Floating feed icon at (x, y), ad type 9, in an ActivityPopup (FeedAdLoader). */
+    public final void loadNativeFeed(Activity activity, String positionId, String config, ErrorBackoffCallback callback,
+                                     String requestId, int count, int x, int y, String adType) {
+        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(9, positionId),
+                new FeedAdLoader(this, positionId, activity, adType, requestId, callback, x, y));
+    }
+
+    /** Floating feed icon at (x, y), ad type 9, in an ActivityPopupWindow (FeedAdLoadListener). */
+    public final void loadNativeAd(Activity activity, String positionId, String config, int count, int x, int y, int subtype,
+                                   AdCallback callback, String requestId, String adType) {
+        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(9, positionId),
+                new FeedAdLoadListener(this, positionId, callback, activity, adType, requestId, x, y));
+    }
+
+    public static List<AdSlotKey> requestOf(int slot, String positionId) {
+        List<AdSlotKey> requests = new ArrayList<>();
+        requests.add(new AdSlotKey(slot, positionId));
+        return requests;
+    }
+
+    /**
+     * A floating icon is already on screen: it stays, the new ad is dropped and the caller is told the icon shows.
+     */
+    public final void loadFeedWithSize(Activity activity, String positionId, ErrorBackoffCallback callback, String requestId, MMFeedAd ad) {
+        if (ad != null && ad != feedAdB) {
+            ad.destroy();
+        }
+        notifyCallbackFailure(callback, 1);
+    }
+
+    /** After a click, shows the splash screen once the given delay (ms) has passed. */
+    public final void scheduleDelayedSplash(final Activity activity, int delayMs) {
+        mainHandler.postDelayed(() -> {
+            if (!activity.isFinishing()) {
+                activity.startActivity(new Intent(activity, SplashHorActivity.class)
+                        .putExtra(SplashHorActivity.EXTRA_POSITION_ID, splashPositionId));
+            }
+        }, delayMs);
+    }
+
+    public final void destroyInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.onDestroy();
+            interstitialAd = null;
+        }
+    }
+
+    /** Removes the full-screen feed ad (ad type 10). */
+    public final void destroyFeedAd() {
+        removeFromParent(fullFeedView);
+        fullFeedView = null;
+        if (fullFeedAd != null) {
+            fullFeedAd.destroy();
+            fullFeedAd = null;
+        }
+    }
+
+    /** Removes the ad view of the shared slot (floating icon popup, feed card, bottom template). */
+    public final void destroyTemplateAds() {
+        if (taskHandle != null) {
+            taskHandle.dismissSafely();
+            taskHandle = null;
+        }
+        removeFromParent(containerView);
+        containerView = null;
+    }
+
+    /** Drops the ads behind the shared slot. */
+    public final void destroyExtraAds() {
+        if (feedAdB != null) {
+            feedAdB.destroy();
+            feedAdB = null;
+        }
+        if (templateAd != null) {
+            templateAd.destroy();
+            templateAd = null;
+        }
+    }
+
+    /** 0: the template ad in the caller's container; 1: the feed and template ad views; -1: all. */
+    public final void destroyViewsByType(int type) {
+        if ((type == 0 || type == -1) && templateAdHandler != null) {
+            templateAdHandler.releaseView(true);
+        }
+        if (type == 1 || type == -1) {
+            destroyTemplateAds();
+            destroyExtraAds();
+            destroyFeedAd();
+        }
+    }
+
+    /** Screening of a loaded ad by the mediation plugin: true when the ad is to be flagged. */
+    public final boolean shouldSkipTemplate(Activity activity, int adType, String positionId, String name, String appId,
+                                            long weight, int price, boolean installed) {
+        Object result = AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                new Class[]{Activity.class, int.class, String.class, String.class, String.class, long.class, int.class, boolean.class},
+                new Object[]{activity, adType, positionId, name, appId, weight, price, installed});
+        return Boolean.TRUE.equals(result);
+    }
+
+    /** Whether the mediation plugin holds the full-screen ad back from its extra handling. */
+    public final boolean shouldSkipLoad(Activity activity, int adType, String positionId, String name, String appId,
+                                        long weight, int price) {
+        Object result = AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                new Class[]{Activity.class, int.class, String.class, String.class, String.class, long.class, int.class},
+                new Object[]{activity, adType, positionId, name, appId, weight, price});
+        return Boolean.TRUE.equals(result);
+    }
+
+    /** Hands a clicked ad whose app is not installed to the mediation plugin. */
+    public final void reportSelectedAd(Activity activity, String positionId, String key, String appId, String name, String requestId) {
+        AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                new Class[]{Activity.class, String.class, String.class, String.class, String.class, String.class},
+                new Object[]{activity, positionId, key, appId, name, requestId});
+    }
+
+    /** Hands a loaded ad's info object to the mediation plugin. */
+    public static void reportObjectEvent(AdManager manager, Object info) {
+        AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}), new Class[]{Object.class}, new Object[]{info});
+    }
+
+    /** Hands a full-screen ad's rule results to the mediation plugin. */
+    public static void reportSlotStats(AdManager manager, boolean screened, int percent, boolean clickRule, boolean loadRule, int adType) {
+        AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}),
+                new Class[]{boolean.class, int.class, boolean.class, boolean.class, int.class},
+                new Object[]{screened, percent, clickRule, loadRule, adType});
     }
 }

@@ -3,6 +3,7 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -80,6 +81,7 @@ public final class AdManager2 {
     public int pendingSlot;
     public int pendingFlag;
     public int loadCount;
+    public int adStatus;
     public int bannerGravity;
     public String showRules;
     public int timeoutMs;
@@ -125,9 +127,15 @@ public final class AdManager2 {
         this.pendingReports = new HashMap();
     }
 
+    // Starts the CSJ SDK for the app id; SdkInitCallback passes the outcome to the callback.
+    public static void initSdk(Application app, String appId, ResultCallback2 callback) {
+        TTAdSdk.init(app, appId);
+        TTAdSdk.start(new SdkInitCallback(callback, app, appId));
+    }
+
     public final void postCallback(final AdCallback cb, final int status) {
         if (cb != null) {
-            this.mainHandler.post(new CallbackResultRunnable(cb, status));
+            this.mainHandler.post(new CallbackResultRunnable3(cb, status));
         }
     }
 
@@ -250,9 +258,9 @@ public final class AdManager2 {
     }
 
     public final void loadCachedAd(final Context ctx, final String key, final StringCallback cb) {
-        StringBuilder builder = StringUtil.builderFor(key);
-        int p = AppUtils.DEFAULT_VALUE;
-        String cacheKeyFull = builder.append(ForegroundTracker.getInstance().inForeground ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
+        StringBuilder builder = StringUtil.prefixBuilder(key);
+        int p = AdSdkUtils.DEFAULT_VALUE;
+        String cacheKeyFull = builder.append(ConfigHolder2.getInstance().inForeground ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String val = this.timedCache.getValue(cacheKeyFull);
         if (TextUtils.isEmpty(val)) {
             boolean initialized = AdLoader2.initialized;
@@ -349,7 +357,7 @@ public final class AdManager2 {
     }
 
     public final void loadNativeAd(Activity activity, String codeId, String adId, int slot, AdCallback adCallback, int flag) {
-        expressAdSlot expressadslot = new expressAdSlot(this, activity, codeId, adCallback, flag);
+        ExpressAdSlot expressadslot = new ExpressAdSlot(this, activity, codeId, adCallback, flag);
         expressadslot.codeId = codeId;
         if (!skipCache && !TextUtils.isEmpty(adId)) {
             AdLoader.getInstance().loadNativeExpress(activity, adId, expressadslot);

@@ -274,10 +274,10 @@ public final class AdReporter {
      */
     public static void saveToDiskCache(AdReporter reporter, Context context, String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            boolean flag = SdkFlags.enabled;
+            boolean flag = AdLoader2.initialized;
             String tag = AdManager.EMPTY_TAG;
             String currentId;
-            if (AdConfigHolder.instance.isDeviceIdEnabled()) {
+            if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = reporter.deviceId;
             } else {
                 currentId = "";
@@ -286,14 +286,14 @@ public final class AdReporter {
             if (!TextUtils.isEmpty(currentId)) {
                 if (AdUtils.xorToString(new byte[]{}, new byte[]{})
                         .equalsIgnoreCase(currentId)) {
-                    DiskCache2.clear(context);
+                    DiskCache2.flush(context);
                     return;
                 }
                 if (TextUtils.isEmpty(storedId) || !currentId.equals(storedId)) {
-                    DiskCache2.clear(context);
+                    DiskCache2.flush(context);
                     DiskCache2.put(context, reporter.prefKey, currentId);
                 }
-                String cacheKey = StringUtil.composeKey(key, currentId);
+                String cacheKey = StringUtil.joinKey(key, currentId);
                 if (TextUtils.isEmpty(DiskCache2.get(context, cacheKey))) {
                     DiskCache2.put(context, cacheKey, value);
                 }
@@ -306,17 +306,17 @@ public final class AdReporter {
     }
 
     public final void loadCachedContent(Context context, String key, final StringCallback stringCallback) {
-        StringBuilder append = StringUtil.newBuilder(key);
-        int versionCode = BuildInfo.versionCode;
-        String stringBuilder = append.append(ForegroundTracker.getInstance().inForeground
+        StringBuilder append = StringUtil.prefixBuilder(key);
+        int versionCode = AdSdkUtils.DEFAULT_VALUE;
+        String stringBuilder = append.append(ConfigHolder2.getInstance().inForeground
                 ? AdUtils.xorToString(new byte[]{}, new byte[]{})
                 : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String content = this.cacheStore.getValue(stringBuilder);
         if (TextUtils.isEmpty(content)) {
-            boolean flag = SdkFlags.enabled;
+            boolean flag = AdLoader2.initialized;
             String tag = AdManager.EMPTY_TAG;
             String currentId;
-            if (AdConfigHolder.instance.isDeviceIdEnabled()) {
+            if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = this.deviceId;
             } else {
                 currentId = "";
@@ -360,7 +360,7 @@ public final class AdReporter {
         }
         ActivityAdSession activityAdSession = ActivityAdSession.current;
         if (activityAdSession != null) {
-            activityAdSession.close();
+            activityAdSession.hideSession();
             ActivityAdSession.current = null;
         }
     }

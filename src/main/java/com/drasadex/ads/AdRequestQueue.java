@@ -8,19 +8,20 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdRequestQueue {
-    public final AdRequestPool cache;
+/** A batch of GDT native loads (slots 1 and 3) of AdDispatcher: serves the first pooled ad, else an error. */
+public final class AdRequestQueue implements AdLoadListener {
+    public final AdDispatcher cache;
     public final Handler handler;
     public boolean finished;
     public int requestCount;
     public int failureCount;
-    public AdLoadCallback listener;
+    public AdLoadListener listener;
     public final Object lock;
     public boolean cancelled;
     public final ArrayList pending;
-    public final AttemptTask timeoutTask;
+    public final CounterTask timeoutTask;
 
-    public AdRequestQueue(AdRequestPool pool) {
+    public AdRequestQueue(AdDispatcher pool) {
         this.cache = pool;
         this.finished = false;
         this.handler = new Handler(Looper.getMainLooper());
@@ -29,7 +30,29 @@ public final class AdRequestQueue {
         this.lock = new Object();
         this.cancelled = false;
         this.pending = new ArrayList();
-        this.timeoutTask = new AttemptTask(this);
+        this.timeoutTask = new CounterTask(this);
+    }
+
+    /** One load of this batch answered: keep its ads in the pool, then serve. */
+    @Override
+    public final void onResult(String tag, NativeAdLoadListener item) {
+        List items = (List) this.cache.entries.get(tag);
+        if (items == null) {
+            items = new ArrayList();
+            this.cache.entries.put(tag, items);
+        }
+        items.add(item);
+        this.failureCount++;
+        finish();
+    }
+
+    /** One load of this batch failed: serve once every load has answered. */
+    @Override
+    public final void onError(int code, String message) {
+        this.failureCount++;
+        if (this.failureCount == this.requestCount || this.requestCount == 0 || this.finished) {
+            finish();
+        }
     }
 
     public final void finish() {
@@ -47,14 +70,14 @@ public final class AdRequestQueue {
                 int size = requests.size();
                 int i = 0;
                 while (i < size) {
-                    AdRequest2 req = (AdRequest2) requests.get(i);
+                    AdSlotKey req = (AdSlotKey) requests.get(i);
                     i++;
                     if (this.cache.entries.containsKey(req.tag)) {
                         List itemList = (List) this.cache.entries.remove(req.tag);
                         if (itemList != null && itemList.size() > 0) {
-                            AdLoadCallback listener = this.listener;
+                            AdLoadListener listener = this.listener;
                             if (listener != null) {
-                                listener.onResult(req.tag, (AdItem) itemList.remove(0));
+                                listener.onResult(req.tag, (NativeAdLoadListener) itemList.remove(0));
                             }
 
                             if (itemList.size() > 0) {
@@ -67,7 +90,7 @@ public final class AdRequestQueue {
                 }
             }
 
-            AdLoadCallback listener = this.listener;
+            AdLoadListener listener = this.listener;
             if (listener != null) {
                 listener.onError(0, AdUtils.xorToString(new byte[]{}, new byte[]{}));
             }

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AdRequestQueue2 {
-  public final AdRequestPool adStore;
+/** A batch of GDT interstitial loads (slots 2 and 5) of AdDispatcher: serves the first pooled ad, else an error. */
+public final class AdRequestQueue2 implements AdListener {
+  public final AdDispatcher adStore;
   public boolean paused;
   public AdListener adListener;
   public final Handler handler;
@@ -20,7 +21,7 @@ public final class AdRequestQueue2 {
   public boolean flushed;
   public final ArrayList queue;
   public final ReportFlushTask timeoutTask;
-  public AdRequestQueue2(AdRequestPool pool) {
+  public AdRequestQueue2(AdDispatcher pool) {
     this.adStore = pool;
     this.paused = false;
     this.handler = new Handler(Looper.getMainLooper());
@@ -30,6 +31,28 @@ public final class AdRequestQueue2 {
     this.flushed = false;
     this.queue = new ArrayList();
     this.timeoutTask = new ReportFlushTask(this);
+  }
+
+  /** One load of this batch answered: keep the ad in the pool, then serve. */
+  @Override
+  public final void onAdLoaded(String tag, AdItem2 item) {
+    List items = (List) this.adStore.pending.get(tag);
+    if (items == null) {
+      items = new ArrayList();
+      this.adStore.pending.put(tag, items);
+    }
+    items.add(item);
+    this.requestCount++;
+    dispatchNext();
+  }
+
+  /** One load of this batch failed: serve once every load has answered. */
+  @Override
+  public final void onError(int code, String message) {
+    this.requestCount++;
+    if (this.requestCount == this.retryCount || this.retryCount == 0 || this.paused) {
+      dispatchNext();
+    }
   }
 
   public final void dispatchNext() {
@@ -47,7 +70,7 @@ public final class AdRequestQueue2 {
 
             // Deliver the first pending ad found for any queued request.
             while(adItems.hasNext()) {
-              AdRequest2 request = (AdRequest2)adItems.next();
+              AdSlotKey request = (AdSlotKey)adItems.next();
               if(this.adStore.pending.containsKey(request.tag)) {
                 List items = (List)this.adStore.pending.remove(request.tag);
                 if(items != null && items.size() > 0) {

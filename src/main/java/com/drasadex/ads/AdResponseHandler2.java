@@ -14,17 +14,17 @@ import org.json.JSONObject;
  */
 public final class AdResponseHandler2 implements StringCallback {
 
-    public final AdManager adRequest;
-    public final PostingAdCallback target;
+    public final AdReporter adRequest;
+    public final AdCallback target;
     public final Activity activity;
     public final AdCallback callback;
-    public final RewardSdkCallbackB callbackSink;
+    public final AdCallback callbackSink;
 
-    public AdResponseHandler2(AdManager adRequest,
-                              PostingAdCallback target,
+    public AdResponseHandler2(AdReporter adRequest,
+                              AdCallback target,
                               Activity activity,
                               AdCallback callback,
-                              RewardSdkCallbackB callbackSink) {
+                              AdCallback callbackSink) {
         this.adRequest = adRequest;
         this.target = target;
         this.activity = activity;
@@ -40,20 +40,20 @@ public final class AdResponseHandler2 implements StringCallback {
                 return;
             }
             JSONObject json = new JSONObject("" + raw);
-            int isValid = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}));
-            String msg = json.optString(AdUtils.decode(new byte[]{}, new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}), 0);
-            adRequest.enabled = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}),
+            int isValid = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String msg = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
+            adRequest.enabled = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}),
                     adRequest.enabled ? 1 : 0) == 1;
 
-            String channelName = json.optString(AdUtils.decode(new byte[]{}, new byte[]{}));
+            String channelName = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(channelName) && !TextUtils.isEmpty("")
-                    && "".contains(AdUtils.decode(new byte[]{}, new byte[]{}))) {
+                    && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 channelName = "";
             }
-            String overridden = AdManager.lookupValue(adRequest, AdUtils.channelName, channelName);
+            String overridden = AdReporter.lookupConfigValue(adRequest, AdUtils.channelTag, channelName);
             if (!TextUtils.isEmpty(overridden)) {
                 msg = overridden;
             }
@@ -61,12 +61,12 @@ public final class AdResponseHandler2 implements StringCallback {
                 msg = "";
             }
 
-            adRequest.reportDetail.reportMessage(msg, "");
-            AdSlotKey slotKey = adRequest.reportDetail.getSlotKey();
+            adRequest.expressLimiter.loadConfig(msg, "");
+            AdSlotKey slotKey = adRequest.expressLimiter.nextItem();
 
             if (isValid != 0 && slotKey != null) {
-                AdManager adRequest = this.adRequest;
-                String adKey = adRequest.reportDetail.adKey;
+                AdReporter adRequest = this.adRequest;
+                String adKey = adRequest.expressLimiter.config;
                 int slot = slotKey.slot;
 
                 if (slot == 3) {
@@ -86,37 +86,37 @@ public final class AdResponseHandler2 implements StringCallback {
                 } else if (slot == 2) {
                     Activity activity = this.activity;
                     String tag = slotKey.tag;
-                    RewardSdkCallbackB callbackSink = this.callbackSink;
+                    AdCallback callbackSink = this.callbackSink;
                     adRequest.closeInterstitial();
                     adRequest.destroyAllAds();
-                    AdDispatcher.getInstance().loadAdVariant(activity, adKey,
+                    AdDispatcher.getInstance().loadInterstitial(activity, adKey,
                             new InterstitialAdListener(activity, callbackSink, adRequest, tag));
                 } else if (slot == 4) {
                     Activity activity = this.activity;
                     String tag = slotKey.tag;
-                    PostingAdCallback target = this.target;
+                    AdCallback target = this.target;
                     AdDispatcher.getInstance().loadSession(activity, adKey,
-                            new AdSession(activity, target, adRequest, tag));
+                            new RewardVideoSession(activity, target, adRequest, tag));
                 } else if (slot == 5) {
                     Activity activity = this.activity;
                     String tag = slotKey.tag;
-                    RewardSdkCallbackB callbackSink = this.callbackSink;
+                    AdCallback callbackSink = this.callbackSink;
                     adRequest.closeInterstitial();
                     adRequest.destroyAllAds();
-                    AdDispatcher.getInstance().loadAdVariant(activity, adKey,
+                    AdDispatcher.getInstance().loadInterstitial(activity, adKey,
                             new AdNativeShowTask(activity, callbackSink, adRequest, tag));
                 } else {
-                    PostingAdCallback target = this.target;
+                    AdCallback target = this.target;
                     adRequest.mainHandler.post(
                             new CallbackResultRunnable3(target, 3));
                 }
             } else {
-                PostingAdCallback target = this.target;
+                AdCallback target = this.target;
                 adRequest.mainHandler.post(
                         new CallbackResultRunnable3(target, 3));
             }
         } catch (Throwable ignored) {
-            PostingAdCallback target = this.target;
+            AdCallback target = this.target;
             adRequest.mainHandler.post(
                     new CallbackResultRunnable3(target, 3));
         }

@@ -8,9 +8,9 @@ public final class AdResultRelay implements StringCallback {
     public final StringCallback listener;
     public final String slotId;
     public final Context context;
-    public final AdLoader manager;
+    public final AdManager2 manager;
 
-    public AdResultRelay(AdLoader manager, StringCallback listener, String slotId, Context context) {
+    public AdResultRelay(AdManager2 manager, StringCallback listener, String slotId, Context context) {
         this.manager = manager;
         this.listener = listener;
         this.slotId = slotId;
@@ -20,7 +20,7 @@ public final class AdResultRelay implements StringCallback {
     @Override
     public void onResult(String result) {
         StringCallback loadListener = listener;
-        String value = (TextUtils.isEmpty(result) ? manager.configStore.getValue(this.slotId) : result);
+        String value = (TextUtils.isEmpty(result) ? manager.longCache.getValue(this.slotId) : result);
         loadListener.onResult(value);
         manager.executor.execute(new ConfigApplyTask(this, result));
     }

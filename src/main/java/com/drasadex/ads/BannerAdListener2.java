@@ -121,10 +121,10 @@ public final class BannerAdListener2 implements UnifiedBannerADListener {
 
         if (this.manager.bannerAd != null) {
             this.manager.bannerAd.setBackgroundColor(Color.WHITE);
-            boolean initialized = FlagHolder.initialized;
+            boolean initialized = AdLoader2.initialized;
             String emptyTag = AdManager.EMPTY_TAG;
             ViewGroup overlay;
-            if (AdConfigHolder.instance.isEnabled()) {
+            if (AdConfigHolder.instance.isAdEnabled()) {
                 int defaultValue = AdSdkUtils.DEFAULT_VALUE;
                 if (!ConfigHolder2.getInstance().inForeground) {
                     overlay = OverlayManager.getInstance().show(this.activity, Gravity.BOTTOM, this.container);

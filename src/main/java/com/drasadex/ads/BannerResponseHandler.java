@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * - 从配置队列获取下一个广告项，按类型分发给具体加载方法
  */
 public final class BannerResponseHandler implements StringCallback {
-    public final BannerAdController controller;      // 广告控制器
+    public final AdReporter controller;      // 广告控制器
     public final Activity activity;                // Activity上下文
     public final ViewGroup container;               // 广告容器
     public final AdCallback callback;               // 回调函数
@@ -33,7 +33,7 @@ public final class BannerResponseHandler implements StringCallback {
      * @param activity Activity实例
      * @param container 广告容器
      */
-    public BannerResponseHandler(BannerAdController controller, AdCallback callback,
+    public BannerResponseHandler(AdReporter controller, AdCallback callback,
                                  Activity activity, ViewGroup container) {
         this.controller = controller;
         this.callback = callback;
@@ -45,32 +45,32 @@ public final class BannerResponseHandler implements StringCallback {
     public void onResult(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                controller.mainHandler.post(new FallbackRunnable(callback, 3));
+                controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
                 return;
             }
 
             JSONObject json = new JSONObject("" + result);
-            int bannerCount = json.optInt(AdUtils.decode(new byte[]{},
+            int bannerCount = json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{},
+            json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{},
+            json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            json.optInt(AdUtils.decode(new byte[]{},
+            json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}), 0);
 
-            controller.enabled = json.optInt(AdUtils.decode(new byte[]{}, new byte[]{}), controller.enabled ? 1 : 0) == 1;
+            controller.enabled = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), controller.enabled ? 1 : 0) == 1;
 
-            String adSlot = json.optString(AdUtils.decode(new byte[]{},
+            String adSlot = json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            String slotKey = json.optString(AdUtils.decode(new byte[]{},
+            String slotKey = json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
             if (TextUtils.isEmpty(slotKey) && !TextUtils.isEmpty("")
-                    && "".contains(AdUtils.decode(new byte[]{}, new byte[]{}))) {
+                    && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 slotKey = "";
             }
 
-            String cid = BannerAdController.lookupValue(controller, AdUtils.channelName, slotKey);
+            String cid = AdReporter.lookupConfigValue(controller, AdUtils.channelTag, slotKey);
             String finalAdSlot = !TextUtils.isEmpty(cid) ? cid : adSlot;
 
             if (TextUtils.isEmpty(finalAdSlot)) {
@@ -81,7 +81,7 @@ public final class BannerResponseHandler implements StringCallback {
             AdSlotKey nextAd = controller.cacheLimiter.nextItem();
             if (bannerCount == 0 || nextAd == null) {
                 controller.destroyBannerAds();
-                controller.mainHandler.post(new FallbackRunnable(callback, 3));
+                controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
                 return;
             }
 
@@ -104,7 +104,7 @@ public final class BannerResponseHandler implements StringCallback {
 
             if (nextAd.slot == 1) {
                 NativeAdLayout.applyDesignWidth(activity, nextAd.subtype);
-                BannerAdController controller = this.controller;
+                AdReporter controller = this.controller;
                 AdCallback callback = this.callback;
                 AdDispatcher.getInstance().loadFeed(activity, cacheKey,
                         new NativeAdLoader(controller, activity, nextAd.tag, callback, container));
@@ -126,7 +126,7 @@ public final class BannerResponseHandler implements StringCallback {
             }
             if (nextAd.slot == 2) {
                 Activity activity = this.activity;
-                BannerAdController controller = this.controller;
+                AdReporter controller = this.controller;
                 controller.closeInterstitial();
                 controller.destroyAllAds();
                 AdDispatcher.getInstance().loadInterstitial(activity, cacheKey,
@@ -142,14 +142,14 @@ public final class BannerResponseHandler implements StringCallback {
             }
             if (nextAd.slot == 4) {
                 Activity activity = this.activity;
-                BannerAdController controller = this.controller;
+                AdReporter controller = this.controller;
                 AdDispatcher.getInstance().loadSession(activity, cacheKey,
-                        new AdSession(activity, callback, controller, nextAd.tag));
+                        new RewardVideoSession(activity, callback, controller, nextAd.tag));
                 return;
             }
             if (nextAd.slot == 5) {
                 Activity activity = this.activity;
-                BannerAdController controller = this.controller;
+                AdReporter controller = this.controller;
                 controller.closeInterstitial();
                 controller.destroyAllAds();
                 AdDispatcher.getInstance().loadInterstitial(activity, cacheKey,
@@ -157,7 +157,7 @@ public final class BannerResponseHandler implements StringCallback {
                 return;
             }
 
-            controller.mainHandler.post(new FallbackRunnable(callback, 3));
+            controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
         } catch (Throwable t) {
             AdUtils.postResult(callback, 3, controller.mainHandler);
         }

@@ -16,10 +16,10 @@ public final class CachedAdRecorder implements Runnable {
     public final String sessionId;
     public final String adUnit;
     public final int threshold;
-    public final AdLoader manager;
+    public final AdManager2 manager;
     public final int adType;
 
-    public CachedAdRecorder(AdLoader manager, int adType, String adId, String sessionId, String adUnit, int threshold, Context context) {
+    public CachedAdRecorder(AdManager2 manager, int adType, String adId, String sessionId, String adUnit, int threshold, Context context) {
         this.manager = manager;
         this.adType = adType;
         this.adId = adId;
@@ -32,11 +32,11 @@ public final class CachedAdRecorder implements Runnable {
     @Override
     public void run() {
         try {
-            synchronized (manager.cacheByType) {
-                List entryList = (List) manager.cacheByType.get(adType);
+            synchronized (manager.pendingReports) {
+                List entryList = (List) manager.pendingReports.get(adType);
                 if (entryList == null) {
                     entryList = new ArrayList<>();
-                    manager.cacheByType.put(adType, entryList);
+                    manager.pendingReports.put(adType, entryList);
                 }
                 JSONObject entry = new JSONObject();
                 entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), this.adId);
@@ -47,7 +47,7 @@ public final class CachedAdRecorder implements Runnable {
                 entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1);
                 entryList.add(entry);
                 if (entryList.size() >= this.threshold) {
-                    AdLoader.flushPendingReports(manager, this.context);
+                    AdManager2.flushPendingReports(manager, this.context);
                 }
             }
         } catch (Throwable ignored) {

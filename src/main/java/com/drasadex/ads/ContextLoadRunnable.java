@@ -15,7 +15,7 @@ public final class ContextLoadRunnable implements Runnable {
     public final void run() {
         try {
             synchronized (loader.pendingReports) {
-                AdReporter.flushReports(loader, context);
+                AdReporter.flushPendingReports(loader, context);
             }
         } catch (Throwable th) {
         }

@@ -15,8 +15,8 @@ public final class CounterResetTask implements Runnable {
         RewardVideoRequest target = this.request;
         target.finished = true;
         String text = AdUtils.xorToString(new byte[]{}, new byte[]{});
-        target.attempts = 0;
-        target.lastKey = text;
+        target.status = 0;
+        target.message = text;
         int count = ++target.errorCount;
         int pendingCount = target.pendingCount;
         if (count != pendingCount && pendingCount != 0 && !target.finished) {

@@ -3,20 +3,20 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 public final class CounterTask implements Runnable {
-    public final CounterState task;
+    public final AdRequestQueue task;
 
-    public CounterTask(CounterState task) {
+    public CounterTask(AdRequestQueue task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        CounterState task = this.task;
-        task.done = true;
+        AdRequestQueue task = this.task;
+        task.finished = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
-        task.count++;
-        int count = task.count;
-        if (count == task.limit || task.limit == 0 || task.done) {
+        task.failureCount++;
+        int count = task.failureCount;
+        if (count == task.requestCount || task.requestCount == 0 || task.finished) {
             task.finish();
         }
     }

@@ -71,7 +71,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
             oldSlot.clear();
         }
 
-        adManager.destroySplashAd();
+        adManager.destroyFeedAd();
 
         adPositionId = codeId;
         if (adManager.nativeFlag && ad.getConfig() != null) {

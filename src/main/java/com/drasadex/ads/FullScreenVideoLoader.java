@@ -36,7 +36,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
 
         cached = AdUtils.isValidUrl(adId);
         if (AdConfigHolder.instance.isAdEnabled() && AdConfigHolder.instance.checkFrequencyRule(5, AdConfigHolder.instance.userKey, true)) {
-            if (!cached || AppUtils.isPackageInstalled(activity, adId)) {
+            if (!cached || AdSdkUtils.isPackageInstalled(activity, adId)) {
                 holder.postCallback(callback, 3);
                 return;
             }

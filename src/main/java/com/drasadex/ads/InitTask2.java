@@ -4,10 +4,10 @@ import android.content.Context;
 
 public final class InitTask2 implements Runnable {
 
-    public final AdLoader initializer;
+    public final AdManager2 initializer;
     public final Context context;
 
-    public InitTask2(AdLoader initializer, Context context) {
+    public InitTask2(AdManager2 initializer, Context context) {
         this.initializer = initializer;
         this.context = context;
     }
@@ -15,8 +15,8 @@ public final class InitTask2 implements Runnable {
     @Override
     public final void run() {
         try {
-            synchronized (initializer.lock) {
-                AdLoader.flushPendingReports(initializer, context);
+            synchronized (initializer.pendingReports) {
+                AdManager2.flushPendingReports(initializer, context);
             }
         } catch (Throwable ignored) {}
     }

@@ -10,10 +10,10 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 /**
  * 插屏广告加载回调
  *
- * 实现 AdLoadCallback2 接口，监听插屏广告加载结果。
+ * 实现 AdListener 接口，监听插屏广告加载结果。
  * 成功加载后显示广告（含全屏模式支持），失败时上报错误事件并回调 callback。
  */
-public final class InterstitialAdListener implements AdLoadCallback2 {
+public final class InterstitialAdListener implements AdListener {
 
     public final AdReporter owner;
     public final Activity activity;
@@ -37,7 +37,7 @@ public final class InterstitialAdListener implements AdLoadCallback2 {
     }
 
     @Override
-    public final void onAdLoaded(String slot, AdLoadResult response) {
+    public final void onAdLoaded(String slot, AdItem2 response) {
         UnifiedInterstitialAD ad = response.ad;
         this.owner.interstitialAd = ad;
         response.listener = new InterstitialAdListener2(this, slot);

@@ -85,8 +85,8 @@ public final class InterstitialAdListener2 implements UnifiedInterstitialADListe
             );
         }
         clickCount++;
-        owner.owner.sessionCache.markClicked(token);
-        owner.owner.timedCache.recordTracking(trackingId);
+        owner.owner.sessionCache.record(token);
+        owner.owner.timedCache.record(trackingId);
     }
 
     @Override

@@ -32,9 +32,9 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
             AdUtils.postResult(task.callback, 4, task.manager.mainHandler);
         } else {
             AdNativeShowTask task = owner;
-            AdManager mgr = task.manager;
+            AdReporter mgr = task.manager;
             Activity activity = task.activity;
-            String nativeFlag = AdManager.emptyDefault;
+            String nativeFlag = AdReporter.emptyDefault;
             mgr.reportAdEvent(activity, placementId, adToken,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}),
                     13, "");
@@ -66,7 +66,7 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
     @Override
     public final void onNoAD(AdError error) {
         AdNativeShowTask task = owner;
-        AdManager mgr = task.manager;
+        AdReporter mgr = task.manager;
         Activity activity = task.activity;
         String decoded = AdUtils.xorToString(new byte[]{}, new byte[]{});
         StringBuilder errMsg = new StringBuilder();
@@ -89,11 +89,11 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
     @Override
     public final void onRenderFail() {
         AdNativeShowTask task = owner;
-        AdManager mgr = task.manager;
+        AdReporter mgr = task.manager;
         Activity activity = task.activity;
         String placementNative = placementId;
         String decoded = AdUtils.xorToString(new byte[]{}, new byte[]{});
-        String emptyVal = AdManager.emptyDefault;
+        String emptyVal = AdReporter.emptyDefault;
         mgr.reportAdEvent(activity, placementNative, "", decoded, 3, "");
         AdUtils.postResult(task.callback, 3, task.manager.mainHandler);
     }

@@ -38,7 +38,7 @@ public final class JsonConfigTask implements Runnable {
                             new byte[]{}
                     ), 0);
                     if (expiry > 0) {
-                        this.holder.manager.cacheStore.cacheExpiry = expiry;
+                        this.holder.manager.cacheStore.timeoutMillis = expiry;
                     }
                     o.remove(AdUtils.xorToString(
                             new byte[]{},
@@ -48,12 +48,12 @@ public final class JsonConfigTask implements Runnable {
                             new byte[]{},
                             new byte[]{}
                     ));
-                    this.holder.manager.cacheStore.put(this.holder.cacheKey, o.toString());
+                    this.holder.manager.cacheStore.putValue(this.holder.cacheKey, o.toString());
                 } else {
 
-                    this.holder.manager.fallbackStore.put(this.holder.cacheKey, json);
+                    this.holder.manager.fallbackStore.putValue(this.holder.cacheKey, json);
                 }
-                AdManager.bindDeviceId(this.holder.manager, this.holder.context, this.holder.cacheKey, json);
+                AdReporter.saveToDiskCache(this.holder.manager, this.holder.context, this.holder.cacheKey, json);
             }
         } catch (Throwable e) {
         }

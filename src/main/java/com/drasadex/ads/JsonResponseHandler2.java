@@ -42,9 +42,9 @@ public final class JsonResponseHandler2 implements StringCallback {
                     status = "";
                 }
                 if (!TextUtils.isEmpty(status)) {
-                    adManager.requestStore.put(status, "");
+                    adManager.queueNative.loadConfig(status, "");
                 }
-                AdRequest2 request = adManager.requestStore.current();
+                AdSlotKey request = adManager.queueNative.nextItem();
                 if (errorCode == 0 || request == null) {
                     callback.result(3);
                 } else {

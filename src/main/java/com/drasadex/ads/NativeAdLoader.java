@@ -12,17 +12,17 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.List;
 
-public final class NativeAdLoader implements AdLoadCallback {
+public final class NativeAdLoader implements AdLoadListener {
 
     // fields
-    public final AdManager owner;
+    public final AdReporter owner;
     public final Activity activity;
     public final String placementId;
     public final AdCallback callback;
     public final ViewGroup container;
     public String title;
 
-    public NativeAdLoader(AdManager owner,
+    public NativeAdLoader(AdReporter owner,
                           Activity activity,
                           String placementId,
                           AdCallback callback,
@@ -38,7 +38,7 @@ public final class NativeAdLoader implements AdLoadCallback {
     @Override
     public final void onError(int errorCode, String msg) {
 
-        AdManager adMgr = this.owner;
+        AdReporter adMgr = this.owner;
         Activity act = this.activity;
         String posId = this.placementId;
         AdCallback cb = this.callback;
@@ -57,11 +57,11 @@ public final class NativeAdLoader implements AdLoadCallback {
     }
 
     @Override
-    public final void onResult(String adId, AdItem nativeData) {
+    public final void onResult(String adId, NativeAdLoadListener nativeData) {
 
         try {
             // Destroy banners first
-            AdManager mgr = this.owner;
+            AdReporter mgr = this.owner;
             mgr.destroyBannerAds();
 
             List<NativeUnifiedADData> ads = nativeData.ads;
@@ -70,7 +70,7 @@ public final class NativeAdLoader implements AdLoadCallback {
                 mgr.nativeAd = ads.get(0);
             }
 
-            AdManager mgr2 = this.owner;
+            AdReporter mgr2 = this.owner;
 
             if (mgr2.nativeAd != null) {
                 // Creates the container
@@ -82,11 +82,11 @@ public final class NativeAdLoader implements AdLoadCallback {
                 ViewGroup root = this.container;
                 root.addView(layout);
 
-                AdManager owner = this.owner;
-                AdManager viewHost = owner;
+                AdReporter owner = this.owner;
+                AdReporter viewHost = owner;
                 Activity act = this.activity;
 
-                AdManager.adjustLayoutSize(viewHost, act, layout);
+                AdReporter.adjustLayoutSize(viewHost, act, layout);
 
                 owner = this.owner;
                 owner.containerView = layout;
@@ -106,7 +106,7 @@ public final class NativeAdLoader implements AdLoadCallback {
                 layout.bindVideo();
             }
         } catch (Throwable throwable) {
-            AdManager mgr = this.owner;
+            AdReporter mgr = this.owner;
             mgr.reportAdEvent(this.activity, this.placementId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, throwable.getMessage());
             AdUtils.postResult(this.callback, 3, this.owner.mainHandler);
         }

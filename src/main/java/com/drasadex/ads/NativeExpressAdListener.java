@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.List;
 
 // Native express ad load callback for AdReporter
-public final class NativeExpressAdListener implements LoadCallback
+public final class NativeExpressAdListener implements ResponseCollector
 {
     public final AdReporter host;
     public final Activity activity;

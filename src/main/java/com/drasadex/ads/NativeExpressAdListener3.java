@@ -32,9 +32,9 @@ public final class NativeExpressAdListener3 implements NativeExpressAD.NativeExp
     public final void onADClosed(NativeExpressADView adView) {
         NativeExpressAdListener2 callback = this.adCallback;
         if (callback != null) {
-            FeedLoadCallback2 feedCallback = callback.adContext;
-            AdUtils.postResult(feedCallback.callback, 2, feedCallback.host.loadState);
-            callback.adContext.host.releaseAds();
+            NativeExpressAdListener feedCallback = callback.adContext;
+            AdUtils.postResult(feedCallback.callback, 2, feedCallback.host.mainHandler);
+            callback.adContext.host.closeInterstitial();
         }
     }
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 public final class RewardVideoCallback implements RewardVideoADListener {
 
-    public final AdSession adSlot;
+    public final RewardVideoSession adSlot;
     public final String adUnitId;
     public String lastExtra;
 
-    public RewardVideoCallback(final AdSession session, final String adUnitId) {
+    public RewardVideoCallback(final RewardVideoSession session, final String adUnitId) {
         this.adSlot = session;
         this.adUnitId = adUnitId;
         this.lastExtra = "";
@@ -40,7 +40,7 @@ public final class RewardVideoCallback implements RewardVideoADListener {
 
     @Override
     public final void onError(final AdError error) {
-        final AdSession session = adSlot;
+        final RewardVideoSession session = adSlot;
         session.reporter.reportAdEvent(session.activity, adUnitId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 3, error.getErrorCode() + AdUtils.xorToString(new byte[]{}, new byte[]{}) + error.getErrorMsg());
         AdUtils.postResult(session.callback, 3, session.reporter.mainHandler);
@@ -51,7 +51,7 @@ public final class RewardVideoCallback implements RewardVideoADListener {
         String scene = "";
         final RewardVideoAD rv = this.adSlot.reporter.rewardVideoAd;
         try {
-            final JSONObject json = AdUtils.extractRewardJson(rv);
+            final JSONObject json = AdUtils.getRewardAdJson(rv);
             if (json != null) {
                 scene = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(scene)) {
@@ -76,7 +76,7 @@ public final class RewardVideoCallback implements RewardVideoADListener {
         String cfg0 = "";
         final RewardVideoAD rv = this.adSlot.reporter.rewardVideoAd;
         try {
-            final JSONObject json = AdUtils.extractRewardJson(rv);
+            final JSONObject json = AdUtils.getRewardAdJson(rv);
             if (json != null) {
                 cfg0 = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             }
@@ -85,7 +85,7 @@ public final class RewardVideoCallback implements RewardVideoADListener {
         }
         adSlot.reporter.reportAdEvent(adSlot.activity, adUnitId, lastExtra, AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, cfg0);
         AdUtils.postResult(adSlot.callback, 4, adSlot.reporter.mainHandler);
-        adSlot.reporter.sessionCache.closeAd(lastExtra);
+        adSlot.reporter.sessionCache.record(lastExtra);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public RewardVideoCallback listener;
     public RewardVideoAD rewardVideoAd;
-    public AdLoadCallback errorCallback;
+    public LoadCallback2 errorCallback;
     public String posId;
 
     public final void onADLoad() {
@@ -35,7 +35,7 @@ public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public final void onReward(Map map) {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdUtils.postResult(callback.delegate.callback, 6, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.adSlot.callback, 6, callback.adSlot.reporter.mainHandler);
         }
     }
 
@@ -48,14 +48,14 @@ public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public final void onVideoComplete() {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdUtils.postResult(callback.delegate.callback, 5, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.adSlot.callback, 5, callback.adSlot.reporter.mainHandler);
         }
     }
 
     public final void onADClose() {
         if (this.listener != null) {
             RewardVideoCallback callback = this.listener;
-            AdUtils.postResult(callback.delegate.callback, 2, callback.delegate.holder.handler);
+            AdUtils.postResult(callback.adSlot.callback, 2, callback.adSlot.reporter.mainHandler);
         }
     }
 

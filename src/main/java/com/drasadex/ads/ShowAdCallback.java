@@ -31,7 +31,7 @@ public final class ShowAdCallback implements StringCallback {
             jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String errorMsg = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String cachedMapping = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String cleanedData = AdReporter.lookupValue(reporter, AdUtils.MAPPING_KEY, cachedMapping);
+            String cleanedData = AdReporter.lookupConfigValue(reporter, AdUtils.channelTag, cachedMapping);
             if (!TextUtils.isEmpty(cleanedData)) {
                 errorMsg = cleanedData;
             }
@@ -52,22 +52,22 @@ public final class ShowAdCallback implements StringCallback {
                 return;
             }
             if (new_con.getItemsByType(0).size() > 0) {
-                AdRequestPool.getInstance().requestType0(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadFeed(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(10).size() > 0) {
-                AdRequestPool.getInstance().requestType10(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadSplash(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(4).size() > 0) {
-                AdRequestPool.getInstance().requestType4(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadSession(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(5).size() > 0) {
-                AdRequestPool.getInstance().requestType5(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(2).size() > 0) {
-                AdRequestPool.getInstance().requestType5(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(8).size() > 0) {
-                AdRequestPool.getInstance().requestType8(activity, errorMsg, null);
+                AdDispatcher.getInstance().loadNativeExpress(activity, errorMsg, null);
             }
         } catch (Throwable throwable) {
         }

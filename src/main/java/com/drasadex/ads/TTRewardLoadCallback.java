@@ -10,13 +10,13 @@ import com.android.gs.mi.AdCallback;
 import org.json.JSONObject;
 
 public final class TTRewardLoadCallback implements StringCallback {
-    public final AdLoader loader;
-    public final DedupAdCallback3 dedupCallback;
+    public final AdManager2 loader;
+    public final DedupAdCallback2 dedupCallback;
     public final Activity activity;
-    public final ForwardingAdCallback2 forwardingCallback;
+    public final AdCallback forwardingCallback;
     public final AdCallback callback;
 
-    public TTRewardLoadCallback(AdLoader loader, DedupAdCallback3 dedupCallback, Activity activity, ForwardingAdCallback2 forwardingCallback, AdCallback callback) {
+    public TTRewardLoadCallback(AdManager2 loader, DedupAdCallback2 dedupCallback, Activity activity, AdCallback forwardingCallback, AdCallback callback) {
         this.loader = loader;
         this.dedupCallback = dedupCallback;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class TTRewardLoadCallback implements StringCallback {
             if (TextUtils.isEmpty(debugLevel) && !TextUtils.isEmpty("") && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 debugLevel = "";
             }
-            String cachedData = AdLoader.lookupConfig(this.loader, AdUtils.MAPPING_KEY, debugLevel);
+            String cachedData = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, debugLevel);
             if (!TextUtils.isEmpty(cachedData)) {
                 right_key = cachedData;
             }
@@ -48,9 +48,9 @@ public final class TTRewardLoadCallback implements StringCallback {
                 right_key = "";
             }
             if (!TextUtils.isEmpty(right_key)) {
-                this.loader.configQueue.loadConfig(right_key, "");
+                this.loader.queueReward.loadConfig(right_key, "");
             }
-            AdRequest2 adReq = this.loader.configQueue.nextItem();
+            AdSlotKey adReq = this.loader.queueReward.nextItem();
             if (localFlag == 0 || adReq == null) {
                 this.dedupCallback.result(3);
                 return;

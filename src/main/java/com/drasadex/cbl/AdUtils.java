@@ -38,6 +38,7 @@ import android.widget.TextView;
 import com.android.gs.mi.AdCallback;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.api.plugin.mh_2;
 import com.bytedance.sdk.openadsdk.z.x;
 import com.ads.feed.ui.AppStarter;
@@ -1026,6 +1027,8 @@ public abstract class AdUtils {
     public static String defaultTag = "";
     public static String lastMessage = "";
     public static String channelTag = "";
+    // The CSJ config lookup key (cleared when the CSJ SDK fails to start)
+    public static String deviceToken = "";
 
     public static int getStatusBarHeight(Context c) {
         int result = 0;
@@ -1075,14 +1078,14 @@ public abstract class AdUtils {
     }
 
     public static void showFullScreenAd(Activity activity, FrameLayout container, AdCallback cb) {
-        if (adEnabled && !AdReporter.getInstance().eventRegistry.isFullScreenBlocked()) {
+        if (adEnabled && !AdReporter.getInstance().eventRegistry.isEnabledKey1()) {
             int fallback = AdSdkUtils.DEFAULT_VALUE;
             if (!ConfigHolder2.getInstance().inForeground) {
                 cb.result(3);
                 return;
             }
             AdReporter reporter = AdReporter.getInstance();
-            reporter.loadCachedContent(activity, AdReporter.fullScreenSlot,
+            reporter.loadCachedContent(activity, AdReporter.keyA,
                     new BannerResponseHandler(reporter, cb, activity, container));
             return;
         }
@@ -1153,6 +1156,25 @@ public abstract class AdUtils {
     }
 
     public static String getFullScreenAdJson(TTFullScreenVideoAd ad) {
+        String result = "";
+        try {
+            Field outerField = ad.getClass().getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+            outerField.setAccessible(true);
+            Object outer = outerField.get(ad);
+            Field innerField = outer.getClass().getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+            innerField.setAccessible(true);
+            Object raw = getFieldValue(innerField.get(outer), xorToString(new byte[]{}, new byte[]{}));
+            if (raw != null) {
+                JSONObject json = new JSONObject("" + raw);
+                json.remove(xorToString(new byte[]{}, new byte[]{}));
+                result = json.toString();
+            }
+        } catch (Throwable ignored) {}
+        return result;
+    }
+
+    // The rewarded video's ad JSON, read the way getFullScreenAdJson reads it
+    public static String getRewardVideoAdJson(TTRewardVideoAd ad) {
         String result = "";
         try {
             Field outerField = ad.getClass().getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
@@ -1354,21 +1376,21 @@ public abstract class AdUtils {
 
     public static void preloadAd(Activity activity, String slot) {
         if (adEnabled) {
-            EventRegistry registry = AdReporter.getInstance().eventRegistry;
-            if (!TextUtils.isEmpty(registry.token)) {
-                Map statusMap = registry.statusMap;
-                String key = registry.currentKey;
+            SampleConfig registry = AdReporter.getInstance().eventRegistry;
+            if (!TextUtils.isEmpty(registry.rawConfig)) {
+                Map statusMap = registry.rates;
+                String key = registry.key3;
                 if (((ArrayMap) statusMap).containsKey(key)) {
-                    Map statuses = registry.statusMap;
-                    String currentKey = registry.currentKey;
+                    Map statuses = registry.rates;
+                    String currentKey = registry.key3;
                     int status = (Integer) ((ArrayMap) statuses).get(currentKey);
-                    if (status == 100 || EventRegistry.isTerminalStatus(status)) {
+                    if (status == 100 || SampleConfig.hitRate(status)) {
                         return;
                     }
                 }
             }
             AdReporter reporter = AdReporter.getInstance();
-            reporter.loadCachedContent(activity, slot, new PreloadResponseHandler(reporter, slot, activity));
+            reporter.loadCachedContent(activity, slot, new ShowAdCallback(reporter, slot, activity));
         }
     }
 
@@ -1488,13 +1510,13 @@ public abstract class AdUtils {
     }
 
     public static void showPopupAd(Activity activity, AdCallback cb) {
-        if (adEnabled && !AdReporter.getInstance().eventRegistry.isPopupBlocked()) {
+        if (adEnabled && !AdReporter.getInstance().eventRegistry.isEnabledKey2()) {
             if (activity.getResources().getConfiguration().orientation == 2) {
                 cb.result(3);
                 return;
             }
             AdReporter reporter = AdReporter.getInstance();
-            reporter.loadCachedContent(activity, AdReporter.popupSlot, new PopupResponseHandler(reporter, cb, activity));
+            reporter.loadCachedContent(activity, AdReporter.keyB, new PopupResponseHandler(reporter, cb, activity));
             return;
         }
         cb.result(3);

@@ -15,6 +15,9 @@ public class MMAdRewardVideo {
         void onRewardVideoAdLoadError(MMAdError error);
     }
 
+    /** Set by tests only: the next load answers with this error instead of an ad. */
+    public static MMAdError nextLoadError;
+
     private final String slotId;
 
     public MMAdRewardVideo(Context context, String slotId) {
@@ -25,6 +28,12 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
+        final MMAdError error = nextLoadError;
+        if (error != null) {
+            nextLoadError = null;
+            aa.post(() -> listener.onRewardVideoAdLoadError(error));
+            return;
+        }
         MMRewardVideoAd ad = new MMRewardVideoAd(slotId);
         aa.post(() -> listener.onRewardVideoAdLoaded(ad));
     }

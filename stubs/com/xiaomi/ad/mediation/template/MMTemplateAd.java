@@ -28,4 +28,7 @@ public class MMTemplateAd extends aa {
         }
         post(listener::onAdShow);
     }
+
+    public void destroy() {
+    }
 }

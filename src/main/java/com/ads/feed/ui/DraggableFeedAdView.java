@@ -23,8 +23,8 @@ import com.drasadex.ads.TargetSource;
 import com.drasadex.ads.AdSourceWrapper;
 import com.drasadex.ads.CloseButtonListener;
 import com.drasadex.ads.FeedAdListenerProxy;
-import com.drasadex.ads.FeedClickListener;
-import com.drasadex.ads.NoOpVideoListener;
+import com.drasadex.ads.FeedAdBindCallback;
+import com.drasadex.ads.FeedVideoListenerStubA;
 import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -55,7 +55,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         final int cornerRadius = dpToPx(5.0f);
         final int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         final int backgroundColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-        final GradientDrawable drawable = StringUtil.createRoundRectDrawable(backgroundColor);
+        final GradientDrawable drawable = StringUtil.createColorDrawable(backgroundColor);
         drawable.setCornerRadius(cornerRadius);
         drawable.setStroke(borderWidth, borderColor);
         return drawable;
@@ -120,7 +120,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    public final void bindFeedAd(final MMFeedAd ad, final FeedAdListenerProxy listener, final FeedClickListener clickListener) {
+    public final void bindFeedAd(final MMFeedAd ad, final FeedAdListenerProxy listener, final FeedAdBindCallback clickListener) {
         this.feedAd = ad;
         this.clickListener = clickListener;
         this.adInteractionListener = listener;
@@ -192,7 +192,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         creativeViews.add(this);
 
         FrameLayout.LayoutParams adContainerLayoutParams = new FrameLayout.LayoutParams(0, 0);
-        this.feedAd.registerView(context, this, container, clickableViews, creativeViews, adContainerLayoutParams, this.adInteractionListener, new NoOpVideoListener());
+        this.feedAd.registerView(context, this, container, clickableViews, creativeViews, adContainerLayoutParams, this.adInteractionListener, new FeedVideoListenerStubA());
 
         final int closeBtnMargin = dpToPx(3.0f);
         final int closeBtnSize = dpToPx(14.0f);

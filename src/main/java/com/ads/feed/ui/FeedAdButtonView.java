@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.drasadex.ads.ActionClickListener2;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.StringUtil;
@@ -19,7 +18,7 @@ public final class FeedAdButtonView extends RelativeLayout {
     public FeedAdListenerProxy interactionListener;
     public OnClickListener clickListener;
 
-    public FeedAdButtonView(Context context, ActionClickListener2 clickListener) {
+    public FeedAdButtonView(Context context, OnClickListener clickListener) {
         super(context);
         this.clickListener = clickListener;
     }

@@ -19,13 +19,12 @@ import android.widget.TextView;
 
 import com.drasadex.ads.ActionClickListener;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdLoader2;
 import com.drasadex.ads.AdManager;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ClickListener;
-import com.drasadex.ads.EmptyClickListener;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.FeedVideoListenerStubA;
+import com.drasadex.ads.FlagHolder;
 import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -83,7 +82,7 @@ public final class FeedAdView extends FrameLayout {
         v.setBackgroundColor(Color.TRANSPARENT);
         FrameLayout.LayoutParams layoutParamsTemp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
-            boolean enabled = AdLoader2.enabled;
+            boolean enabled = FlagHolder.initialized;
             String tag = AdManager.TAG;
             AdManager adManager = AdConfigHolder.instance;
             if (adManager.isAdEnabled() && adManager.splashVisible) {
@@ -292,7 +291,7 @@ public final class FeedAdView extends FrameLayout {
         feedAd.registerView(context, view, adContainer, clickViews,
                 clickViews2, registerParams, interactionListener, new FeedVideoListenerStubA());
 
-        boolean enabled = AdLoader2.enabled;
+        boolean enabled = FlagHolder.initialized;
         String tag = AdManager.TAG;
         AdManager adManager = AdConfigHolder.instance;
         if (adManager.isAdEnabled() && !adManager.skipFlag) {
@@ -307,7 +306,7 @@ public final class FeedAdView extends FrameLayout {
             layoutParams2.rightMargin = margin;
             layoutParams2.gravity = Gravity.TOP | Gravity.RIGHT;
             if (this.clickListener == null) {
-                this.clickListener = new EmptyClickListener();
+                this.clickListener = new ClickListener();
             }
             if (!adManager.isAdEnabled() || !adManager.checkFrequencyRule(3, adManager.requestKey, true)) {
                 closeButton.setOnClickListener(this.clickListener);

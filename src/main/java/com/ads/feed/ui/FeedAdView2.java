@@ -24,11 +24,11 @@ import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.CallbackCleaner;
 import com.drasadex.ads.DelegateHolder;
-import com.drasadex.ads.ErrorMessages;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.FeedVideoListenerStubB;
 import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.SkipClickListener;
+import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -73,7 +73,7 @@ public final class FeedAdView2
         int fillColor = Color.GRAY;//内部填充颜色
         int strokeColor = Color.GRAY; //边框颜色
 
-        GradientDrawable gd = ErrorMessages.createGradientDrawable(fillColor); //背景颜色
+        GradientDrawable gd = StringUtil.createColorDrawable(fillColor); //背景颜色
         gd.setCornerRadius(stokeRadius);
         float topRadius = stokeRadius;
         gd.setCornerRadii(new float[]{topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius });
@@ -86,7 +86,7 @@ public final class FeedAdView2
         int stokeRadius = dp(20);//20dp 矩形四角为圆角
         int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
+        GradientDrawable gd = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
         gd.setCornerRadius(stokeRadius);
         float topRadius = stokeRadius;
         gd.setCornerRadii(new float[]{topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius, topRadius });

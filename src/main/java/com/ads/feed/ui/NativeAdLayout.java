@@ -21,7 +21,7 @@ import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ButtonClickListener;
 import com.drasadex.ads.NoOpMediaListener;
-import com.drasadex.ads.RemoveViewOnClick2;
+import com.drasadex.ads.RemoveViewOnClick;
 import com.drasadex.ads.StringUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         final int cornerRadius = dpToPx(5.0f);
         final int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         final int backgroundColor = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-        final GradientDrawable drawable = StringUtil.createRoundRectDrawable(backgroundColor);
+        final GradientDrawable drawable = StringUtil.createColorDrawable(backgroundColor);
         drawable.setCornerRadius(cornerRadius);
         drawable.setStroke(borderWidth, borderColor);
         return drawable;
@@ -81,7 +81,7 @@ public final class NativeAdLayout extends NativeAdContainer {
     }
 
     public final void bindVideo() {
-        if (this.adData.getAdPatternType() == 2 || this.mediaView == null) {
+        if (this.adData.getAdPatternType() == 2 && this.mediaView != null) {
             final VideoOption.Builder builder = new VideoOption.Builder();
             builder.setAutoPlayPolicy(1);
             builder.setAutoPlayMuted(true);
@@ -201,7 +201,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         layoutParams2.rightMargin = dpToPx(9.0f);
         layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
         if (clickListener == null) {
-            View.OnClickListener listener2 = new RemoveViewOnClick2(this);
+            View.OnClickListener listener2 = new RemoveViewOnClick(this);
             this.clickListener = listener2;
         }
         closeButton.setOnClickListener(clickListener);

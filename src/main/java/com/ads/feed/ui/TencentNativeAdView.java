@@ -16,8 +16,8 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.drasadex.cbl.AdUtils;
-import com.drasadex.ads.CloseClickListener;
-import com.drasadex.ads.ErrorMessages;
+import com.drasadex.ads.RemoveViewOnClick;
+import com.drasadex.ads.StringUtil;
 import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.OwnerClickListener;
 
@@ -53,7 +53,7 @@ public final class TencentNativeAdView
         int stokeRadius = this.dp(5);//5dp 圆角
         int strokeColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable gd = ErrorMessages.createGradientDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
+        GradientDrawable gd = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}))); //背景颜色
         float v = (float) stokeRadius;
         gd.setCornerRadius(v);
         // 仅下方两角为圆角
@@ -198,7 +198,7 @@ public final class TencentNativeAdView
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(px20dp, px20dp);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         if (null == this.closeListener) {
-            this.closeListener = new CloseClickListener(this);
+            this.closeListener = new RemoveViewOnClick(this);
         }
         close.setOnClickListener(this.closeListener);
         this.adContainer.addView(close, params);

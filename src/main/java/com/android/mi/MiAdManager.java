@@ -1,0 +1,113 @@
+package com.android.mi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.android.gs.mi.AdCallback;
+import com.drasadex.ads.AdConfigHolder;
+import com.drasadex.ads.AdManager;
+import com.drasadex.ads.SplashHorActivity;
+import com.drasadex.ads.TouchAdState;
+import com.game.BallBlast.MiAdCallback;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+
+/**
+ * The game's ad entry point: it hands each call of the game shell to the ad layer's orchestrator (AdManager)
+ * with the position ids that GameSdk set in Constans.
+ */
+public class MiAdManager {
+    private static final MiAdManager INSTANCE = new MiAdManager();
+
+    private Application app;
+    private Activity activity;
+    private boolean allowExit;
+    public String appId;
+    public String appKey;
+
+    public static MiAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static AdManager manager() {
+        return AdConfigHolder.instance;
+    }
+
+    public void initApp(Application application, String appId, String appKey, String appToken, String channel) {
+        this.app = application;
+        this.appId = appId;
+        this.appKey = appKey;
+        manager().splashPositionId = Constans.SPLASH_POSITION_ID;
+    }
+
+    /** The game's activity is up: the floating feed icon goes at (x, y) percent of its screen. */
+    public void init(Activity activity, int x, int y) {
+        this.activity = activity;
+        manager().loadNativeAd(activity, Constans.DEFAULT_BANNER_POSITION_ID, "", 1, x, y, 0, new AdCallback() {
+            @Override
+            public void result(int code) {
+            }
+        }, "", "");
+    }
+
+    public void showAdSplash(Activity activity) {
+        activity.startActivity(new Intent(activity, SplashHorActivity.class)
+                .putExtra(SplashHorActivity.EXTRA_POSITION_ID, Constans.SPLASH_POSITION_ID));
+    }
+
+    public void showInsert() {
+        if (activity == null || !manager().isAdEnabled()) {
+            return;
+        }
+        manager().loadInterstitialAd(activity, Constans.DEFAULT_INTERSTIAL_POSITION_ID, "", new AdCallback() {
+            @Override
+            public void result(int code) {
+            }
+        }, "", 0, "");
+    }
+
+    /** A rewarded video: the game is told onSuccess when the reward is earned, onFailed on an error or a close before it. */
+    public void displayRewardVideoAd(Activity activity, final MiAdCallback callback) {
+        manager().loadRewardVideo(0, SystemClock.elapsedRealtime(), activity, new AdCallback() {
+            private boolean done;
+
+            @Override
+            public void result(int code) {
+                if (done) {
+                    return;
+                }
+                if (code == 5) {
+                    done = true;
+                    callback.onSuccess();
+                } else if (code == 2 || code == 3) {
+                    done = true;
+                    callback.onFailed();
+                }
+            }
+        }, Constans.DEFAULT_RewardVideo_POSITION_ID, "", "", "", false, false);
+    }
+
+    /** The game quits: the base activity's finish() may then end the app instead of moving it to the back. */
+    public void exit(Activity activity) {
+        allowExit = true;
+        activity.finish();
+    }
+
+    public void login(Activity activity, OnLoginProcessListener listener) {
+        MiCommplatform.getInstance().login(activity, listener);
+    }
+
+    /** A touch on the game screen may show an interstitial, as the remote config's touch rule says. */
+    public void dispatchTouchEventShowInterstitialAd(MotionEvent event) {
+        if (activity != null && manager().isTypeAllowed(2)) {
+            manager().loadInterstitialAd(activity, Constans.SUPPLY_INTERSTIAL_POSITION_ID, "", new TouchAdState(), "", 0, "");
+        }
+    }
+
+    public boolean isAllowExitApp() {
+        return allowExit;
+    }
+}

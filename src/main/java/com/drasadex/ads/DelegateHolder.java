@@ -1,0 +1,10 @@
+package com.drasadex.ads;
+
+/** What a full-screen feed ad view (FeedAdView2) ends through. */
+public final class DelegateHolder {
+    public final AdPresenter delegate;
+
+    public DelegateHolder(AdPresenter delegate) {
+        this.delegate = delegate;
+    }
+}

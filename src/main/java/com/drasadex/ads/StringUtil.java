@@ -1,0 +1,22 @@
+package com.drasadex.ads;
+
+import android.graphics.drawable.GradientDrawable;
+
+/** Small drawable and string helpers of the ad views. */
+public final class StringUtil {
+    public static GradientDrawable createColorDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /** A cache key: the key, then the id (also written composeKey); readers look it up as key + id. */
+    public static String joinKey(String key, String id) {
+        return key + id;
+    }
+
+    /** A builder that starts with prefix (NamedThreadFactory's thread names). */
+    public static StringBuilder prefixBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+}
