@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdManager;
-import com.drasadex.ads.SplashHorActivity;
+import com.mi.mobilead.activity.SplashHorActivity;
 import com.drasadex.ads.TouchAdState;
 import com.game.BallBlast.MiAdCallback;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -25,8 +25,6 @@ public class MiAdManager {
     private Application app;
     private Activity activity;
     private boolean allowExit;
-    public String appId;
-    public String appKey;
 
     public static MiAdManager getInstance() {
         return INSTANCE;
@@ -38,8 +36,8 @@ public class MiAdManager {
 
     public void initApp(Application application, String appId, String appKey, String appToken, String channel) {
         this.app = application;
-        this.appId = appId;
-        this.appKey = appKey;
+        manager().appKey = appId;
+        manager().appSecret = appKey;
         manager().splashPositionId = Constans.SPLASH_POSITION_ID;
     }
 

@@ -64,7 +64,7 @@ public class StartActivity extends Activity {
         int stroke = dip2px(this, 1);
         int radius = dip2px(this, 5);
         int colorSet = Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawable = StringUtil.createGradient(Color.parseColor(AdUtils.xorToString(new byte[]{},
+        GradientDrawable gradientDrawable = StringUtil.createColorDrawable(Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{})));
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(stroke, colorSet);

@@ -25,11 +25,11 @@ public final class AdFrequencyManager {
 
     public final int getFirstPercent(final String tag) {
         if (firstProvider == null) {
-            initProviders(appContext != null ? appContext : AdUtils.getAppContext());
+            initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
         final ConfigStore2 p1 = firstProvider, p2 = getSecondProvider();
         if (p1 != null && p2 != null) {
-            final Context a = appContext != null ? appContext : AdUtils.getAppContext();
+            final Context a = appContext != null ? appContext : AdUtils.getGlobalContext();
             final int n1 = p1.getFlag(a, tag);
             final int n2 = p2.getFlag(a, tag);
             if (n1 > 0) {
@@ -56,11 +56,11 @@ public final class AdFrequencyManager {
     public final int getSecondPercent(final String tag) {
         final ConfigStore2 p = getSecondProvider(); // 确保 secondProvider 已初始化
         if (thirdProvider == null) {
-            initProviders(appContext != null ? appContext : AdUtils.getAppContext());
+            initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
         final ConfigStore2 p2 = p, p3 = thirdProvider;
         if (p2 != null && p3 != null) {
-            final Context a = appContext != null ? appContext : AdUtils.getAppContext();
+            final Context a = appContext != null ? appContext : AdUtils.getGlobalContext();
             final int n2 = p2.getFlag(a, tag);
             final int n3 = p3.getFlag(a, tag);
             if (n2 > 0) {
@@ -110,12 +110,12 @@ public final class AdFrequencyManager {
             }
 
             if (firstProvider == null) {
-                initProviders(appContext != null ? appContext : AdUtils.getAppContext());
+                initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
             }
 
             final ConfigStore2 provider = firstProvider;
             if (provider != null) {
-                provider.refresh(appContext != null ? appContext : AdUtils.getAppContext(), idKey);
+                provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
         } else if (4 == type) {
             synchronized (secondCounts) {
@@ -130,7 +130,7 @@ public final class AdFrequencyManager {
 
             final ConfigStore2 provider = getSecondProvider();
             if (provider != null) {
-                provider.refresh(appContext != null ? appContext : AdUtils.getAppContext(), idKey);
+                provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
         } else if (10 == type) {
             synchronized (thirdCounts) {
@@ -144,12 +144,12 @@ public final class AdFrequencyManager {
             }
 
             if (thirdProvider == null) {
-                initProviders(appContext != null ? appContext : AdUtils.getAppContext());
+                initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
             }
 
             final ConfigStore2 provider = thirdProvider;
             if (provider != null) {
-                provider.refresh(appContext != null ? appContext : AdUtils.getAppContext(), idKey);
+                provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
         }
     }
@@ -199,7 +199,7 @@ public final class AdFrequencyManager {
             final ConfigStore2 provider = manager.getSecondProvider(); // 确保 secondProvider 已初始化
             int perDay = 0;
             if (provider != null) {
-                final Context a = manager.appContext != null ? manager.appContext : AdUtils.getAppContext();
+                final Context a = manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext();
                 perDay = provider.getFlag(a, key);
             } else {
                 // Fallback to in-memory counters only if the store is not available
@@ -264,13 +264,13 @@ public final class AdFrequencyManager {
 
             final AdFrequencyManager manager = AdFrequencyHolder.manager;
             if (manager.thirdProvider == null) {
-                manager.initProviders(manager.appContext != null ? manager.appContext : AdUtils.getAppContext());
+                manager.initProviders(manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext());
             }
 
             final ConfigStore2 provider = manager.thirdProvider;
             int perDay = 0;
             if (provider != null) {
-                final Context a = manager.appContext != null ? manager.appContext : AdUtils.getAppContext();
+                final Context a = manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext();
                 perDay = provider.getFlag(a, key);
             } else {
                 // Fallback to in-memory counters when the store is not available
@@ -293,7 +293,7 @@ public final class AdFrequencyManager {
 
     public final ConfigStore2 getSecondProvider() {
         if (secondProvider == null) {
-            initProviders(appContext != null ? appContext : AdUtils.getAppContext());
+            initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
         final ConfigStore2 sp = secondProvider;
 

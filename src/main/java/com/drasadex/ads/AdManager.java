@@ -24,6 +24,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The ad layer's orchestrator (written AdManager and AdManager3 by its callers): the Xiaomi mediation jobs and
@@ -356,5 +361,117 @@ public class AdManager {
         AdHelper.invokeBridge(AdUtils.xorToString(new byte[]{}, new byte[]{}),
                 new Class[]{boolean.class, int.class, boolean.class, boolean.class, int.class},
                 new Object[]{screened, percent, clickRule, loadRule, adType});
+    }
+
+    // --- Results and event reports (twins: AdReporter.reportAdEvent, AdManager2.reportEvent) ---
+
+    /** The rule string of the event batch sizes; while it is empty each event is sent at once. */
+    public String lastKey = "";
+    public long loadTime;
+    public int maxCount;
+    public final HashMap<Integer, List<JSONObject>> pendingEvents = new HashMap<>();
+    public final ExecutorService reportExecutor = Executors.newSingleThreadExecutor();
+
+    /** Posts the code to the callback on the main thread. */
+    public final void notifyCallbackFailure(AdCallback callback, int code) {
+        mainHandler.post(new CallbackResultRunnable3(callback, code));
+    }
+
+    public static void setMaxCount(AdManager manager, int count) {
+        manager.maxCount = count;
+    }
+
+    /** The value that the rule string gives this event type (the batch size), 1 when it names none. */
+    public final int getIntegerRuleValue(int type, String rules) {
+        try {
+            for (String rule : rules.split(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                String[] parts = rule.split(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                if (parts.length >= 2 && ("" + type).equals(parts[0])) {
+                    return Integer.parseInt(parts[1].trim());
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return 1;
+    }
+
+    /** Counts the event for the frequency rules, then batches it per type (or sends it at once). */
+    public final void reportAdEvent(Context context, String positionId, String sourceName, String sourceId, String action,
+                                    String requestId, int eventType, String detail) {
+        try {
+            ConstantHolder.helper.recordEvent(eventType, positionId);
+            Context appContext = context.getApplicationContext();
+            if (!TextUtils.isEmpty(lastKey)) {
+                reportExecutor.execute(new EventBatchTask(this, eventType, positionId, AdUtils.defaultTag, action, detail,
+                        getIntegerRuleValue(eventType, lastKey), appContext));
+                return;
+            }
+            JSONObject event = new JSONObject();
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), positionId);
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sourceName);
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sourceId);
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), requestId);
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
+            event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
+            AdConfigHelper.executor.execute(new InitTask(appContext, event.toString()));
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** Sends every pending event in one report (twin of AdReporter.flushPendingReports). */
+    public static void flushPendingEvents(AdManager manager, Context context) {
+        try {
+            JSONArray array = new JSONArray();
+            for (List<JSONObject> entries : manager.pendingEvents.values()) {
+                for (JSONObject entry : entries) {
+                    array.put(entry);
+                }
+            }
+            manager.pendingEvents.clear();
+            if (array.length() > 0) {
+                JSONObject payload = new JSONObject();
+                payload.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), array);
+                AdConfigHelper.executor.execute(new InitTask(context, payload.toString()));
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** The config of a key, fetched in the background; the reply ("" on failure) comes back on the main thread. */
+    public final void fetchKeyConfig(Activity activity, String key, StringCallback callback) {
+        AdConfigHelper.fetchConfigAsync(activity, key, "", callback);
+    }
+
+    // --- The start's config (StartActivity): BackgroundTask -> TokenResultHandler -> parseConfigAndNotify ---
+
+    public String appKey = "";
+    public String appSecret = "";
+
+    public final void requestConfigAndInit(Activity activity, boolean skipReport, ResultCallback callback) {
+        AdConfigHelper.executor.execute(new BackgroundTask(activity, appKey, appSecret,
+                new TokenResultHandler(this, activity, skipReport, callback)));
+    }
+
+    /** Reads the start's config (result, policy URLs, dialog gravity and button height) and calls back. */
+    public static void parseConfigAndNotify(String config, ResultCallback callback) {
+        boolean result = false;
+        String gameUrl = "";
+        String agreementUrl = "";
+        int gravity = 0;
+        int btnHeight = 0;
+        try {
+            if (!TextUtils.isEmpty(config)) {
+                JSONObject json = new JSONObject(config);
+                result = json.optBoolean(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                gameUrl = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                agreementUrl = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                gravity = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                btnHeight = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            }
+        } catch (Throwable ignored) {
+        }
+        if (callback != null) {
+            callback.callback(result, gameUrl, agreementUrl, gravity, btnHeight);
+        }
     }
 }

@@ -433,7 +433,7 @@ public final class AdManager2 {
         }
         ActivityAdSession current = ActivityAdSession.current;
         if (current != null) {
-            current.close();
+            current.hideSession();
             ActivityAdSession.current = null;
         }
     }

@@ -18,7 +18,7 @@ public final class DislikeCallback implements TTAdDislike.DislikeInteractionCall
         host.loader.releaseAds();
         host.callback.result(2);
         host.loader.reportEvent(context, host.codeId, host.adId, AdUtils.xorToString(new byte[]{}, new byte[]{}),
-                2, StringUtil.join("", desc));
+                2, StringUtil.joinKey("", desc));
     }
     @Override
     public final void onShow() {}

@@ -3,14 +3,16 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-// Native express (template) ad: renders the loaded ad and shows it in an ActivityAdSession popup,
+// Native express (template) ad: renders the loaded ad and shows it centred over the activity,
 // with the dislike dialog closing it. Also written expressAdSlot and InterstitialHost.
 public final class ExpressAdSlot extends AbstractNativeExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
     public final AdManager2 loader;
@@ -52,11 +54,8 @@ public final class ExpressAdSlot extends AbstractNativeExpressAdListener impleme
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        ActivityAdSession session = new ActivityAdSession(activity, 17, 0);
-        ActivityAdSession.current = session;
-        session.show();
         AdManager2.removeFromParent(view);
-        session.adContainer.addView(view);
+        activity.addContentView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
     }
 
     @Override

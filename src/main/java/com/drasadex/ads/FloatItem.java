@@ -73,9 +73,9 @@ public class FloatItem {
      */
     @Override
     public String toString() {
-        StringBuilder sb = ErrorMessages.newBuilder("FloatItem{title='");
-        ErrorMessages.appendField(sb, this.title, '\'', ", titleColor=");
-        return ErrorMessages.finishBuilder(sb.append(this.titleColor).append(", bgColor=").append(this.bgColor)
+        StringBuilder sb = StringUtil.prefixBuilder("FloatItem{title='");
+        StringUtil.appendField(sb, this.title, '\'', ", titleColor=");
+        return StringUtil.finishBuilder(sb.append(this.titleColor).append(", bgColor=").append(this.bgColor)
                 .append(", icon=").append(this.icon).append(", dotNum='"), this.dotNum, '\'', '}');
     }
 }

@@ -64,21 +64,21 @@ public final class JsonAdResponseHandler implements StringCallback {
             if (TextUtils.isEmpty(result)) {
                 adManager.notifyCallbackFailure(adRequest, 3);
                 adManager.reportAdEvent(activity, "", "", "", adType, "", 3,
-                        AdUtils.decode(new byte[]{}, new byte[]{}) + result);
+                        AdUtils.xorToString(new byte[]{}, new byte[]{}) + result);
                 return;
             }
             JSONObject json = new JSONObject(result);
-            int enabled = json.optInt(AdUtils.decode(new byte[]{},
+            int enabled = json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            int interval = json.optInt(AdUtils.decode(new byte[]{},
+            int interval = json.optInt(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            String adSlot = json.optString(AdUtils.decode(new byte[]{},
+            String adSlot = json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            String ext = json.optString(AdUtils.decode(new byte[]{},
+            String ext = json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
-            TextUtils.isEmpty(json.optString(AdUtils.decode(new byte[]{},
+            TextUtils.isEmpty(json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{})));
-            String bridgeSlot = json.optString(AdUtils.decode(new byte[]{},
+            String bridgeSlot = json.optString(AdUtils.xorToString(new byte[]{},
                     new byte[]{}));
             boolean mainFirst = TextUtils.isEmpty(bridgeSlot);
             String slotKey = mainFirst ? fallbackText : adSlot;
@@ -93,15 +93,15 @@ public final class JsonAdResponseHandler implements StringCallback {
                 }
             }
             AdConfigQueue loader = adManager.pendingCounter;
-            if (AdUtils.decode(new byte[]{},
+            if (AdUtils.xorToString(new byte[]{},
                     new byte[]{}).equals(adType)) {
                 loader = adManager.handlerCounter;
-            } else if (AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType)) {
+            } else if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType)) {
                 loader = adManager.lastCounter;
             }
             if (!TextUtils.isEmpty(finalAdSlot)) {
                 loader.loadConfig(finalAdSlot, adType);
-            } else if (AdUtils.decode(new byte[]{},
+            } else if (AdUtils.xorToString(new byte[]{},
                     new byte[]{}).equals(adType)) {
                 loader = adManager.pendingCounter;
             }
@@ -119,27 +119,27 @@ public final class JsonAdResponseHandler implements StringCallback {
                 adManager.notifyCallbackFailure(adRequest, 3);
                 if (enabled != 0) {
                     adManager.reportAdEvent(activity, "", "", "",
-                            AdUtils.decode(new byte[]{}, new byte[]{}), ext, 3,
-                            AdUtils.decode(new byte[]{},
+                            AdUtils.xorToString(new byte[]{}, new byte[]{}), ext, 3,
+                            AdUtils.xorToString(new byte[]{},
                             new byte[]{}));
                 }
                 return;
             }
-            boolean force = AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType)
+            boolean force = AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType)
                     && adManager.checkFrequencyRule(4, adManager.lastSlot, true);
             int itemSlot = nextItem.slot;
             String assetId = nextItem.tag;
             String selfChecks = loader.config;
             if (itemSlot == 4) {
                 adManager.loadRewardVideo(nextItem.flags, startTime, activity, adRequest, assetId, selfChecks, ext, adType, force,
-                        AdUtils.decode(new byte[]{},
+                        AdUtils.xorToString(new byte[]{},
                         new byte[]{}).equals(adType)
-                        || AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType));
+                        || AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType));
             } else if (itemSlot == 6) {
                 adManager.loadRewardVideoSecondary(nextItem.flags, startTime, activity, adRequest, assetId, selfChecks, ext, adType, force,
-                        AdUtils.decode(new byte[]{},
+                        AdUtils.xorToString(new byte[]{},
                         new byte[]{}).equals(adType)
-                        || AdUtils.decode(new byte[]{}, new byte[]{}).equals(adType));
+                        || AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(adType));
             } else if (!adManager.isAdEnabled()) {
                 adManager.notifyCallbackFailure(adRequest, 3);
             } else if (itemSlot == 2) {
@@ -166,7 +166,7 @@ public final class JsonAdResponseHandler implements StringCallback {
                 errMsg = result;
             }
             adManager.reportAdEvent(activity, "", "", "",
-                    AdUtils.decode(new byte[]{}, new byte[]{}), "", 3, errMsg);
+                    AdUtils.xorToString(new byte[]{}, new byte[]{}), "", 3, errMsg);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.drasadex.cbl.AdUtils;
 
 public abstract class Rc4Util {
     static {
-        AdUtils.decodeString(new byte[]{},
+        AdUtils.xorToString(new byte[]{},
                 new byte[]{});
     }
 

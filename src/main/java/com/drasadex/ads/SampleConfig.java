@@ -76,6 +76,18 @@ public final class SampleConfig {
         return false;
     }
 
+    /** Whether the blocking rule (key9) holds for this request, like the other keys' rates. */
+    public final boolean isBlocked() {
+        if (TextUtils.isEmpty(rawConfig)) {
+            return false;
+        }
+        if (rates.containsKey(key9)) {
+            int rate = (Integer) rates.get(key9);
+            return rate == 100 || hitRate(rate);
+        }
+        return false;
+    }
+
     public final void setConfig(String config) {
         rawConfig = config;
         synchronized (rates) {

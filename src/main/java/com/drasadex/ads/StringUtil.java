@@ -19,4 +19,14 @@ public final class StringUtil {
     public static StringBuilder prefixBuilder(String prefix) {
         return new StringBuilder(prefix);
     }
+
+    /** Appends a quoted field's value, its closing quote, and the next field's label. */
+    public static void appendField(StringBuilder sb, String value, char quote, String next) {
+        sb.append(value).append(quote).append(next);
+    }
+
+    /** Appends the last quoted field's value, its closing quote and the closing character. */
+    public static String finishBuilder(StringBuilder sb, String value, char quote, char end) {
+        return sb.append(value).append(quote).append(end).toString();
+    }
 }

@@ -222,7 +222,7 @@ public abstract class AdUtils {
             cacheDir = ctx.getCacheDir();
         }
         if (cacheDir == null) {
-            String fallback = ErrorMessages.dataPath("/data/data/").append(ctx.getPackageName())
+            String fallback = StringUtil.prefixBuilder("/data/data/").append(ctx.getPackageName())
                     .append("/cache/").toString();
             Logger.log(5, null, "Can't define system cache directory! '%s' will be used.", fallback);
             cacheDir = new File(fallback);

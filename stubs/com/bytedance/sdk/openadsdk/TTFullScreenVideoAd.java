@@ -1,0 +1,40 @@
+// Stand-in for the ByteDance CSJ ad SDK (TTFullScreenVideoAd): showing runs shown, video complete, closed.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class TTFullScreenVideoAd {
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    private FullScreenVideoAdInteractionListener listener;
+
+    public TTFullScreenVideoAd() {
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        FullScreenVideoAdInteractionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(l::onAdShow);
+        handler.post(l::onVideoComplete);
+        handler.post(l::onAdClose);
+    }
+}

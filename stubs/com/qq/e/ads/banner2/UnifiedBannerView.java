@@ -1,0 +1,42 @@
+// Stand-in for the Tencent GDT ad SDK (UnifiedBannerView): a load fills the banner with a plain view, reports it received, then exposed.
+package com.qq.e.ads.banner2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class UnifiedBannerView extends FrameLayout {
+    private UnifiedBannerADListener listener;
+
+    public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.listener = listener;
+    }
+
+    public void setRefresh(int seconds) {
+    }
+
+    public void loadAD() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            if (listener == null) {
+                return;
+            }
+            removeAllViews();
+            addView(new View(getContext()), new LayoutParams(-1, -1));
+            listener.onADReceive();
+            handler.post(() -> {
+                if (listener != null) {
+                    listener.onADExposure();
+                }
+            });
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+}

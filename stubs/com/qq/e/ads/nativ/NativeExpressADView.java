@@ -1,0 +1,39 @@
+// Stand-in for the Tencent GDT ad SDK (NativeExpressADView): render fills it with a plain view, reports it rendered, then exposed.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+    private NativeExpressAD.NativeExpressADListener listener;
+
+    public NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    public void render() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            if (listener == null) {
+                return;
+            }
+            removeAllViews();
+            addView(new View(getContext()), new LayoutParams(-1, -1));
+            listener.onRenderSuccess(this);
+            handler.post(() -> {
+                if (listener != null) {
+                    listener.onADExposure(this);
+                }
+            });
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+}
