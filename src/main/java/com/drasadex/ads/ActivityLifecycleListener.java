@@ -32,7 +32,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
             return;
         }
         if (activity.equals(this.session.activity)) {
-            this.session.dismissOnPause();
+            this.session.hideSession();
         }
     }
 

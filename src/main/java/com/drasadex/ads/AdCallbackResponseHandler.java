@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.ads.feed.ui.NativeAdLayout;
 import com.android.gs.mi.AdCallback;
 
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public final class AdCallbackResponseHandler implements StringCallback {
         this.loader.releaseAds();
         switch (request.slot) {
          case 0:
-          AdActions.openAd(this.activity, request.subtype);
+          NativeAdLayout.applyDesignWidth(this.activity, request.subtype);
           this.loader.loadBannerAd(this.activity, request.tag, key, this.container, this.callback);
           break;
          case 2:

@@ -3,22 +3,22 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 public final class AdCountdownRunnable implements Runnable {
-    public final AdCountdown countdown;
+    public final AdLoader2 countdown;
 
-    public AdCountdownRunnable(AdCountdown countdown) {
+    public AdCountdownRunnable(AdLoader2 countdown) {
         this.countdown = countdown;
     }
 
     @Override
     public final void run() {
-        AdCountdown countdown = this.countdown;
-        countdown.finished = true;
+        AdLoader2 countdown = this.countdown;
+        countdown.waitForAll = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
-        int i = countdown.elapsed + 1;
-        countdown.elapsed = i;
-        int target = countdown.target;
-        if (i == target || target == 0 || countdown.finished) {
-            countdown.onFinish();
+        int i = countdown.loadedCount + 1;
+        countdown.loadedCount = i;
+        int target = countdown.expectedCount;
+        if (i == target || target == 0 || countdown.waitForAll) {
+            countdown.deliverNextAd();
         }
     }
 }

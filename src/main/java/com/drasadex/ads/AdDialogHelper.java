@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ads.feed.ui.IconView;
+import com.fv.ui.FeedView;
 
 public final class AdDialogHelper {
 	public volatile static AdDialogHelper instance;
@@ -104,7 +104,7 @@ public final class AdDialogHelper {
 			titleLayout.setLayoutParams(titleLayoutParams);
 			root.addView(titleLayout);
 
-			IconView closeIcon = new IconView(activity);
+			FeedView closeIcon = new FeedView(activity);
 			int size = (int) (30 * activity.getResources().getDisplayMetrics().density + 0.5f);
 			titleLayout.addView(closeIcon, new ViewGroup.LayoutParams(size, size));
 
@@ -150,7 +150,7 @@ public final class AdDialogHelper {
 			
 			skipText.setOnClickListener(new PrivacyClickListener(activity));
 
-			IconView closeIcon2 = new IconView(activity);
+			FeedView closeIcon2 = new FeedView(activity);
 			int size2 = (int) (30 * activity.getResources().getDisplayMetrics().density + 0.5f);
 			dialogLayout.addView(closeIcon2, new ViewGroup.LayoutParams(size2, size2));
 

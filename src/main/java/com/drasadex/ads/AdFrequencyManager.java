@@ -195,7 +195,7 @@ public final class AdFrequencyManager {
                 return false;
             }
 
-            final AdFrequencyManager manager = AdFrequencyHolder.manager;
+            final AdFrequencyManager manager = ConstantHolder.helper;
             final ConfigStore2 provider = manager.getSecondProvider(); // 确保 secondProvider 已初始化
             int perDay = 0;
             if (provider != null) {
@@ -262,7 +262,7 @@ public final class AdFrequencyManager {
                 return false;
             }
 
-            final AdFrequencyManager manager = AdFrequencyHolder.manager;
+            final AdFrequencyManager manager = ConstantHolder.helper;
             if (manager.thirdProvider == null) {
                 manager.initProviders(manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext());
             }

@@ -13,10 +13,10 @@ public final class AdJsonResponseHandler implements StringCallback {
   public final Activity activity;
   public final String fallbackKey;
   public final AdManager owner;
-  public final AdSlot2 adSlot;
+  public final ErrorBackoffCallback adSlot;
   public final int requestId;
   public final int height;
-  public AdJsonResponseHandler(AdManager owner, AdSlot2 adSlot, String fallbackKey, Activity activity, int requestId, int width, int height) {
+  public AdJsonResponseHandler(AdManager owner, ErrorBackoffCallback adSlot, String fallbackKey, Activity activity, int requestId, int width, int height) {
     this.owner = owner;
     this.adSlot = adSlot;
     this.fallbackKey = fallbackKey;
@@ -30,7 +30,7 @@ public final class AdJsonResponseHandler implements StringCallback {
   public final void onResult(String response) {
     try {
       if(TextUtils.isEmpty(response)) {
-        this.owner.notifyNativeFailure(this.adSlot, 3);
+        this.owner.notifyCallbackFailure(this.adSlot, 3);
         return;
       }
 
@@ -48,13 +48,13 @@ public final class AdJsonResponseHandler implements StringCallback {
       }
 
       if (!TextUtils.isEmpty(nativeAdUnitId)) {
-        this.owner.fullscreenCounter.setCurrentAd(nativeAdUnitId, AdUtils.xorToString(new byte[0], new byte[0]));
+        this.owner.fullscreenCounter.loadConfig(nativeAdUnitId, AdUtils.xorToString(new byte[0], new byte[0]));
       }
 
-      AdRequest2 currentRequest = this.owner.fullscreenCounter.getCurrentRequest();
+      AdSlotKey currentRequest = this.owner.fullscreenCounter.nextItem();
       if(nativeAdStatus != 0 && currentRequest != null) {
         AdManager owner = this.owner;
-        String key = owner.fullscreenCounter.key;
+        String key = owner.fullscreenCounter.config;
         switch (currentRequest.slot) {
           case 9:
             Activity activity = this.activity;
@@ -82,17 +82,17 @@ public final class AdJsonResponseHandler implements StringCallback {
             owner.loadNativeAd(this.activity, currentRequest.tag, key, this.requestId, this.width, this.height, currentRequest.subtype, this.adSlot, nativeAdId, AdUtils.xorToString(new byte[0], new byte[0]));
             return;
           default:
-            owner.notifyNativeFailure(this.adSlot, 3);
+            owner.notifyCallbackFailure(this.adSlot, 3);
             return;
         }
       }
 
-      this.owner.notifyNativeFailure(this.adSlot, 3);
+      this.owner.notifyCallbackFailure(this.adSlot, 3);
       if(nativeAdStatus != 0) {
         this.owner.reportAdEvent(this.activity, "", "", "", AdUtils.xorToString(new byte[0], new byte[0]), nativeAdId, 3, AdUtils.xorToString(new byte[0], new byte[0]));
       }
     } catch (Throwable throwable) {
-      this.owner.notifyNativeFailure(this.adSlot, 3);
+      this.owner.notifyCallbackFailure(this.adSlot, 3);
       String errorDetails = "";
       if(this.owner.customFlag) {
         errorDetails = AdSdkUtils.getStackTraceString(throwable);

@@ -5,6 +5,8 @@ import com.drasadex.cbl.AdUtils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.ads.feed.ui.NativeAdLayout;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -192,7 +194,7 @@ public final class AdLoader {
                         .setCodeId(key.tag)
                         .setSupportDeepLink(true)
                         .setAdCount(1)
-                        .setExpressViewAcceptedSize((float) intPx, (float) ActivityAdLauncher.getBannerHeight())
+                        .setExpressViewAcceptedSize((float) intPx, (float) NativeAdLayout.getDefaultHeightDip())
                         .build();
                 adNativeBanner.loadBannerExpressAd(slot, new AdLoadListener2(loaderBanner, slot));
             }

@@ -228,6 +228,18 @@ public class AdManager {
                 new TemplateAdHandler(this, positionId, activity, requestId, callback, container));
     }
 
+    /** Banner in the caller's container (slot 1): a Xiaomi template ad there, as slot 7. */
+    public final void loadBannerAd(Activity activity, String positionId, String config, ViewGroup container, AdCallback callback,
+                                   String requestId, int subtype, int flags, long startTime, String adType) {
+        loadViewAd(flags, startTime, activity, container, callback, positionId, config, requestId, adType);
+    }
+
+    /** Banner in the caller's container (slot 0), with no start time of its own. */
+    public final void loadBannerView(Activity activity, String positionId, String config, ViewGroup container, AdCallback callback,
+                                     String requestId, int subtype, int flags) {
+        loadViewAd(flags, 0L, activity, container, callback, positionId, config, requestId, "");
+    }
+
     /** Template ad at the bottom of the activity, ad type 8. */
     public final void loadTemplateView(int flags, long startTime, Activity activity, ViewGroup container, AdCallback callback,
                                        String positionId, String config, String requestId, String adType) {
@@ -474,4 +486,448 @@ public class AdManager {
             callback.callback(result, gameUrl, agreementUrl, gravity, btnHeight);
         }
     }
+
+    // --- Remote config (cbl.ConfigParseCallback): the settings the login reply carries, one field per accessor ---
+    public boolean configDirty;
+    public boolean windowFlag;
+    public String lastSlot;
+    public int reloadInterval;
+    public Context appContext;
+    public long lastLoadTime;
+    /** The Xiaomi splash position shown at start when the config asks for it (hidden). */
+    public static String splashPlacement = AdUtils.xorToString(new byte[]{}, new byte[]{});
+    /** When the consent dialog was last shown (0: never). */
+    public static long lastShowTime;
+    public final IdRotator splashShown = new IdRotator();
+    public final SampleConfig utilityStats = new SampleConfig();
+    public final SampleConfig handlerStore = new SampleConfig();
+    public final SampleConfig sessionStore = new SampleConfig();
+    // The slot queues of the Xiaomi config handlers.
+    public final AdConfigQueue fullscreenCounter = new AdConfigQueue();
+    public final AdConfigQueue bannerCounter = new AdConfigQueue();
+    public final AdConfigQueue feedCounter = new AdConfigQueue();
+    public final AdConfigQueue templateCounter = new AdConfigQueue();
+    public final AdConfigQueue pendingCounter = new AdConfigQueue();
+    public final AdConfigQueue handlerCounter = new AdConfigQueue();
+    public final AdConfigQueue lastCounter = new AdConfigQueue();
+    public int adFormatIndex;
+    public int adRequestLimit;
+    public String adUnitId;
+    public boolean adsEnabled;
+    public boolean autoRefresh;
+    public boolean bannerEnabled;
+    public int bannerHeight;
+    public String bannerKey;
+    public boolean bannerLoaded;
+    public int bannerTimeout;
+    public boolean bannerVisible;
+    public int baseIndex;
+    public boolean baseTimeout;
+    public boolean blockFlag;
+    public String bodyKey;
+    public String bodyText;
+    public boolean cacheEnabled;
+    public boolean cacheFlag;
+    public int checkInterval;
+    public int closeDelay;
+    public boolean closeFlag;
+    public String closeKey;
+    public boolean configFlag;
+    public int configVersion;
+    public int countLimit;
+    public int currentFormat;
+    public String currentKey;
+    public String currentPlacement;
+    public int currentTimeout;
+    public boolean customFlag;
+    public int defaultFormat;
+    public boolean deferredInit;
+    public double density;
+    public double densityFactor;
+    public String detailText;
+    public String deviceKey;
+    public String deviceName;
+    public int displayCount;
+    public boolean displayFlag;
+    public String displayKey;
+    public int extraCount;
+    public int failCount;
+    public int feedCount;
+    public boolean feedEnabled;
+    public boolean feedVisible;
+    public int feedWidth;
+    public String flagKey;
+    public int formatCode;
+    public int formatCount;
+    public int formatLimit;
+    public String formatType;
+    public int fullscreenCount;
+    public boolean fullscreenFlag;
+    public boolean fullscreenReady;
+    public boolean gdprAccepted;
+    public int groupIndex;
+    public String groupTag;
+    public String headerText;
+    public int initCount;
+    public boolean initFlag;
+    public int initialOrientation;
+    public boolean initialized;
+    public boolean initializedFlag;
+    public String internalNote;
+    public int interstitialCount;
+    public boolean interstitialEnabled;
+    public boolean invalidFlag;
+    public String keyText;
+    public String labelText;
+    public int lastClickTime;
+    public int lastCount;
+    public String lastDecodedConfig;
+    public int lastErrorCode;
+    public int lastFormatId;
+    public int lastFormatIndex;
+    public String lastPlacementKey;
+    public int lastSlotIndex;
+    public int lastTime;
+    public int limitFlag;
+    public int loadErrorCount;
+    public int loadIndex;
+    public boolean loadPending;
+    public int loadSlotIndex;
+    public boolean loadTimeFlag;
+    public boolean loadingAds;
+    public int loadingCount;
+    public boolean loadingFlag;
+    public int maxCacheSize;
+    public int maxRetry;
+    public int maxRetryCount;
+    public String messageKey;
+    public int minIndex;
+    public int modelCode;
+    public boolean nativeEnabled;
+    public boolean networkAllowed;
+    public boolean noticeEnabled;
+    public boolean notifyFlag;
+    public String orientation;
+    public int overrideHeight;
+    public String overrideKey;
+    public boolean pauseFlag;
+    public boolean paused;
+    public boolean pendingFlag;
+    public String pendingKey;
+    public String placementKey;
+    public String placementName;
+    public String placementTag;
+    public int pollCount;
+    public String prefix;
+    public int preloadCount;
+    public boolean preloadFlag;
+    public String rawConfig;
+    public boolean ready;
+    public boolean readyFlag;
+    public boolean recordEnabled;
+    public int refreshStep;
+    public boolean reloadFlag;
+    public String reportTag;
+    public int requestCount;
+    public boolean requestFlag;
+    public int requestLimit;
+    public int requestWindow;
+    public int retryCount;
+    public int retryInterval;
+    public boolean rewardReady;
+    public boolean sdkReady;
+    public String secretKey;
+    public String serverNote;
+    public int sessionCountValue;
+    public boolean sessionFlag;
+    public String sessionId;
+    public int showCount;
+    public boolean silentFlag;
+    public String sizeCache;
+    public String skipKey;
+    public int slotCount;
+    public int slotIndex;
+    public String slotKey;
+    public int slotLimit;
+    public String slotName;
+    public String sourceText;
+    public boolean splashCache;
+    public int splashCount;
+    public boolean splashEnabled;
+    public int splashHeight;
+    public String splashKey;
+    public boolean splashLoaded;
+    public boolean splashReady;
+    public String splashText;
+    public int splashVisibleCode;
+    public int splashWindow;
+    public int stateCode;
+    public int stepIndex;
+    public int storedMode;
+    public String subtitleText;
+    public String tagKey;
+    public String tagName;
+    public boolean templateCache;
+    public int templateCountLimit;
+    public boolean templateEnabled;
+    public boolean templateFlag;
+    public String textLabel;
+    public int timeoutMs;
+    public String titleText;
+    public int totalCount;
+    public String trackingKey;
+    public String trackingName;
+    public String trackingTag;
+    public String userId;
+    public String userNote;
+    public int versionCode;
+    public boolean visibleFlag;
+    public String windowText;
+
+    public static void markDirty(AdManager m) { m.configDirty = true; }
+    public static void resetNote(AdManager m) { m.noteText = ""; }
+    public static IdRotator getSplashShown(AdManager m) { return m.splashShown; }
+    public static SampleConfig getUtilityStats(AdManager m) { return m.utilityStats; }
+    public static SampleConfig getHandlerStore(AdManager m) { return m.handlerStore; }
+    public static SampleConfig getSessionStore(AdManager m) { return m.sessionStore; }
+
+    /** The entries of the key's array appended to the current rule string; the current one when there are none. */
+    public static String joinConfigValues(JSONObject json, String current, String key) {
+        JSONArray array = json.optJSONArray(key);
+        if (array == null || array.length() == 0) {
+            return current;
+        }
+        StringBuilder joined = new StringBuilder(current == null ? "" : current);
+        for (int i = 0; i < array.length(); i++) {
+            if (joined.length() > 0) {
+                joined.append(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            }
+            joined.append(array.optString(i));
+        }
+        return joined.toString();
+    }
+
+    /** Ms since the consent dialog was last shown; 0 when it never was. */
+    public static long getElapsedSinceLastShow(Activity activity) {
+        return lastShowTime == 0L ? 0L : System.currentTimeMillis() - lastShowTime;
+    }
+
+    /** The splash ad at start (slot 10). */
+    public final void loadSplash(Activity activity, String positionId, AdCallback callback) {
+        loadSplashView(0, activity, callback, positionId, "");
+    }
+
+    public final String getClientInfo(Activity activity) {
+        return DeviceInfo.collect(activity, true).toString();
+    }
+
+    /** Sends the login request (LoginController); its reply is the remote config. */
+    public final void login(Activity activity, LoginListener listener) {
+        mainHandler.post(new LoginController(this, activity, listener));
+    }
+
+    public static void setAdFormatIndex(AdManager m, int v) { m.adFormatIndex = v; }
+    public static int getAdFormatIndex(AdManager m) { return m.adFormatIndex; }
+    public static void setAdRequestLimit(AdManager m, int v) { m.adRequestLimit = v; }
+    public static String getAdUnitId(AdManager m) { return m.adUnitId; }
+    public static void setAdsEnabled(AdManager m, boolean v) { m.adsEnabled = v; }
+    public static boolean getAdsEnabled(AdManager m) { return m.adsEnabled; }
+    public static void setAutoRefresh(AdManager m, boolean v) { m.autoRefresh = v; }
+    public static boolean getAutoRefresh(AdManager m) { return m.autoRefresh; }
+    public static void setBannerEnabled(AdManager m, boolean v) { m.bannerEnabled = v; }
+    public static void setBannerHeight(AdManager m, int v) { m.bannerHeight = v; }
+    public static void setBannerKey(AdManager m, String v) { m.bannerKey = v; }
+    public static String getBannerKey(AdManager m) { return m.bannerKey; }
+    public static void setBannerLoaded(AdManager m, boolean v) { m.bannerLoaded = v; }
+    public static void setBannerTimeout(AdManager m, int v) { m.bannerTimeout = v; }
+    public static boolean getBannerVisible(AdManager m) { return m.bannerVisible; }
+    public static void setBaseIndex(AdManager m, int v) { m.baseIndex = v; }
+    public static int getBaseIndex(AdManager m) { return m.baseIndex; }
+    public static boolean getBaseTimeout(AdManager m) { return m.baseTimeout; }
+    public static void setBlockFlag(AdManager m, boolean v) { m.blockFlag = v; }
+    public static void setBodyKey(AdManager m, String v) { m.bodyKey = v; }
+    public static String getBodyText(AdManager m) { return m.bodyText; }
+    public static boolean isCacheEnabled(AdManager m) { return m.cacheEnabled; }
+    public static void setCacheFlag(AdManager m, boolean v) { m.cacheFlag = v; }
+    public static boolean getCacheFlag(AdManager m) { return m.cacheFlag; }
+    public static void setCheckInterval(AdManager m, int v) { m.checkInterval = v; }
+    public static int getCloseDelay(AdManager m) { return m.closeDelay; }
+    public static void setCloseFlag(AdManager m, boolean v) { m.closeFlag = v; }
+    public static String getCloseKey(AdManager m) { return m.closeKey; }
+    public static boolean getConfigFlag(AdManager m) { return m.configFlag; }
+    public static int getConfigVersion(AdManager m) { return m.configVersion; }
+    public static void setCountLimit(AdManager m, int v) { m.countLimit = v; }
+    public static void setCurrentFormat(AdManager m, int v) { m.currentFormat = v; }
+    public static void setCurrentKey(AdManager m, String v) { m.currentKey = v; }
+    public static String getCurrentPlacement(AdManager m) { return m.currentPlacement; }
+    public static void setCurrentState(AdManager m, int v) { m.currentState = v; }
+    public static int getCurrentTimeout(AdManager m) { return m.currentTimeout; }
+    public static void setCustomFlag(AdManager m, boolean v) { m.customFlag = v; }
+    public static void setDebugFlag(AdManager m, boolean v) { m.debugFlag = v; }
+    public static boolean getDebugFlag(AdManager m) { return m.debugFlag; }
+    public static int getDefaultFormat(AdManager m) { return m.defaultFormat; }
+    public static void setDeferredInit(AdManager m, boolean v) { m.deferredInit = v; }
+    public static double getDensity(AdManager m) { return m.density; }
+    public static void setDensityFactor(AdManager m, double v) { m.densityFactor = v; }
+    public static void setDetailText(AdManager m, String v) { m.detailText = v; }
+    public static void setDeviceKey(AdManager m, String v) { m.deviceKey = v; }
+    public static String getDeviceKey(AdManager m) { return m.deviceKey; }
+    public static void setDeviceName(AdManager m, String v) { m.deviceName = v; }
+    public static String getDeviceNote(AdManager m) { return m.deviceNote; }
+    public static void setDisplayCount(AdManager m, int v) { m.displayCount = v; }
+    public static void setDisplayFlag(AdManager m, boolean v) { m.displayFlag = v; }
+    public static void setDisplayKey(AdManager m, String v) { m.displayKey = v; }
+    public static String getDisplayText(AdManager m) { return m.displayText; }
+    public static void setExtraCount(AdManager m, int v) { m.extraCount = v; }
+    public static String getExtraKey(AdManager m) { return m.extraKey; }
+    public static void setFailCount(AdManager m, int v) { m.failCount = v; }
+    public static void setFeedCount(AdManager m, int v) { m.feedCount = v; }
+    public static boolean getFeedEnabled(AdManager m) { return m.feedEnabled; }
+    public static void setFeedVisible(AdManager m, boolean v) { m.feedVisible = v; }
+    public static boolean getFeedVisible(AdManager m) { return m.feedVisible; }
+    public static void setFeedWidth(AdManager m, int v) { m.feedWidth = v; }
+    public static String getFlagKey(AdManager m) { return m.flagKey; }
+    public static void setFormatCode(AdManager m, int v) { m.formatCode = v; }
+    public static int getFormatCount(AdManager m) { return m.formatCount; }
+    public static void setFormatLimit(AdManager m, int v) { m.formatLimit = v; }
+    public static String getFormatType(AdManager m) { return m.formatType; }
+    public static void setFullscreenCount(AdManager m, int v) { m.fullscreenCount = v; }
+    public static int getFullscreenCount(AdManager m) { return m.fullscreenCount; }
+    public static boolean getFullscreenFlag(AdManager m) { return m.fullscreenFlag; }
+    public static boolean getFullscreenReady(AdManager m) { return m.fullscreenReady; }
+    public static boolean isGdprAccepted(AdManager m) { return m.gdprAccepted; }
+    public static void setGroupIndex(AdManager m, int v) { m.groupIndex = v; }
+    public static void setGroupTag(AdManager m, String v) { m.groupTag = v; }
+    public static void setHasUpdate(AdManager m, boolean v) { m.hasUpdate = v; }
+    public static void setHeaderText(AdManager m, String v) { m.headerText = v; }
+    public static int getInitCount(AdManager m) { return m.initCount; }
+    public static void setInitFlag(AdManager m, boolean v) { m.initFlag = v; }
+    public static int getInitialOrientation(AdManager m) { return m.initialOrientation; }
+    public static boolean getInitialized(AdManager m) { return m.initialized; }
+    public static boolean getInitializedFlag(AdManager m) { return m.initializedFlag; }
+    public static String getInternalNote(AdManager m) { return m.internalNote; }
+    public static int getInterstitialCount(AdManager m) { return m.interstitialCount; }
+    public static void setInterstitialEnabled(AdManager m, boolean v) { m.interstitialEnabled = v; }
+    public static void setInvalidFlag(AdManager m, boolean v) { m.invalidFlag = v; }
+    public static String getKeyText(AdManager m) { return m.keyText; }
+    public static void setLabelText(AdManager m, String v) { m.labelText = v; }
+    public static int getLastClickTime(AdManager m) { return m.lastClickTime; }
+    public static void setLastCount(AdManager m, int v) { m.lastCount = v; }
+    public static void setLastDecodedConfig(AdManager m, String v) { m.lastDecodedConfig = v; }
+    public static void setLastErrorCode(AdManager m, int v) { m.lastErrorCode = v; }
+    public static int getLastFormatId(AdManager m) { return m.lastFormatId; }
+    public static void setLastFormatIndex(AdManager m, int v) { m.lastFormatIndex = v; }
+    public static String getLastKey(AdManager m) { return m.lastKey; }
+    public static void setLastPlacement(AdManager m, String v) { m.lastPlacement = v; }
+    public static String getLastPlacementKey(AdManager m) { return m.lastPlacementKey; }
+    public static void setLastSlot(AdManager m, int v) { m.lastSlotIndex = v; }
+    public static int getLastTime(AdManager m) { return m.lastTime; }
+    public static int getLimitFlag(AdManager m) { return m.limitFlag; }
+    public static int getLoadErrorCount(AdManager m) { return m.loadErrorCount; }
+    public static void setLoadIndex(AdManager m, int v) { m.loadIndex = v; }
+    public static boolean getLoadPending(AdManager m) { return m.loadPending; }
+    public static int getLoadSlotIndex(AdManager m) { return m.loadSlotIndex; }
+    public static boolean getLoadTime(AdManager m) { return m.loadTimeFlag; }
+    public static boolean isLoadingAds(AdManager m) { return m.loadingAds; }
+    public static int getLoadingCount(AdManager m) { return m.loadingCount; }
+    public static void setLoadingFlag(AdManager m, boolean v) { m.loadingFlag = v; }
+    public static int getMaxCacheSize(AdManager m) { return m.maxCacheSize; }
+    public static void setMaxRetry(AdManager m, int v) { m.maxRetry = v; }
+    public static int getMaxRetryCount(AdManager m) { return m.maxRetryCount; }
+    public static void setMessageKey(AdManager m, String v) { m.messageKey = v; }
+    public static void setMinIndex(AdManager m, int v) { m.minIndex = v; }
+    public static int getModelCode(AdManager m) { return m.modelCode; }
+    public static void setNativeEnabled(AdManager m, boolean v) { m.nativeEnabled = v; }
+    public static boolean getNetworkAllowed(AdManager m) { return m.networkAllowed; }
+    public static void setNoteText(AdManager m, String v) { m.noteText = v; }
+    public static boolean getNoticeEnabled(AdManager m) { return m.noticeEnabled; }
+    public static void setNotifyFlag(AdManager m, boolean v) { m.notifyFlag = v; }
+    public static void setOrientation(AdManager m, String v) { m.orientation = v; }
+    public static String getOrientationCache(AdManager m) { return m.orientationCache; }
+    public static String getOrientationKey(AdManager m) { return m.orientationKey; }
+    public static void setOverrideHeight(AdManager m, int v) { m.overrideHeight = v; }
+    public static void setOverrideKey(AdManager m, String v) { m.overrideKey = v; }
+    public static void setPauseFlag(AdManager m, boolean v) { m.pauseFlag = v; }
+    public static void setPaused(AdManager m, boolean v) { m.paused = v; }
+    public static void setPendingFlag(AdManager m, boolean v) { m.pendingFlag = v; }
+    public static boolean getPendingFlag(AdManager m) { return m.pendingFlag; }
+    public static String getPendingKey(AdManager m) { return m.pendingKey; }
+    public static void setPlacementKey(AdManager m, String v) { m.placementKey = v; }
+    public static String getPlacementName(AdManager m) { return m.placementName; }
+    public static void setPlacementTag(AdManager m, String v) { m.placementTag = v; }
+    public static int getPollCount(AdManager m) { return m.pollCount; }
+    public static void setPrefix(AdManager m, String v) { m.prefix = v; }
+    public static void setPreloadCount(AdManager m, int v) { m.preloadCount = v; }
+    public static boolean getPreloadFlag(AdManager m) { return m.preloadFlag; }
+    public static void setRawConfig(AdManager m, String v) { m.rawConfig = v; }
+    public static String getRawKey(AdManager m) { return m.rawKey; }
+    public static boolean isReady(AdManager m) { return m.ready; }
+    public static void setReadyFlag(AdManager m, boolean v) { m.readyFlag = v; }
+    public static void setRecordEnabled(AdManager m, boolean v) { m.recordEnabled = v; }
+    public static void setRefreshStep(AdManager m, int v) { m.refreshStep = v; }
+    public static int getRefreshStep(AdManager m) { return m.refreshStep; }
+    public static void setReloadFlag(AdManager m, boolean v) { m.reloadFlag = v; }
+    public static void setReportTag(AdManager m, String v) { m.reportTag = v; }
+    public static void setRequestCount(AdManager m, int v) { m.requestCount = v; }
+    public static void setRequestFlag(AdManager m, boolean v) { m.requestFlag = v; }
+    public static int getRequestLimit(AdManager m) { return m.requestLimit; }
+    public static int getRequestWindow(AdManager m) { return m.requestWindow; }
+    public static void setRetryCount(AdManager m, int v) { m.retryCount = v; }
+    public static int getRetryCount(AdManager m) { return m.retryCount; }
+    public static int getRetryInterval(AdManager m) { return m.retryInterval; }
+    public static boolean getRewardReady(AdManager m) { return m.rewardReady; }
+    public static void setSdkReady(AdManager m, boolean v) { m.sdkReady = v; }
+    public static String getSecretKey(AdManager m) { return m.secretKey; }
+    public static String getServerNote(AdManager m) { return m.serverNote; }
+    public static int getSessionCount(AdManager m) { return m.sessionCountValue; }
+    public static boolean getSessionFlag(AdManager m) { return m.sessionFlag; }
+    public static void setSessionId(AdManager m, String v) { m.sessionId = v; }
+    public static String getSessionKey(AdManager m) { return m.sessionKey; }
+    public static int getShowCount(AdManager m) { return m.showCount; }
+    public static void setSilentFlag(AdManager m, boolean v) { m.silentFlag = v; }
+    public static String getSizeCache(AdManager m) { return m.sizeCache; }
+    public static boolean getSkipFlag(AdManager m) { return m.skipFlag; }
+    public static void setSkipKey(AdManager m, String v) { m.skipKey = v; }
+    public static int getSlotCount(AdManager m) { return m.slotCount; }
+    public static void setSlotIndex(AdManager m, int v) { m.slotIndex = v; }
+    public static void setSlotKey(AdManager m, String v) { m.slotKey = v; }
+    public static int getSlotLimit(AdManager m) { return m.slotLimit; }
+    public static String getSlotName(AdManager m) { return m.slotName; }
+    public static String getSourceText(AdManager m) { return m.sourceText; }
+    public static boolean getSplashCache(AdManager m) { return m.splashCache; }
+    public static void setSplashCount(AdManager m, int v) { m.splashCount = v; }
+    public static boolean getSplashEnabled(AdManager m) { return m.splashEnabled; }
+    public static void setSplashHeight(AdManager m, int v) { m.splashHeight = v; }
+    public static void setSplashKey(AdManager m, String v) { m.splashKey = v; }
+    public static void setSplashLoaded(AdManager m, boolean v) { m.splashLoaded = v; }
+    public static void setSplashReady(AdManager m, boolean v) { m.splashReady = v; }
+    public static void setSplashText(AdManager m, String v) { m.splashText = v; }
+    public static boolean getSplashVisible(AdManager m) { return m.splashVisible; }
+    public static void setSplashVisibleCode(AdManager m, int v) { m.splashVisibleCode = v; }
+    public static int getSplashWindow(AdManager m) { return m.splashWindow; }
+    public static void setStateCode(AdManager m, int v) { m.stateCode = v; }
+    public static void setStepIndex(AdManager m, int v) { m.stepIndex = v; }
+    public static int getStoredMode(AdManager m) { return m.storedMode; }
+    public static String getSubtitleText(AdManager m) { return m.subtitleText; }
+    public static void setTagKey(AdManager m, String v) { m.tagKey = v; }
+    public static String getTagName(AdManager m) { return m.tagName; }
+    public static boolean getTemplateAllowed(AdManager m) { return m.templateAllowed; }
+    public static boolean getTemplateCache(AdManager m) { return m.templateCache; }
+    public static int getTemplateCountLimit(AdManager m) { return m.templateCountLimit; }
+    public static void setTemplateEnabled(AdManager m, boolean v) { m.templateEnabled = v; }
+    public static boolean getTemplateFlag(AdManager m) { return m.templateFlag; }
+    public static void setTextLabel(AdManager m, String v) { m.textLabel = v; }
+    public static int getTimeoutMs(AdManager m) { return m.timeoutMs; }
+    public static void setTitleText(AdManager m, String v) { m.titleText = v; }
+    public static String getTitleText(AdManager m) { return m.titleText; }
+    public static void setTotalCount(AdManager m, int v) { m.totalCount = v; }
+    public static void setTrackingKey(AdManager m, String v) { m.trackingKey = v; }
+    public static void setTrackingName(AdManager m, String v) { m.trackingName = v; }
+    public static String getTrackingTag(AdManager m) { return m.trackingTag; }
+    public static String getUserId(AdManager m) { return m.userId; }
+    public static void setUserNote(AdManager m, String v) { m.userNote = v; }
+    public static String getUserNote(AdManager m) { return m.userNote; }
+    public static void setVersionCode(AdManager m, int v) { m.versionCode = v; }
+    public static void setVisibleFlag(AdManager m, boolean v) { m.visibleFlag = v; }
+    public static void setWindowText(AdManager m, String v) { m.windowText = v; }
 }

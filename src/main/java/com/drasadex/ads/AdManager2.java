@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ads.feed.ui.AdFrameContainer;
+import com.ads.feed.ui.NativeAdLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -467,7 +468,7 @@ public final class AdManager2 {
         }
         float widthDp = (int) ((adWidth / activity.getResources().getDisplayMetrics().density) + 0.5f);
         float density = activity.getResources().getDisplayMetrics().density;
-        float bannerHeight = ActivityAdLauncher.getBannerHeight();
+        float bannerHeight = NativeAdLayout.getDefaultHeightDip();
         TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(widthDp, bannerHeight).build(), listener);
     }
 

@@ -20,8 +20,8 @@ public final class AdPriorityComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        TemplateAdEntry a = (TemplateAdEntry) o1;
-        TemplateAdEntry b = (TemplateAdEntry) o2;
+        TemplateAdHolder a = (TemplateAdHolder) o1;
+        TemplateAdHolder b = (TemplateAdHolder) o2;
         if (a == null || b == null) {
             return 0;
         }

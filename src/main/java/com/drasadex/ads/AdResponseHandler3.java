@@ -46,10 +46,10 @@ public final class AdResponseHandler3 implements StringCallback {
                 clickUrl = clickUrl + AdUtils.xorToString(new byte[]{}, new byte[]{});
             }
             if (!TextUtils.isEmpty(clickUrl) && clickUrl.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
-                manager.bannerCounter.storeUrl(clickUrl, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                manager.bannerCounter.loadConfig(clickUrl, AdUtils.xorToString(new byte[]{}, new byte[]{}));
             }
 
-            AdRequest2 pending = manager.bannerCounter.getPendingRequest();
+            AdSlotKey pending = manager.bannerCounter.nextItem();
             if (hasAd == 0 || pending == null) {
                 manager.notifyCallbackFailure(callback, 3);
                 if (hasAd != 0) {

@@ -71,7 +71,7 @@ public final class AdResponseHandler4 implements StringCallback {
                         counter.loadConfig(fallbackCfg, this.adType);
                     }
                 }
-                AdRequest2 nextItem = counter.nextItem();
+                AdSlotKey nextItem = counter.nextItem();
                 if (status != 0 && nextItem != null) {
                     String cfg = counter.config;
                     int slot = nextItem.slot;

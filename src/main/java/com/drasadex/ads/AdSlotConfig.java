@@ -1,6 +1,7 @@
 package com.drasadex.ads;
 
 import com.drasadex.cbl.AdUtils;
+import com.ads.feed.ui.NativeAdLayout;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public final class AdSlotConfig {
                 ArrayMap am = (ArrayMap) m;
                 boolean contains = am.containsKey(key);
                 if (!contains) {
-                    size = AdActions.defaultSize();
+                    size = NativeAdLayout.getDefaultHeightDip();
                 } else {
                     Integer[] arr;
                     Map m2 = this.slotMap;
@@ -105,27 +106,27 @@ public final class AdSlotConfig {
                         size = arr[0];
                         int base = arr[1];
                         if (base <= 0) {
-                            size = AdActions.defaultSize();
+                            size = NativeAdLayout.getDefaultHeightDip();
                         } else {
                             Random rand = new Random();
                             if (rand.nextInt(100) > base) {
-                                size = AdActions.defaultSize();
+                                size = NativeAdLayout.getDefaultHeightDip();
                             }
                         }
                     } else {
-                        size = AdActions.defaultSize();
+                        size = NativeAdLayout.getDefaultHeightDip();
                     }
                 }
             }
         } else {
-            size = AdActions.defaultSize();
+            size = NativeAdLayout.getDefaultHeightDip();
         }
         if (size > 0) {
             int applied = (int) TypedValue.applyDimension(1, size, ctx.getResources().getDisplayMetrics());
             size = applied;
         }
         if (size == 0) {
-            size = AdActions.defaultSize();
+            size = NativeAdLayout.getDefaultHeightDip();
         }
         return size;
     }

@@ -12,7 +12,7 @@ public final class AdThrottle {
         try {
             long lastShown = 0;
             if (this.lastShownTimes.containsKey(slotId)) {
-                lastShown = SystemClock.elapsedRealtime();
+                lastShown = (Long) this.lastShownTimes.get(slotId);
             }
             if (lastShown > 0 && SystemClock.elapsedRealtime() - lastShown < intervalMillis) {
                 return false;

@@ -5,15 +5,15 @@ import com.drasadex.cbl.AdUtils;
 import android.view.View;
 
 public final class AdViewClickListener implements View.OnClickListener {
-  public final AdClickData target;
-  public AdViewClickListener(AdClickData target) {
+  public final TemplateAdLoader target;
+  public AdViewClickListener(TemplateAdLoader target) {
     this.target = target;
   }
 
   @Override
   public final void onClick(View view) {
-    this.target.manager.destroyTemplateAds();
-    this.target.manager.notifyCallbackFailure(this.target.callback, 2);
-    this.target.manager.reportAdEvent(this.target.activity, this.target.adPositionId, this.target.adTitle, this.target.adNetwork, AdUtils.xorToString(new byte[0], new byte[0]), this.target.slotId, 2, this.target.adNetwork);
+    this.target.host.destroyTemplateAds();
+    this.target.host.notifyCallbackFailure(this.target.callback, 2);
+    this.target.host.reportAdEvent(this.target.activity, this.target.adPositionId, this.target.adTitle, this.target.adDescription, AdUtils.xorToString(new byte[0], new byte[0]), this.target.slotId, 2, this.target.adDescription);
   }
 }

@@ -12,7 +12,7 @@ public final class CacheReader2 {
         store.loadFromDisk();
         synchronized (store.lock) {
             if (store.cache.containsKey(key)) {
-                return store.cache.get(key);
+                return (String) store.cache.get(key);
             }
             return "";
         }

@@ -99,7 +99,7 @@ public final class CacheStore {
                 }
                 CacheWriter2 cacheWriter2 = store.cacheWriter;
                 try {
-                    cacheWriter2.write(CipherUtil.encryptToHex(key.getBytes(
+                    cacheWriter2.put(CipherUtil.encryptToHex(key.getBytes(
                             AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}

@@ -18,11 +18,13 @@ public final class CachedAdCallback implements StringCallback {
 
     @Override
     public final void onResult(String result) {
-        if (TextUtils.isEmpty(result)) {
-            result = this.manager.fallbackStore.getValue(this.cacheKey);
+        String value = result;
+        if (TextUtils.isEmpty(value)) {
+            value = this.manager.fallbackStore.getValue(this.cacheKey);
         }
 
-        this.callback.onResult(result);
+        this.callback.onResult(value);
+        // only a fresh reply is stored: the fallback copy must not be re-stored as new
         this.manager.networkExecutor.execute(new JsonConfigTask(this, result));
     }
 }

@@ -3,20 +3,20 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 public final class CountdownTask implements Runnable {
-    public final CountdownHolder owner;
+    public final SplashLoader owner;
 
-    public CountdownTask(CountdownHolder holder) {
+    public CountdownTask(SplashLoader holder) {
         this.owner = holder;
     }
 
     @Override
     public final void run() {
-        CountdownHolder holder = this.owner;
-        holder.finished = true;
+        SplashLoader holder = this.owner;
+        holder.ready = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
-        int after = ++holder.count;
-        if (after == holder.target || holder.target == 0 || holder.finished) {
-            holder.finish();
+        int after = ++holder.receivedCount;
+        if (after == holder.expectedCount || holder.expectedCount == 0 || holder.ready) {
+            holder.dispatch();
         }
     }
 }

@@ -53,7 +53,7 @@ public final class DiskCache2 {
 
             try {
                 String hashedKey = digestHex(key);
-                byte[] encrypted = CipherUtil.encryptToHex(value.getBytes(AdUtils.xorToString(new byte[]{}, new byte[]{})));
+                String encrypted = CipherUtil.encryptToHex(value.getBytes(AdUtils.xorToString(new byte[]{}, new byte[]{})));
                 writer.put(hashedKey, encrypted);
             } catch (Exception e) {
             } finally {

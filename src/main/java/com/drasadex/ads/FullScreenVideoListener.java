@@ -70,7 +70,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
 
     @Override
     public void onError(int code, String message) {
-        manager.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, code != 0 ? ErrorMessages.formatError(code, "") : message);
+        manager.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, code != 0 ? StringUtil.formatError(code, "") : message);
         callback.result(3);
     }
 

@@ -48,7 +48,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
 
     @Override
     public final void onError(int code, String message) {
-        String errorDetail = code != 0 ? ErrorMessages.describe(code, "") : message;
+        String errorDetail = code != 0 ? StringUtil.formatError(code, "") : message;
         holder.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, errorDetail);
         callback.result(3);
     }

@@ -159,7 +159,7 @@ final public class LocalCache {
             if(inst.memoryStore == null) inst.memoryStore = new LoadTimeTracker(inst);
             LoadTimeTracker mStore = inst.memoryStore;
             try {
-                mStore.clearStart(hashKey(key));
+                mStore.markStart(hashKey(key));
             } catch (Exception e) {
             } finally {
                 if (mStore != null) executor.execute(new CacheSaveTask(mStore));
@@ -187,7 +187,7 @@ final public class LocalCache {
             if(inst.memoryStore == null) inst.memoryStore = new LoadTimeTracker(inst);
             LoadTimeTracker mStore = inst.memoryStore;
             try {
-                mStore.markStart(hashKey(key));
+                mStore.clearStart(hashKey(key));
             } catch (Exception e) {
             } finally {
                 if (mStore != null) executor.execute(new CacheSaveTask(mStore));

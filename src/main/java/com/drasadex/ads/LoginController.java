@@ -1,6 +1,7 @@
 package com.drasadex.ads;
 
 import com.drasadex.cbl.AdUtils;
+import com.drasadex.cbl.ConfigParseCallback;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public final class LoginController implements Runnable {
         final Activity activity = this.activity;
         final Method primaryMethod = ReflectionHelper.primaryMethod;
         String value = ReflectionHelper.invokeStringMethod(activity, primaryMethod);
-        if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(value) && this.retriesLeft > 0) {
+        if (TextUtils.isEmpty(value) && this.retriesLeft > 0) {
             this.loader.mainHandler.postDelayed(this, 500L);
         } else {
             final AdManager loader = this.loader;
@@ -47,7 +48,7 @@ public final class LoginController implements Runnable {
                 if (!TextUtils.isEmpty(secondaryValue)) {
                     params.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), secondaryValue);
                 }
-                final String activityInfo = AdUtils.getActivityInfo(activity);
+                final String activityInfo = AdUtils.getReferrerPackage(activity);
                 if (!TextUtils.isEmpty(activityInfo)) {
                     params.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), activityInfo);
                 }
@@ -60,9 +61,9 @@ public final class LoginController implements Runnable {
             }
             final String body = params.length() > 0 ? params.toString() : "";
             loader.appContext = activity.getApplicationContext();
-            RequestSender.send(activity,
+            AdConfigHelper.fetchConfigAsync(activity,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), body,
-                    new LoginResponseHandler(loader, wrapper, activity));
+                    new ConfigParseCallback(loader, wrapper, activity));
 
             this.loader.lastLoadTime = 0L;
         }

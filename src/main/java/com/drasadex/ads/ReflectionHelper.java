@@ -27,6 +27,29 @@ public final class ReflectionHelper {
         return plugin != null;
     }
 
+    /** The two String getters the login request sends (hidden names; null when not found). */
+    public static final java.lang.reflect.Method primaryMethod = findMethod();
+    public static final java.lang.reflect.Method secondaryMethod = findMethod();
+
+    static java.lang.reflect.Method findMethod() {
+        try {
+            return Class.forName(AdUtils.xorToString(new byte[]{}, new byte[]{}))
+                    .getMethod(AdUtils.xorToString(new byte[]{}, new byte[]{}), android.content.Context.class);
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    /** The getter's value for the context; "" when there is none. */
+    public static String invokeStringMethod(Object target, java.lang.reflect.Method method) {
+        try {
+            Object value = method == null ? null : method.invoke(null, target);
+            return value == null ? "" : value.toString();
+        } catch (Throwable ignored) {
+            return "";
+        }
+    }
+
     public static Object invokeReflectively(Object loader, String className, String methodName, Class[] paramTypes, Object[] args) {
         return AdUtils.invokeStaticOnLoader(loader, className, methodName, paramTypes, args);
     }

@@ -40,9 +40,9 @@ public final class ResponseParser implements StringCallback {
                 if (TextUtils.isEmpty(slot)) slot = fallbackSlot;
                 AdManager.setMaxCount(controller, count);
                 if (!TextUtils.isEmpty(slot)) {
-                    controller.pendingCounter.setSlot(slot, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                    controller.pendingCounter.loadConfig(slot, AdUtils.xorToString(new byte[]{}, new byte[]{}));
                 }
-                AdRequest2 req = controller.pendingCounter.currentRequest();
+                AdSlotKey req = controller.pendingCounter.nextItem();
                 if (serverEnabled != 0 && req != null) {
                     if (req.slot == 4) {
                         TemplateErrorHandler.getInstance().preloadRewardVideos(activity, slot, null, -1L,

@@ -30,7 +30,7 @@ public final class RewardVideoLoader extends BaseConfig implements TTAdNative.Re
 
     @Override
     public void onError(int code, String message) {
-        adRequester.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, code + message);
+        adRequester.reportEvent(activity, codeId, "", AdUtils.xorToString(new byte[]{}, new byte[]{}), 3, code != 0 ? StringUtil.formatError(code, "") : message);
         callback.result(3);
     }
 

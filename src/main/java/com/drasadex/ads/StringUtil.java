@@ -29,4 +29,9 @@ public final class StringUtil {
     public static String finishBuilder(StringBuilder sb, String value, char quote, char end) {
         return sb.append(value).append(quote).append(end).toString();
     }
+
+    /** An ad network's error as reported: its code, then its message. */
+    public static String formatError(int code, String message) {
+        return code + message;
+    }
 }

@@ -49,15 +49,15 @@ public final class TokenResultHandler implements StringCallback {
                 String key = AdUtils.xorToString(new byte[]{}, new byte[]{});
                 if (activity != null && !TextUtils.isEmpty(key)) {
                     ConfigStore store = ConfigStore.getInstance(activity, false);
-                    if (store.editor == null) {
-                        store.editor = new ConfigEditor(store);
+                    if (store.settingsLoader == null) {
+                        store.settingsLoader = new CacheWriter(store);
                     }
-                    ConfigEditor editor = store.editor;
+                    CacheWriter editor = store.settingsLoader;
                     try {
-                        editor.remove(ConfigStore.toStoreKey(key));
+                        editor.remove(ConfigStore.hashHex(key));
                     } catch (Exception ignored) {
                     } finally {
-                        ConfigStore.EXECUTOR.execute(new EditorCommitTask(editor));
+                        ConfigStore.executor.execute(new WriterFlushRunnable(editor));
                     }
                 }
             } else {

@@ -177,8 +177,8 @@ public final class ConfigParseCallback implements StringCallback {
             MiMoNewSdk.setPersonalizedAdEnabled(initFlag);
             AdConfig3.getInstance().parseConfig(xiaomiConfig);
             if (this.config.isAdEnabled()) {
-                AdManager.getSplashShown(this.config).load(adUnitId);
-                AdManager.getUtilityStats(this.config).update(statsData);
+                AdManager.getSplashShown(this.config).setIds(adUnitId);
+                AdManager.getUtilityStats(this.config).setConfig(statsData);
             }
             loginChannel = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1);
             int showGdpr = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1) == 1 ? 1 : 0;
@@ -212,8 +212,8 @@ public final class ConfigParseCallback implements StringCallback {
             if (!TextUtils.isEmpty(timeoutAppId)) {
                 MiMoNewSdk.init(this.activity, timeoutAppId, AdSdkUtils.getAppName(this.activity), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new MimoInitListener());
             }
-            AdManager.getHandlerStore(this.config).update(handlerData);
-            AdManager.getSessionStore(this.config).update(sessionData);
+            AdManager.getHandlerStore(this.config).setConfig(handlerData);
+            AdManager.getSessionStore(this.config).setConfig(sessionData);
             if (this.config.isAdEnabled() && preloadOnStart) {
                 AdUtils.xorToString(new byte[]{}, new byte[]{});
                 this.config.loadSplash(this.activity, AdManager.splashPlacement, new SplashLoadListener(this.config, this.activity, null));

@@ -40,7 +40,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         super(context);
     }
 
-    private int getDefaultHeightDip() {
+    public static int getDefaultHeightDip() {
         if (adHeightDip <= 60) {
             return 60;
         }

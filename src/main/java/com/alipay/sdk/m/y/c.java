@@ -22,7 +22,7 @@ public final class c {
     public static String a() {
         String aa = new String();
         for (int j = 0; j < a_4.length() - 1; j += 4) {
-            aa = StringUtil.newBuilder(aa).append(a_4.charAt(j)).toString();
+            aa = StringUtil.prefixBuilder(aa).append(a_4.charAt(j)).toString();
         }
         return aa;
     }

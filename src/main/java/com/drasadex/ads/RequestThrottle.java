@@ -1,0 +1,10 @@
+package com.drasadex.ads;
+
+/** The least time in ms between two ad requests, from the remote config; RateLimiter applies it. */
+public final class RequestThrottle {
+    public static long delayMs = 1000L;
+
+    public static void setDelay(int ms) {
+        delayMs = ms;
+    }
+}
