@@ -1,0 +1,307 @@
+package com.ads.feed.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.gs.mi.AdCallback;
+import com.drasadex.ads.AdClickAction;
+import com.drasadex.ads.AdClickListener;
+import com.drasadex.ads.AdDownloader;
+import com.drasadex.ads.AdLoaderManager;
+import com.drasadex.ads.AdLoaderSlot;
+import com.drasadex.ads.ClickForwarder;
+import com.drasadex.ads.ImageLoaderManager;
+import com.drasadex.ads.NativeClickListener;
+import com.drasadex.ads.OverlayPopupWindow;
+import com.drasadex.ads.PostClickListener;
+import com.drasadex.ads.SlotDragListener;
+import com.mi.mobilead.activity.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The app's own ads. The ad JSON keys and colours are hidden strings (all ""): the ad data is one value under the
+ * key "", and ShadowHiddenColor stands in for the hidden colours, which Color.parseColor("") would refuse.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = SelfAdsTest.ShadowHiddenColor.class)
+public class SelfAdsTest {
+    private HttpServer server;
+    private String base;
+    private final AtomicInteger imageHits = new AtomicInteger();
+    private final AtomicInteger apkHits = new AtomicInteger();
+    private final CountDownLatch apkGate = new CountDownLatch(1);
+    private final List<Integer> codes = new ArrayList<>();
+    private final AdCallback cb = new AdCallback() {
+        @Override
+        public void result(int code) {
+            codes.add(code);
+        }
+    };
+    private Activity activity;
+    private final AdLoaderManager lm = AdLoaderManager.getInstance();
+
+    @Implements(Color.class)
+    public static class ShadowHiddenColor {
+        @Implementation
+        protected static int parseColor(String name) {
+            return name.isEmpty() ? 0xFF888888 : (int) Long.parseLong(name.substring(1), 16) | (name.length() == 7 ? 0xFF000000 : 0);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BufferedImage img = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        Properties cfg = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            cfg.load(in);
+        }
+        byte[] apk = Files.readAllBytes(Paths.get(cfg.getProperty("android_resource_apk")));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/img.png", ex -> {
+            imageHits.incrementAndGet();
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.createContext("/app.apk", ex -> {
+            apkHits.incrementAndGet();
+            try {
+                apkGate.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(200, apk.length);
+            ex.getResponseBody().write(apk);
+            ex.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverlayPopupWindow.current = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String ad(Object value) throws Exception {
+        return new JSONObject().put("", value).toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerCardShowsInContainerAndItsCrossClosesIt() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        lm.showFeedAd(activity, ad(base + "/card.html"), "slot", container, cb);
+        ShadowLooper.idleMainLooper();
+        NativeAdCard card = (NativeAdCard) container.getChildAt(0);
+        assertEquals(Arrays.asList(1), codes);
+
+        find(card, CloseCrossView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(1, 2), codes);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void popupShowsNativeAdViewAndItsCrossClosesIt() throws Exception {
+        lm.loadAdWithLimit(activity, cb, ad(base + "/popup.html"), "slot");
+        ShadowLooper.idleMainLooper();
+        OverlayPopupWindow popup = OverlayPopupWindow.current;
+        assertTrue(popup.isShowing());
+        NativeAdView view = (NativeAdView) popup.container.getChildAt(0);
+        assertEquals(Arrays.asList(1), codes);
+
+        find(view, CloseCrossView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(1, 2), codes);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void rewardPopupShowsForFiveMinutes() throws Exception {
+        lm.loadRewardAd(activity, ad(base + "/reward.html"), cb, "slot");
+        ShadowLooper.idleMainLooper();
+        OverlayPopupWindow popup = OverlayPopupWindow.current;
+        assertSame(lm.rewardAdView, popup.container.getChildAt(0));
+        assertEquals(Arrays.asList(1), codes);
+
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        assertFalse(popup.isShowing());
+        assertNull(OverlayPopupWindow.current);
+    }
+
+    @Test
+    public void clickOpensMiniProgramInAppPageOrMarket() throws Exception {
+        NativeAdCard card = new NativeAdCard(activity);
+        card.landingUrl = "wx0001";
+        card.deepLink = "gh_0001";
+        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        new ClickForwarder(card).onClick(card);
+
+        NativeAdView view = new NativeAdView(activity);
+        view.deepLink = base + "/landing";
+        view.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        new NativeClickListener(view).onClick(view);
+
+        AdPopupView popup = new AdPopupView(activity);
+        popup.actionUrl = "market://details?id=com.example.ad";
+        popup.clickUrl = "com.android.vending";
+        popup.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        new PostClickListener(popup).onClick(popup);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(4, 4, 4), codes);
+        Application app = activity.getApplication();
+        Intent market = shadowOf(app).getNextStartedActivity(); // the most recent first
+        assertEquals("market://details?id=com.example.ad", market.getDataString());
+        assertEquals("com.android.vending", market.getPackage());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "/landing", page.getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void clickDownloadsTheAppOnceAndOpensTheInstaller() throws Exception {
+        NativeAdCard card = new NativeAdCard(activity);
+        card.appId = base + "/app.apk";
+        card.category = "com.example.ad";
+        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        new ClickForwarder(card).onClick(card);
+        new ClickForwarder(card).onClick(card);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("com.example.ad"), AdDownloader.pendingDownloads);
+
+        apkGate.countDown();
+        Application app = activity.getApplication();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getDataString().endsWith("/apk/com.example.ad.apk"));
+        assertEquals(1, apkHits.get());
+        assertTrue(AdDownloader.pendingDownloads.isEmpty());
+        assertEquals(Arrays.asList(4, 4), codes);
+    }
+
+    @Test
+    public void adImageIsDownloadedCachedOnDiskAndShown() throws Exception {
+        String url = base + "/img.png";
+        NativeAdCard card = new NativeAdCard(activity);
+        card.iconUrl = url;
+        card.buildLayout(activity);
+        ImageView icon = (ImageView) ((LinearLayout) card.getChildAt(0)).getChildAt(0);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(Bitmap.Config.RGB_565, bitmap.getConfig());
+        File cached = ImageLoaderManager.imageLoader.configuration.diskCache.get(url);
+        assertTrue(cached.length() > 0);
+
+        ImageView again = new ImageView(activity);
+        again.setLayoutParams(new ViewGroup.LayoutParams(40, 20));
+        ImageLoaderManager.displayImage(again, url);
+        await(() -> again.getDrawable() instanceof BitmapDrawable);
+        assertEquals(1, imageHits.get());
+    }
+
+    @Test
+    public void adWithoutImageUrlClearsTheViewAndLoadsNothing() {
+        ImageView view = new ImageView(activity);
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        ImageLoaderManager.getInstance(activity);
+        ImageLoaderManager.displayImage(view, "");
+        assertNull(view.getDrawable());
+        assertEquals(0, imageHits.get());
+    }
+
+    @Test
+    public void dragLayoutMovesItsSlotAndSplashViewLeavesAfter15s() {
+        AdLoaderSlot slot = new AdLoaderSlot(activity, 0, 0);
+        DragLayout drag = new DragLayout(activity);
+        drag.setDragListener(new SlotDragListener(slot));
+        slot.setContentView(drag);
+        slot.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 110, 60, 0));
+        assertEquals(100, slot.offsetX);
+        assertEquals(50, slot.offsetY);
+
+        FrameLayout parent = new FrameLayout(activity);
+        SplashAdView splash = new SplashAdView(activity);
+        parent.addView(splash);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertNull(splash.getParent());
+    }
+}

@@ -1,0 +1,212 @@
+package com.drasadex.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import com.ads.feed.ui.NativeAdLayout;
+import com.android.gs.mi.AdCallback;
+import com.drasadex.cbl.AdUtils;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GdtAdsTest {
+    static final class Codes extends AdCallback {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Override
+        public void result(int code) {
+            codes.add(code);
+        }
+    }
+
+    private final Codes cb = new Codes();
+    private AdReporter reporter;
+    private AdDispatcher pool;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        AdReporter.instance = null;
+        AdDispatcher.instance = null;
+        reporter = AdReporter.getInstance();
+        pool = AdDispatcher.getInstance();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        UnifiedInterstitialAD.noAd = false;
+        AdConfigHolder.instance.lastKey = "";
+    }
+
+    private static List<AdSlotKey> slot(int slot) {
+        return Collections.singletonList(new AdSlotKey(slot, "pos" + slot));
+    }
+
+    private List<Integer> idle() {
+        ShadowLooper.idleMainLooper();
+        return cb.codes;
+    }
+
+    /** Puts a slot in a config queue, as an earlier reply "1" left it (the config separators are hidden strings). */
+    private static void prime(AdConfigQueue queue, int slot) {
+        queue.replaceItems(new ArrayList<>(slot(slot)));
+        queue.config = "1";
+    }
+
+    @Test
+    public void sdkStartOpensTheGdtEntries() {
+        AdUtils.adEnabled = false;
+        AdUtils.initialized = false;
+        AdUtils.loadConfig(activity.getApplication(), "app", 0);
+        assertFalse(AdUtils.adEnabled);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdUtils.adEnabled);
+    }
+
+    @Test
+    public void configReplyWithBannerSlotShowsTheBannerInTheContainer() {
+        ConfigHolder2.getInstance().inForeground = true;
+        prime(reporter.cacheLimiter, 0);
+        new BannerResponseHandler(reporter, cb, activity, container).onResult("{\"\":1}");
+        assertEquals(Collections.singletonList(1), idle());
+        assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
+        assertSame(reporter.bannerAd, container.getChildAt(0));
+    }
+
+    @Test
+    public void nativeBannerFromThePoolIsLaidOutAndShown() {
+        pool.loadFeed(activity, slot(1), new NativeAdLoader(reporter, activity, "pos1", cb, container));
+        assertEquals(Collections.singletonList(1), idle());
+        assertTrue(container.getChildAt(0) instanceof NativeAdLayout);
+        assertSame(reporter.containerView, container.getChildAt(0));
+    }
+
+    @Test
+    public void nativeExpressAdIsRenderedInAPopup() {
+        pool.loadNativeExpress(activity, slot(8), new NativeExpressAdListener(reporter, activity, "pos8", cb, 0));
+        assertEquals(Collections.singletonList(1), idle());
+        assertSame(reporter.interstitialContainer, reporter.expressAdView.getParent());
+        assertNotNull(reporter.interstitialContainer.getParent());
+    }
+
+    @Test
+    public void feedPopupStopsAtItsHiddenColourAndReportsFailure() {
+        // TencentNativeAdView's button colours are hidden strings: Color.parseColor("") throws, the card reports 3.
+        pool.loadFeed(activity, slot(3), new FeedAdRenderListener(reporter, activity, "pos3", cb, 0));
+        assertEquals(Collections.singletonList(3), idle());
+    }
+
+    @Test
+    public void interstitialHalfAndFullScreenAreShownThenClosed() {
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        assertEquals(Arrays.asList(1, 2), idle());
+        Codes full = new Codes();
+        pool.loadInterstitial(activity, slot(5), new AdNativeShowTask(activity, full, reporter, "pos5"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(1, 2), full.codes);
+    }
+
+    @Test
+    public void rewardVideoSessionShowsRewardsCompletesAndCloses() {
+        pool.loadSession(activity, slot(4), new RewardVideoSession(activity, cb, reporter, "pos4"));
+        assertEquals(Arrays.asList(1, 6, 5, 2), idle());
+        assertNotNull(reporter.rewardVideoAd);
+    }
+
+    @Test
+    public void splashIsFetchedAndHandedToItsOwner() {
+        List<SplashAdListener2> got = new ArrayList<>();
+        pool.loadSplash(activity, slot(10), new SplashLoadCallback() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onLoaded(String posId, SplashAdListener2 listener) {
+                assertEquals("pos10", posId);
+                got.add(listener);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+        assertNotNull(got.get(0).splashAd);
+    }
+
+    @Test
+    public void preloadedInterstitialIsServedFromThePool() {
+        pool.loadInterstitial(activity, slot(2), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((List) pool.pending.get("pos2")).size());
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        assertEquals(Arrays.asList(1, 2), idle());
+        assertFalse(pool.pending.containsKey("pos2"));
+    }
+
+    @Test
+    public void configReplyHandsTheSlotToThePoolWhichTimesOutWithoutAds() {
+        prime(reporter.reportLimiter, 2);
+        new AdConfigResponseHandler(activity, cb, reporter, "gdt").onResult("{\"\":1}");
+        assertEquals(Collections.emptyList(), idle());
+        ShadowLooper.idleMainLooper(reporter.timeoutMs, TimeUnit.MILLISECONDS);
+        assertEquals(Collections.singletonList(3), cb.codes);
+    }
+
+    @Test
+    public void loadErrorReachesTheCallerAsFailure() {
+        UnifiedInterstitialAD.noAd = true;
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        assertEquals(Collections.singletonList(3), idle());
+    }
+
+    @Test
+    public void emptyConfigReplyFallsBackToTheCachedCopy() throws Exception {
+        new CachedAdCallback(reporter, r -> { }, "cfg", activity).onResult("{\"x\":2}");
+        reporter.networkExecutor.submit(() -> { }).get();
+        SystemClock.sleep(10);
+        List<String> got = new ArrayList<>();
+        new CachedAdCallback(reporter, got::add, "cfg", activity).onResult("");
+        assertTrue(got.get(0), got.get(0).contains("\"x\":2"));
+    }
+
+    @Test
+    public void clickReportsAreCountedPerActionAndBatchedReportsFlushed() throws Exception {
+        // The report itself is sent by AdUtils.requestConfig, which stops at its hidden charset name.
+        reporter.reportAdEvent(activity, "pos2", "ad", "click", 4, "");
+        reporter.reportAdEvent(activity, "pos2", "ad", "click", 4, "");
+        assertEquals(2, ClickCounter.counts.get("click"));
+        assertTrue(AdConfigHolder.instance.loadTime > 0);
+        AdConfigHolder.instance.lastKey = "rules";
+        reporter.reportAdEvent(activity, "pos2", "ad", "show", 1, "");
+        reporter.reportExecutor.submit(() -> { }).get();
+        assertTrue(reporter.pendingReports.isEmpty());
+    }
+}

@@ -1,0 +1,181 @@
+package com.drasadex.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ads.feed.ui.CloseCrossView;
+import com.android.gs.mi.AdCallback;
+import com.mi.mobilead.activity.SplashHorActivity;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XiaomiAdsTest {
+    static final class Codes extends AdCallback {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Override
+        public void result(int code) {
+            codes.add(code);
+        }
+    }
+
+    private final AdManager mgr = AdConfigHolder.instance;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        TemplateErrorHandler.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static List<Integer> idle(Codes cb) {
+        ShadowLooper.idleMainLooper();
+        return cb.codes;
+    }
+
+    private static View findCross(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CloseCrossView) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardVideoTypes4And6ShowRewardCompleteAndClose() {
+        Codes type4 = new Codes();
+        Codes type6 = new Codes();
+        mgr.loadRewardVideo(0, 0L, activity, type4, "slot-r4", "", "req", "", false, false);
+        mgr.loadRewardVideoSecondary(0, 0L, activity, type6, "slot-r6", "", "req", "", false, false);
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(type4));
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(type6));
+    }
+
+    @Test
+    public void fullScreenTypes2And5ShowCompleteAndClose() {
+        Codes type2 = new Codes();
+        Codes type5 = new Codes();
+        mgr.loadFeedVideo(0, 0L, activity, type2, "slot-f2", "", "req", "", false, false);
+        mgr.loadRewardAd(0, 0L, activity, type5, "slot-f5", "", "req", "", false, false);
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(type2));
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(type5));
+        assertNotNull(mgr.fullscreenAd);
+        assertNotNull(mgr.interstitialAd);
+    }
+
+    @Test
+    public void floatingIconInPopupWindowDragsAndCloses() {
+        Codes cb = new Codes();
+        mgr.loadNativeAd(activity, "slot-i9", "", 0, 10, 20, 0, cb, "req", "");
+        assertEquals(Arrays.asList(1), idle(cb));
+        ActivityPopupWindow popup = mgr.adStatus;
+        assertTrue(popup.isShowing());
+        long t = SystemClock.uptimeMillis();
+        mgr.adPlacement.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mgr.adPlacement.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        assertEquals(110, popup.gravity);
+        assertEquals(70, popup.offset);
+        findCross(mgr.adPlacement).performClick();
+        assertEquals(Arrays.asList(1, 2), idle(cb));
+        assertFalse(popup.isShowing());
+        assertNull(mgr.adStatus);
+    }
+
+    @Test
+    public void floatingIconInActivityPopupCloses() {
+        Codes cb = new Codes();
+        mgr.loadNativeFeed(activity, "slot-j9", "", new ErrorBackoffCallback(cb), "req", 0, 10, 20, "");
+        assertEquals(Arrays.asList(1), idle(cb));
+        ActivityPopup popup = mgr.taskHandle;
+        assertTrue(popup.isShowing());
+        findCross((ViewGroup) mgr.containerView).performClick();
+        assertEquals(Arrays.asList(1, 2), idle(cb));
+        assertFalse(popup.isShowing());
+        assertNull(mgr.containerView);
+    }
+
+    @Test
+    public void feedCardAndFullScreenStopAtTheHiddenButtonColour() {
+        Codes card = new Codes();
+        Codes full = new Codes();
+        mgr.loadFeedAd(activity, "slot-c3", "", card, "req", 0, 0L, "");
+        mgr.loadSplashView(0, activity, full, "slot-c10", "req");
+        // both views parse a hidden colour for their action button: the ad is dropped and the caller told
+        assertEquals(Arrays.asList(3), idle(card));
+        assertEquals(Arrays.asList(3), idle(full));
+        assertNull(mgr.fullFeedView);
+    }
+
+    @Test
+    public void templateTypes7And8ShowInTheirContainers() {
+        Codes type7 = new Codes();
+        Codes type8 = new Codes();
+        FrameLayout banner = new FrameLayout(activity);
+        mgr.loadViewAd(0, 0L, activity, banner, type7, "slot-t7", "", "req", "");
+        assertEquals(Arrays.asList(12, 1), idle(type7));
+        assertEquals(1, banner.getChildCount());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(12, 1, 4), idle(type7));
+        assertEquals(0, banner.getChildCount());
+        mgr.loadTemplateView(0, 0L, activity, null, type8, "slot-t8", "", "req", "");
+        assertEquals(Arrays.asList(1), idle(type8));
+        assertNotNull(mgr.containerView.getParent());
+    }
+
+    @Test
+    public void splashActivityFinishesWhenTheAdIsDismissed() {
+        Intent intent = new Intent().putExtra(SplashHorActivity.EXTRA_POSITION_ID, "slot-s");
+        SplashHorActivity splash = Robolectric.buildActivity(SplashHorActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void preloadedRewardVideoIsHandedToTheNextRequestForItsSlot() {
+        TemplateErrorHandler cache = TemplateErrorHandler.getInstance();
+        cache.loadRewardVideos(activity, AdManager.requestOf(4, "slot-p4"), null, -1L);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((List) cache.adMap.get("slot-p4")).size());
+        Codes cb = new Codes();
+        mgr.loadRewardVideo(0, 0L, activity, cb, "slot-p4", "", "req", "", false, false);
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(cb));
+        assertNull(cache.adMap.get("slot-p4"));
+    }
+
+    @Test
+    public void loadErrorReachesTheCallerWithTheNetworkCode() {
+        MMAdRewardVideo.nextLoadError = new MMAdError(-300);
+        Codes cb = new Codes();
+        mgr.loadRewardVideo(0, 0L, activity, cb, "slot-e4", "", "req", "", false, false);
+        assertEquals(Arrays.asList(3), idle(cb));
+        assertEquals("-300", cb.mExternalErrorCode);
+    }
+}
