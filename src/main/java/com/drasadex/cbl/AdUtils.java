@@ -1888,7 +1888,8 @@ public abstract class AdUtils {
         int keyLength = key.length;
         int i = 0;
         int k = 0;
-        while (i < length) {
+        // an empty key leaves the bytes as they are (key[0] would throw)
+        while (i < length && keyLength > 0) {
             if (k >= keyLength) {
                 k = 0;
             }

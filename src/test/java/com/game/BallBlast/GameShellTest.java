@@ -1,0 +1,92 @@
+package com.game.BallBlast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.boot.Helper;
+import com.drasadex.ads.AdConfigHolder;
+import com.ironsource.unity.androidbridge.AndroidBridge;
+import com.mi.mobilead.activity.SplashHorActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameShellTest {
+    private ActivityController<GameActivity> controller;
+    private GameActivity game;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onCreateShowsPrivacyButtonAndSplashAndMessagesUnity() throws Exception {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        assertTrue("float privacy button", content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashHorActivity.class.getName(), splash.getComponent().getClassName());
+
+        int before = UnityPlayer.sentMessages.size();
+        for (int i = 0; i < 80 && UnityPlayer.sentMessages.size() == before; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue("timed Unity message", UnityPlayer.sentMessages.size() > before);
+    }
+
+    @Test
+    public void rewardAdRewardsTheGameInBothForms() {
+        Helper.lastAdResult = null;
+        game.ShowRewardAd();
+        idle();
+        assertEquals(Boolean.TRUE, Helper.lastAdResult);
+
+        AndroidBridge bridge = new AndroidBridge();
+        game.ShowRewardAd(bridge, "level_end");
+        idle();
+        assertEquals("adSuccess:level_end", bridge.calls.get(0));
+    }
+
+    @Test
+    public void interstitialIsLoadedAndShown() {
+        AdConfigHolder.instance.fullscreenAd = null;
+        game.showInterstitial();
+        idle();
+        assertNotNull(AdConfigHolder.instance.fullscreenAd);
+    }
+
+    @Test
+    public void backMovesTheGameAwayButQuitEndsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        game.finish();
+        assertFalse(game.isFinishing());
+        // the home screen's intent (its action is hidden)
+        assertEquals("", shadowOf(game).getNextStartedActivity().getAction());
+
+        game.AD_QuitGame();
+        assertTrue(game.isFinishing());
+    }
+}
