@@ -90,4 +90,14 @@ public class StartTest {
         assertNull(Helper.app);
         assertTrue(start.get().isFinishing());
     }
+
+    @Test
+    public void signInWithCodeZeroMovesOn() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).get();
+        java.lang.reflect.Method login = StartActivity.class.getDeclaredMethod("login");
+        login.setAccessible(true);
+        login.invoke(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
