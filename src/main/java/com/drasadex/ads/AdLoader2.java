@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class AdLoader2 extends BaseState {
-    // Flags read by the start and the ad views (also written SdkFlags.enabled, FlagHolder.initialized)
+    // Flags read by the start (MiActivity, StartActivity) and the ad views
     public static boolean initialized;
     public static boolean enabled;
     public static long lastSplashRequestTime;

@@ -1,0 +1,198 @@
+package com.drasadex.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.drasadex.cbl.AdUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CsjAdsTest {
+    static final class Codes extends AdCallback {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Override
+        public void result(int code) {
+            codes.add(code);
+        }
+    }
+
+    private final Codes cb = new Codes();
+    private Activity activity;
+    private AdManager2 mgr;
+
+    @Before
+    public void setUp() {
+        AdManager2.instance = null;
+        AdLoader.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        mgr = AdManager2.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        TTAdNative.nextLoadError = 0;
+        AdConfigHolder.instance.lastKey = "";
+    }
+
+    private List<Integer> idle() {
+        ShadowLooper.idleMainLooper();
+        return cb.codes;
+    }
+
+    @Test
+    public void sdkStartReportsSuccess() {
+        final boolean[] started = {false};
+        AdManager2.initSdk(activity.getApplication(), "app-1", new ResultCallback2() {
+            @Override
+            public void fail(int code, String message) {
+            }
+
+            @Override
+            public void success() {
+                started[0] = true;
+            }
+        });
+        idle();
+        assertTrue(started[0]);
+        assertTrue(AdUtils.initialized);
+    }
+
+    @Test
+    public void bannerIsShownInTheViewGroup() {
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        mgr.loadBannerAd(activity, "banner-1", "", box, cb);
+        assertEquals(Arrays.asList(1), idle());
+        assertSame(mgr.bannerView, box.getChildAt(0));
+        assertEquals(1, mgr.nativeAds.size());
+    }
+
+    @Test
+    public void nativeExpressAdShowsAndItsDislikeClosesIt() {
+        mgr.loadNativeAd(activity, "express-1", "", 1, cb, 0);
+        assertEquals(Arrays.asList(1), idle());
+        mgr.nativeExpressAd.dislikeCallback.onSelected(0, "dislike", false);
+        assertEquals(Arrays.asList(1, 2), idle());
+        assertNull(mgr.nativeExpressAd);
+    }
+
+    @Test
+    public void interstitialAndFullScreenVideosShowCompleteAndClose() {
+        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "");
+        assertEquals(Arrays.asList(1, 5, 2), idle());
+        assertNotNull(mgr.fullScreenVideoAd);
+        Codes full = new Codes();
+        mgr.loadFullScreenAd(activity, full, "full-1", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(1, 5, 2), full.codes);
+        assertNotNull(mgr.interstitialAd);
+    }
+
+    @Test
+    public void rewardedVideoShowsCompletesAndCloses() {
+        mgr.loadRewardAd(activity, cb, "reward-1", "");
+        assertEquals(Arrays.asList(1, 5, 2), idle());
+        assertNotNull(mgr.rewardVideoAd);
+    }
+
+    @Test
+    public void splashIsShownOverTheActivityThenClosed() {
+        // loadSplashAd2 stops at AdUtils.getScreenWidthPx (hidden service name): load as it does below that
+        SplashAdListener3 splash = new SplashAdListener3(mgr, activity, cb, 10);
+        splash.codeId = "splash-1";
+        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId("splash-1").build(), splash, 3500);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNotNull(mgr.splashView.getParent());
+        assertEquals(Arrays.asList(1, 2), idle());
+        assertNotNull(mgr.splashView);
+        assertNull(mgr.splashView.getParent());
+    }
+
+    @Test
+    public void preloadedVideoIsHandedToTheNextRequest() {
+        AdLoader cache = AdLoader.getInstance();
+        FullScreenVideoRequest preload = new FullScreenVideoRequest(cache);
+        AdSlot slot = new AdSlot.Builder().setCodeId("video-1").build();
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, new FullScreenVideoLoadListener(preload, slot));
+        idle();
+        assertEquals(1, cache.bannerCache.get("video-1").size());
+        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "cfg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mgr.timeoutMs));
+        assertEquals(Arrays.asList(1, 5, 2), cb.codes);
+        assertFalse(cache.bannerCache.containsKey("video-1"));
+    }
+
+    @Test
+    public void configReplyDispatchesTheNextSlotAfterAFailure() {
+        mgr.skipCache = true;
+        mgr.queueNative.replaceItems(new ArrayList<>(Arrays.asList(new AdSlotKey(2, "interstitial-1"), new AdSlotKey(4, "reward-1"))));
+        JsonResponseHandler2 handler = new JsonResponseHandler2(activity, cb, mgr);
+        TTAdNative.nextLoadError = 40001;
+        handler.onResult("{\"\":1}");
+        assertEquals(Arrays.asList(3), idle());
+        cb.codes.clear();
+        handler.onResult("{\"\":1}");
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle());
+    }
+
+    @Test
+    public void eventReportsAreBatchedThenFlushed() throws Exception {
+        new CachedAdRecorder(mgr, 1, "code-1", "", "", 2, activity).run();
+        assertEquals(1, mgr.pendingReports.size());
+        AdConfigHolder.instance.lastKey = "rules";
+        mgr.reportEvent(activity, "code-1", "", "", 4, "");
+        mgr.reportExecutor.submit(() -> { }).get();
+        assertTrue(mgr.pendingReports.isEmpty());
+    }
+
+    @Test
+    public void configReplyIsServedAgainWhenAFetchFails() throws Exception {
+        List<String> got = new ArrayList<>();
+        new AdResultRelay(mgr, got::add, "cfg-key", activity).onResult("{\"a\":1}");
+        mgr.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mgr.loadCachedAd(activity, "cfg-key", got::add);
+        AdConfigHelper.executor.submit(() -> { }).get();
+        idle();
+        assertEquals(2, got.size());
+        assertTrue(got.get(1).contains("\"a\":1"));
+    }
+
+    @Test
+    public void loadErrorReportsFailure() {
+        TTAdNative.nextLoadError = 40001;
+        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "");
+        assertEquals(Arrays.asList(3), idle());
+        assertNull(mgr.fullScreenVideoAd);
+    }
+}

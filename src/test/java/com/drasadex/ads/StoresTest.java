@@ -1,0 +1,56 @@
+package com.drasadex.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.ExecutorService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoresTest {
+    private static void drain(ExecutorService executor) throws Exception {
+        executor.submit(() -> { }).get();
+    }
+
+    @Test
+    public void dayCounterSurvivesNewStoreInstance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigStore2 store = new ConfigStore2(app, "");
+        store.refresh(app, "slot");
+        store.refresh(app, "slot");
+        drain(ConfigStore2.executor);
+        ConfigStore2 restarted = new ConfigStore2(app, "");
+        assertEquals(2, restarted.getFlag(app, "slot"));
+        assertEquals(0, restarted.getFlag(app, "other"));
+    }
+
+    @Test
+    public void createCountsLaunchOncePerProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceInfo2 info = DeviceInfo2.create(app);
+        DeviceInfo2.create(app);
+        assertNotNull(info.model);
+        assertEquals(1, DeviceInfo.launchCount);
+    }
+
+    @Test
+    public void diskCacheFlushClearsAndHiddenCharsetStoresNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiskCache2 cache = DiskCache2.getInstance(app, false);
+        cache.cache.put("old", "0a0b");
+        DiskCache2.put(app, "id", "value");
+        assertEquals("", DiskCache2.get(app, "id"));
+        DiskCache2.flush(app);
+        drain(DiskCache2.executor);
+        assertTrue(cache.cache.isEmpty());
+    }
+}
