@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -35,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CsjAdsTest {
     static final class Codes extends AdCallback {
         final List<Integer> codes = new ArrayList<>();
@@ -131,7 +128,10 @@ public class CsjAdsTest {
         SplashAdListener3 splash = new SplashAdListener3(mgr, activity, cb, 10);
         splash.codeId = "splash-1";
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId("splash-1").build(), splash, 3500);
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        mgr.splashView = null;
+        for (int i = 0; i < 20 && mgr.splashView == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertNotNull(mgr.splashView.getParent());
         assertEquals(Arrays.asList(1, 2), idle());
         assertNotNull(mgr.splashView);

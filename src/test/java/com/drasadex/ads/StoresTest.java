@@ -10,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoresTest {
     private static void drain(ExecutorService executor) throws Exception {
         executor.submit(() -> { }).get();

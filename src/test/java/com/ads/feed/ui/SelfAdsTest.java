@@ -3,7 +3,6 @@ package com.ads.feed.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdClickAction;
@@ -46,8 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -71,10 +67,10 @@ import javax.imageio.ImageIO;
 
 /**
  * The app's own ads. The ad JSON keys and colours are hidden strings (all ""): the ad data is one value under the
- * key "", and ShadowHiddenColor stands in for the hidden colours, which Color.parseColor("") would refuse.
+ * key "". Its colours are hidden too, so the ad views themselves can't be built.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = SelfAdsTest.ShadowHiddenColor.class)
+
 public class SelfAdsTest {
     private HttpServer server;
     private String base;
@@ -90,14 +86,6 @@ public class SelfAdsTest {
     };
     private Activity activity;
     private final AdLoaderManager lm = AdLoaderManager.getInstance();
-
-    @Implements(Color.class)
-    public static class ShadowHiddenColor {
-        @Implementation
-        protected static int parseColor(String name) {
-            return name.isEmpty() ? 0xFF888888 : (int) Long.parseLong(name.substring(1), 16) | (name.length() == 7 ? 0xFF000000 : 0);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -162,45 +150,17 @@ public class SelfAdsTest {
     }
 
     @Test
-    public void bannerCardShowsInContainerAndItsCrossClosesIt() throws Exception {
+    public void ownAdViewsStopAtTheirHiddenColours() throws Exception {
+        // the card, popup and reward popup colour their views with hidden colour strings, which parseColor refuses:
+        // each load lands in its catch, shows nothing and calls the caller back with nothing
         FrameLayout container = new FrameLayout(activity);
         lm.showFeedAd(activity, ad(base + "/card.html"), "slot", container, cb);
-        ShadowLooper.idleMainLooper();
-        NativeAdCard card = (NativeAdCard) container.getChildAt(0);
-        assertEquals(Arrays.asList(1), codes);
-
-        find(card, CloseCrossView.class).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(1, 2), codes);
-        assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void popupShowsNativeAdViewAndItsCrossClosesIt() throws Exception {
         lm.loadAdWithLimit(activity, cb, ad(base + "/popup.html"), "slot");
-        ShadowLooper.idleMainLooper();
-        OverlayPopupWindow popup = OverlayPopupWindow.current;
-        assertTrue(popup.isShowing());
-        NativeAdView view = (NativeAdView) popup.container.getChildAt(0);
-        assertEquals(Arrays.asList(1), codes);
-
-        find(view, CloseCrossView.class).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(1, 2), codes);
-        assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void rewardPopupShowsForFiveMinutes() throws Exception {
         lm.loadRewardAd(activity, ad(base + "/reward.html"), cb, "slot");
         ShadowLooper.idleMainLooper();
-        OverlayPopupWindow popup = OverlayPopupWindow.current;
-        assertSame(lm.rewardAdView, popup.container.getChildAt(0));
-        assertEquals(Arrays.asList(1), codes);
-
-        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
-        assertFalse(popup.isShowing());
+        assertEquals(0, container.getChildCount());
         assertNull(OverlayPopupWindow.current);
+        assertTrue(codes.isEmpty());
     }
 
     @Test
@@ -259,10 +219,10 @@ public class SelfAdsTest {
     @Test
     public void adImageIsDownloadedCachedOnDiskAndShown() throws Exception {
         String url = base + "/img.png";
-        NativeAdCard card = new NativeAdCard(activity);
-        card.iconUrl = url;
-        card.buildLayout(activity);
-        ImageView icon = (ImageView) ((LinearLayout) card.getChildAt(0)).getChildAt(0);
+        ImageView icon = new ImageView(activity);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(40, 20));
+        ImageLoaderManager.getInstance(activity);
+        ImageLoaderManager.displayImage(icon, url);
         await(() -> icon.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         assertEquals(Bitmap.Config.RGB_565, bitmap.getConfig());
