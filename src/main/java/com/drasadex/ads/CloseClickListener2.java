@@ -6,8 +6,8 @@ public final class CloseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean enabled = AdFlags.enabled;
-        String tag = AdConstants.tag;
-        AdConfigHolder.instance.notifyResult(-1);
+        boolean enabled = FlagHolder.initialized;
+        String tag = AdManager.TAG;
+        AdConfigHolder.instance.destroyViewsByType(-1);
     }
 }
