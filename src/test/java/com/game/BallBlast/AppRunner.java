@@ -61,7 +61,10 @@ public class AppRunner {
                 }
             }
             if (game) {
-                System.out.println("-- messages sent to Unity: " + UnityPlayer.sentMessages.size());
+                System.out.println("-- messages sent to Unity: " + UnityPlayer.sentMessages.size() + ", the first:");
+                for (String[] m : UnityPlayer.sentMessages.subList(0, Math.min(3, UnityPlayer.sentMessages.size()))) {
+                    System.out.println("   UnitySendMessage(\"" + m[0] + "\", \"" + m[1] + "\", \"" + m[2] + "\")");
+                }
             }
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
