@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Opens a downloaded APK in the system installer. From Android 7 the file goes out as a content URI of the app's
- * FileProvider (authority "<package>.fileprovider", path "apk" over the cache folder AdDownloader writes to).
+ * ApkFileProvider (authority "<package>.fileprovider", path "apk" over the cache folder AdDownloader writes to).
  */
 public final class FileOpener implements Runnable {
     public final File file;

@@ -211,6 +211,8 @@ public class SelfAdsTest {
         await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getDataString().endsWith("/apk/com.example.ad.apk"));
+        // the app's provider answers for the installer's URI
+        assertEquals(install[0].getType(), app.getContentResolver().getType(install[0].getData()));
         assertEquals(1, apkHits.get());
         assertTrue(AdDownloader.pendingDownloads.isEmpty());
         assertEquals(Arrays.asList(4, 4), codes);
