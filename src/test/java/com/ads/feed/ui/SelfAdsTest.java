@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdClickAction;
+import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickListener;
 import com.drasadex.ads.AdDownloader;
 import com.drasadex.ads.AdLoaderManager;
@@ -161,6 +162,18 @@ public class SelfAdsTest {
         assertEquals(0, container.getChildCount());
         assertNull(OverlayPopupWindow.current);
         assertTrue(codes.isEmpty());
+    }
+
+    @Test
+    public void closingAnOwnAdRemovesItAndReportsClosed() {
+        FrameLayout container = new FrameLayout(activity);
+        NativeAdCard card = new NativeAdCard(activity);
+        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        container.addView(card);
+        new AdCloseClickListener(card).onClick(card);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, container.getChildCount());
+        assertEquals(Arrays.asList(2), codes);
     }
 
     @Test
