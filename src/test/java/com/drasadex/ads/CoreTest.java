@@ -1,0 +1,152 @@
+package com.drasadex.ads;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.gs.mi.AdCallback;
+import com.drasadex.cbl.AdUtils;
+import com.drasadex.cbl.ConfigParseCallback;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+    private final ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).setup();
+    private final Activity activity = ctl.get();
+    private final List<String> seen = new ArrayList<>();
+
+    /** Runs the main looper (and its clock) until done, for at most 10 s of wall time. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private LoginListener listener() {
+        return new LoginListener() {
+            public void callback(boolean ok, boolean dialog, String t, String m, String n, String g) {
+                seen.add("cb:" + ok + ":" + dialog + ":" + t);
+            }
+
+            public void onLoginFinished(int code) {
+                seen.add("login:" + code);
+            }
+        };
+    }
+
+    // 1. The network layer: the form's hidden charset name stops the POST before it connects; after two attempts "" comes back on the main thread.
+    @Test
+    public void fetchConfigAsyncHandsEmptyReplyOnMainThreadWhenRequestFails() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> { hits.incrementAndGet(); ex.sendResponseHeaders(200, -1); ex.close(); });
+        server.start();
+        try {
+            UrlUtils.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            AdConfigHelper.fetchConfigAsync(activity, "key", "token", reply ->
+                    seen.add((Looper.myLooper() == Looper.getMainLooper()) + ":" + reply));
+            await(() -> !seen.isEmpty());
+            assertEquals(List.of("true:"), seen);
+            assertEquals(0, hits.get());
+        } finally {
+            server.stop(0);
+            UrlUtils.baseUrl = "";
+        }
+    }
+
+    // 2. Config parsing: a reply's values land in the manager (every key is hidden, so all read the one value); "" keeps them and fails the login step.
+    @Test
+    public void configReplyFillsManagerAndEmptyReplyKeepsIt() {
+        AdManager m = new AdManager();
+        ConfigParseCallback parse = new ConfigParseCallback(m,
+                new LoginCallbackWrapper(new LoginController(m, activity, listener()), null), activity);
+        parse.onResult("{\"\": 7}");
+        assertEquals(7, m.maxCount);
+        assertEquals(7, m.feedCount);
+        assertEquals(7, m.versionCode);
+        assertEquals("cb:true:true:7", seen.get(0));
+
+        seen.clear();
+        parse.onResult("");
+        assertEquals(7, m.maxCount);
+        assertEquals("cb:false:false:", seen.get(0));
+    }
+
+    // 3a. A frequency rule: a second request within the interval is refused, one after it passes.
+    @Test
+    public void rateLimiterRefusesWithinIntervalAndAllowsAfter() {
+        assertTrue(RateLimiter.tryAcquire("slot", 30000L));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(RateLimiter.tryAcquire("slot", 30000L));
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(RateLimiter.tryAcquire("slot", 30000L));
+    }
+
+    // 3b. Event batches: with a rule string set, events wait in pendingEvents and are flushed at the batch count once a token is there.
+    @Test
+    public void reportAdEventBatchesAndFlushesAtCountWithToken() throws Exception {
+        AdManager m = new AdManager();
+        m.lastKey = "4";
+        AdUtils.defaultTag = "";
+        m.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
+        await(() -> { synchronized (m.pendingEvents) { return m.pendingEvents.containsKey(4); } });
+        assertEquals(1, m.pendingEvents.get(4).size());
+
+        AdUtils.defaultTag = "token";
+        m.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
+        await(() -> { synchronized (m.pendingEvents) { return m.pendingEvents.isEmpty(); } });
+        AdUtils.defaultTag = "";
+    }
+
+    // 4. DedupAdCallback2 hands each result code on once, as the manager posts them.
+    @Test
+    public void dedupCallbackDeliversEachCodeOnce() {
+        List<Integer> codes = new ArrayList<>();
+        DedupAdCallback2 cb = new DedupAdCallback2(new AdCallback() {
+            public void result(int code) { codes.add(code); }
+        });
+        AdManager m = AdConfigHolder.instance;
+        for (int code : new int[]{1, 1, 2, 1}) m.notifyCallbackFailure(cb, code);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(1, 2), codes);
+    }
+
+    // 5a. ActivityPopup: shown at its place, ignores a plain dismiss, closes when its activity pauses.
+    @Test
+    public void activityPopupShownAndDismissedOnPause() {
+        ActivityPopup popup = new ActivityPopup(activity, 10, 20);
+        popup.setContentView(new TextView(activity));
+        popup.showAtLocation(activity.getWindow().getDecorView(), 51, popup.offsetX, popup.offsetY);
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+        assertTrue(popup.isShowing());
+        ctl.pause();
+        assertFalse(popup.isShowing());
+    }
+
+    // 5b. Login: the request waits for the reflective id, its failed reply ("") fails the config step, then the Xiaomi sign-in finishes.
+    @Test
+    public void loginFallsBackToXiaomiSignIn() throws Exception {
+        AdConfigHolder.instance.login(activity, listener());
+        await(() -> seen.contains("login:0"));
+        assertEquals(List.of("cb:false:false:", "login:0"), seen);
+    }
+}
