@@ -22,7 +22,6 @@ import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 public class MiAdManager {
     private static final MiAdManager INSTANCE = new MiAdManager();
 
-    private Application app;
     private Activity activity;
     private boolean allowExit;
 
@@ -35,16 +34,15 @@ public class MiAdManager {
     }
 
     public void initApp(Application application, String appId, String appKey, String appToken, String channel) {
-        this.app = application;
         manager().appKey = appId;
         manager().appSecret = appKey;
         manager().splashPositionId = Constans.SPLASH_POSITION_ID;
     }
 
-    /** The game's activity is up: the floating feed icon goes at (x, y) percent of its screen. */
-    public void init(Activity activity, int x, int y) {
+    /** The game's activity is up: its floating feed icon goes in a popup at that gravity and offset (80, 75: bottom). */
+    public void init(Activity activity, int gravity, int offset) {
         this.activity = activity;
-        manager().loadNativeAd(activity, Constans.DEFAULT_BANNER_POSITION_ID, "", 1, x, y, 0, new AdCallback() {
+        manager().loadNativeAd(activity, Constans.DEFAULT_BANNER_POSITION_ID, "", 1, gravity, offset, 0, new AdCallback() {
             @Override
             public void result(int code) {
             }

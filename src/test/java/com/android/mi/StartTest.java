@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.android.boot.Helper;
 import com.drasadex.ads.ViewIds;
 import com.game.BallBlast.GameActivity;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
