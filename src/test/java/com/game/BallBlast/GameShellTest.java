@@ -3,11 +3,13 @@ package com.game.BallBlast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -76,6 +78,21 @@ public class GameShellTest {
         game.showInterstitial();
         idle();
         assertNotNull(AdConfigHolder.instance.fullscreenAd);
+    }
+
+    @Test
+    public void touchShowsAnInterstitialOnlyWhenTheRuleAllowsIt() {
+        AdConfigHolder.instance.fullscreenAd = null;
+        AdConfigHolder.instance.typeRule = "";
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNull(AdConfigHolder.instance.fullscreenAd);
+
+        AdConfigHolder.instance.typeRule = "2";
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNotNull(AdConfigHolder.instance.fullscreenAd);
+        AdConfigHolder.instance.typeRule = "";
     }
 
     @Test
