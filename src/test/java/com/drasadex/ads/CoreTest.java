@@ -90,6 +90,29 @@ public class CoreTest {
         assertEquals("cb:false:false:", seen.get(0));
     }
 
+    // 2b. A Xiaomi config handler: with status set, the queue's next slot (4, reward video) is shown through the manager;
+    // status 0 fails the request. (The slot list's separator is hidden, so the queue is seeded; parsing keeps it.)
+    @Test
+    public void configHandlerShowsQueuedSlotOrFailsOnStatusZero() {
+        TemplateErrorHandler.instance = null;
+        AdManager m = new AdManager();
+        ArrayList<AdSlotKey> queue = new ArrayList<>();
+        queue.add(new AdSlotKey(4, "slot-r4"));
+        m.feedCounter.replaceItems(queue);
+        List<Integer> codes = new ArrayList<>();
+        AdCallback cb = new AdCallback() {
+            public void result(int code) { codes.add(code); }
+        };
+        new AdResponseHandler4(m, cb, "", "type", activity, null, 0L).onResult("{\"\": 1}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(1, 5, 6, 2), codes);
+
+        codes.clear();
+        new AdResponseHandler4(m, cb, "", "type", activity, null, 0L).onResult("{\"\": 0}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(3), codes);
+    }
+
     // 3a. A frequency rule: a second request within the interval is refused, one after it passes.
     @Test
     public void rateLimiterRefusesWithinIntervalAndAllowsAfter() {
