@@ -9,7 +9,7 @@ import com.android.gs.mi.AdCallback;
 
 import org.json.JSONObject;
 
-/** The config reply of the self popup ad (AdLoaderManager.preloadAd): hands the ad data to loadAdWithLimit. */
+/** The config reply of the self popup ad (AdLoaderManager.preloadAd, cbl.AdUtils.showPopupAd): hands the ad data to loadAdWithLimit. */
 public final class JsonResponseHandler implements StringCallback {
     public final AdLoaderManager owner;
     public final AdCallback callback;

@@ -1516,7 +1516,7 @@ public abstract class AdUtils {
                 return;
             }
             AdReporter reporter = AdReporter.getInstance();
-            reporter.loadCachedContent(activity, AdReporter.keyB, new PopupResponseHandler(reporter, cb, activity));
+            reporter.loadCachedContent(activity, AdReporter.keyB, new JsonResponseHandler(AdLoaderManager.getInstance(), cb, activity));
             return;
         }
         cb.result(3);
