@@ -1,6 +1,7 @@
 package com.android.mi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdManager;
+import com.drasadex.ads.LoginListener;
 import com.mi.mobilead.activity.SplashHorActivity;
 import com.drasadex.ads.TouchAdState;
 import com.game.BallBlast.MiAdCallback;
@@ -39,9 +41,26 @@ public class MiAdManager {
         manager().splashPositionId = Constans.SPLASH_POSITION_ID;
     }
 
-    /** The game's activity is up: its floating feed icon goes in a popup at that gravity and offset (80, 75: bottom). */
-    public void init(Activity activity, int gravity, int offset) {
+    /**
+     * The game's activity is up: the remote config and the Xiaomi sign-in (AdManager.login, whose reply starts the
+     * ad SDK and may ask for a notice dialog), and its floating feed icon in a popup at that gravity and offset
+     * (80, 75: bottom).
+     */
+    public void init(final Activity activity, int gravity, int offset) {
         this.activity = activity;
+        manager().login(activity, new LoginListener() {
+            @Override
+            public void callback(boolean ok, boolean showDialog, String title, String message, String neutral, String negative) {
+                if (showDialog && !activity.isFinishing()) {
+                    new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                            .setNeutralButton(neutral, null).setNegativeButton(negative, null).show();
+                }
+            }
+
+            @Override
+            public void onLoginFinished(int code) {
+            }
+        });
         manager().loadNativeAd(activity, Constans.DEFAULT_BANNER_POSITION_ID, "", 1, gravity, offset, 0, new AdCallback() {
             @Override
             public void result(int code) {

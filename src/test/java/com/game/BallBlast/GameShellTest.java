@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
@@ -57,6 +60,14 @@ public class GameShellTest {
             idle();
         }
         assertTrue("timed Unity message", UnityPlayer.sentMessages.size() > before);
+    }
+
+    @Test
+    public void onCreateSendsTheConfigLogin() {
+        // the login waits up to 5 s for a reflective id, then sends its request (that starts the ad SDK and the sign-in)
+        AdConfigHolder.instance.appContext = null;
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNotNull(AdConfigHolder.instance.appContext);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.drasadex.ads.NativeClickListener;
 import com.drasadex.ads.OverlayPopupWindow;
 import com.drasadex.ads.PostClickListener;
 import com.drasadex.ads.SlotDragListener;
+import com.drasadex.cbl.AdUtils;
 import com.mi.mobilead.activity.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -162,6 +163,19 @@ public class SelfAdsTest {
         assertEquals(0, container.getChildCount());
         assertNull(OverlayPopupWindow.current);
         assertTrue(codes.isEmpty());
+    }
+
+    @Test
+    public void bannerAndPopupEntriesAskTheConfigAndReportNoAdWhenItFails() throws Exception {
+        // the config request can't be sent (its form charset is hidden): each entry's handler answers "no ad" (3)
+        AdUtils.adEnabled = true; // the GDT SDK has started
+        FrameLayout container = new FrameLayout(activity);
+        AdUtils.showBannerAd(activity, container, cb);
+        AdUtils.showPopupAd(activity, cb);
+        lm.preloadAd(activity, cb);
+        await(() -> codes.size() == 3);
+        assertEquals(Arrays.asList(3, 3, 3), codes);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
