@@ -219,6 +219,14 @@ public class SelfAdsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "/landing", page.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the in-app page loads the link, hides its progress bar when loaded, and reloads when pulled down
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(base + "/landing", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 100);
+        assertEquals(View.GONE, web.progressBar.getVisibility());
+        web.swipeRefresh.refreshListener.onRefresh();
+        assertEquals(1, shadowOf(web.webView).getReloadInvocations());
     }
 
     @Test

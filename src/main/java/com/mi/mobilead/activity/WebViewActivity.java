@@ -1,4 +1,3 @@
-// Stand-in for the ad SDK's landing page: com.mi.mobilead.activity.WebViewActivity, a WebView under a progress bar that loads the intent's URL.
 package com.mi.mobilead.activity;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import com.drasadex.ads.ProgressChromeClient;
 import com.drasadex.ads.WebViewRefresher;
 import com.drasadex.ads.WebViewScrollChecker;
 
+/** The in-app page of an own ad's link (AdBaseView.openUrl): a WebView under a progress bar, pulled down to reload. */
 public class WebViewActivity extends Activity {
     public ProgressBar progressBar;
     public SwipeRefreshLayout swipeRefresh;
