@@ -25,6 +25,7 @@ import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdClickAction;
 import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickListener;
+import com.drasadex.ads.AdClickListener3;
 import com.drasadex.ads.AdDownloader;
 import com.drasadex.ads.AdLoaderManager;
 import com.drasadex.ads.AdLoaderSlot;
@@ -188,6 +189,31 @@ public class SelfAdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, container.getChildCount());
         assertEquals(Arrays.asList(2), codes);
+    }
+
+    @Test
+    public void popupShowsItsAdForItsTimeOrUntilItsCrossIsTapped() {
+        // as loadAdWithLimit shows a popup ad, once its view is built
+        NativeAdView view = new NativeAdView(activity);
+        view.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        OverlayPopupWindow popup = new OverlayPopupWindow(activity, 60000L);
+        OverlayPopupWindow.current = popup;
+        popup.showContent(view);
+        new AdClickListener3(view).onClick(view);
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShowing());
+        assertNull(OverlayPopupWindow.current);
+        assertEquals(Arrays.asList(2), codes);
+
+        OverlayPopupWindow timed = new OverlayPopupWindow(activity, 60000L);
+        OverlayPopupWindow.current = timed;
+        timed.showContent(new NativeAdView(activity));
+        timed.dismiss(); // only its time or its cross close it
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertTrue(timed.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(timed.isShowing());
+        assertNull(OverlayPopupWindow.current);
     }
 
     @Test
