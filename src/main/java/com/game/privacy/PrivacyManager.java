@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.drasadex.ads.DrawableIds;
+import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ViewIds;
 import com.drasadex.ads.R;
 
@@ -74,7 +75,7 @@ public class PrivacyManager {
         View enter = dialog.findViewById(ViewIds.btn_enter);
         if (enterBtnHeight > 0) {
             ViewGroup.LayoutParams lp = enter.getLayoutParams();
-            lp.height = (int) (enterBtnHeight * activity.getResources().getDisplayMetrics().density + 0.5f);
+            lp.height = AdUtils.dpToPx(activity, enterBtnHeight);
             enter.setLayoutParams(lp);
         }
         enter.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +129,7 @@ public class PrivacyManager {
                 gotoPrivacyActivity(activity);
             }
         });
-        int size = (int) (40 * activity.getResources().getDisplayMetrics().density + 0.5f);
+        int size = AdUtils.dpToPx(activity, 40);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END);
         activity.addContentView(button, lp);
         floatView = button;

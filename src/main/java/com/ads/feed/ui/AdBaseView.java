@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
+import com.drasadex.cbl.AdUtils;
 import com.mi.mobilead.activity.WebViewActivity;
 
 /** Base of the self ad views: size helper and the in-app landing page. */
@@ -15,7 +16,7 @@ public abstract class AdBaseView extends FrameLayout {
     }
 
     public int dpToPx(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return AdUtils.dpToPx(getContext(), dp);
     }
 
     /** Opens a landing page in the app's web page activity. */
