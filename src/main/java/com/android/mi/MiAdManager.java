@@ -3,7 +3,6 @@ package com.android.mi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -11,7 +10,6 @@ import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.LoginListener;
-import com.mi.mobilead.activity.SplashHorActivity;
 import com.drasadex.ads.TouchAdState;
 import com.game.BallBlast.MiAdCallback;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -69,8 +67,7 @@ public class MiAdManager {
     }
 
     public void showAdSplash(Activity activity) {
-        activity.startActivity(new Intent(activity, SplashHorActivity.class)
-                .putExtra(SplashHorActivity.EXTRA_POSITION_ID, Constans.SPLASH_POSITION_ID));
+        manager().showSplashScreen(activity);
     }
 
     public void showInsert() {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.ads.feed.ui.DraggableFeedAdView;
 import com.android.gs.mi.AdCallback;
@@ -23,7 +22,6 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -129,19 +127,11 @@ public class AdManager {
     }
 
     public static boolean rollPercent(int percent) {
-        return percent > 0 && new Random().nextInt(100) <= percent;
+        return SampleConfig.hitRate(percent);
     }
 
     public static void removeFromParent(View view) {
-        if (view != null) {
-            try {
-                ViewParent parent = view.getParent();
-                if (parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeView(view);
-                }
-            } catch (Throwable ignored) {
-            }
-        }
+        AdManager2.removeFromParent(view);
     }
 
     /** Counts the loads reported under a key; returns the count including this one. */
@@ -190,8 +180,7 @@ public class AdManager {
     /** Full-screen interstitial, ad type 2, from the interstitial config. */
     public final void loadInterstitialAd(Activity activity, String positionId, String config, AdCallback callback,
                                          String requestId, int flags, String adType) {
-        TemplateErrorHandler.getInstance().loadFullScreenAds(activity, requestOf(2, positionId),
-                new FullScreenInterstitialListener(this, positionId, activity, requestId, callback, false, flags, false));
+        loadFeedVideo(flags, 0L, activity, callback, positionId, config, requestId, adType, false, false);
     }
 
     /** Full-screen video, ad type 5. */
@@ -217,8 +206,7 @@ public class AdManager {
 
     /** Feed ad full screen, ad type 10 (slot 10). */
     public final void loadSplashView(int flags, Activity activity, AdCallback callback, String positionId, String requestId) {
-        TemplateErrorHandler.getInstance().loadFeedAds(activity, requestOf(10, positionId),
-                new FeedAdRenderer(this, positionId, activity, requestId, callback, 10));
+        loadCustomAd(activity, positionId, "", callback, requestId, flags, 0L, "");
     }
 
     /** Template ad in the caller's container, ad type 7. */
@@ -281,10 +269,15 @@ public class AdManager {
     public final void scheduleDelayedSplash(final Activity activity, int delayMs) {
         mainHandler.postDelayed(() -> {
             if (!activity.isFinishing()) {
-                activity.startActivity(new Intent(activity, SplashHorActivity.class)
-                        .putExtra(SplashHorActivity.EXTRA_POSITION_ID, splashPositionId));
+                showSplashScreen(activity);
             }
         }, delayMs);
+    }
+
+    /** Opens the splash screen (SplashHorActivity) at the app's splash position. */
+    public final void showSplashScreen(Activity activity) {
+        activity.startActivity(new Intent(activity, SplashHorActivity.class)
+                .putExtra(SplashHorActivity.EXTRA_POSITION_ID, splashPositionId));
     }
 
     public final void destroyInterstitial() {
