@@ -168,13 +168,7 @@ public final class TemplateErrorHandler {
         final ErrorHolder state = new ErrorHolder(this);
         state.templateListener = listener;
         state.requests.addAll(requests);
-        List<AdSlotKey> toLoad = new ArrayList<>();
-        for (AdSlotKey request : requests) {
-            List<TemplateAdHolder> cached = cache.get(request.tag);
-            if (cached == null || cached.isEmpty()) {
-                toLoad.add(request);
-            }
-        }
+        List<AdSlotKey> toLoad = uncached(cache, requests);
         state.total = toLoad.size();
         if (toLoad.size() < requests.size() || toLoad.isEmpty()) {
             state.finish();
@@ -193,12 +187,7 @@ public final class TemplateErrorHandler {
                         state.count++;
                         if (ads != null && ads.size() > 0) {
                             holder.ads = ads;
-                            List<TemplateAdHolder> list = cache.get(request.tag);
-                            if (list == null) {
-                                list = new ArrayList<>();
-                                cache.put(request.tag, list);
-                            }
-                            list.add(holder);
+                            cachedList(cache, request.tag).add(holder);
                         }
                     }
                     state.finish();
