@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.drasadex.ads.AdManager2;
 import com.drasadex.ads.DrawableIds;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ViewIds;
@@ -136,10 +137,7 @@ public class PrivacyManager {
     }
 
     public void destroyFloat() {
-        View view = floatView;
+        AdManager2.removeFromParent(floatView);
         floatView = null;
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 }
