@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.gs.mi.AdCallback;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -34,15 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsjAdsTest {
-    static final class Codes extends AdCallback {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Override
-        public void result(int code) {
-            codes.add(code);
-        }
-    }
-
     private final Codes cb = new Codes();
     private Activity activity;
     private AdManager2 mgr;

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.ads.feed.ui.NativeAdLayout;
-import com.android.gs.mi.AdCallback;
 import com.drasadex.cbl.AdUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -32,15 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdsTest {
-    static final class Codes extends AdCallback {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Override
-        public void result(int code) {
-            codes.add(code);
-        }
-    }
-
     private final Codes cb = new Codes();
     private AdReporter reporter;
     private AdDispatcher pool;

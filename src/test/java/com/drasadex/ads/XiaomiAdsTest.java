@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.feed.ui.CloseCrossView;
-import com.android.gs.mi.AdCallback;
 import com.mi.mobilead.activity.SplashHorActivity;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
@@ -27,21 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiAdsTest {
-    static final class Codes extends AdCallback {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Override
-        public void result(int code) {
-            codes.add(code);
-        }
-    }
-
     private final AdManager mgr = AdConfigHolder.instance;
     private Activity activity;
 
