@@ -39,11 +39,15 @@ public class AdManager {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** 3: the app group whose finish() ends the process. */
+    /** 3: the app group whose finish() ends the process (config: setGroupIndex / getRefreshStep). */
     public int groupCount;
+    /** Set by StartActivity's start gate. */
     public boolean timedCounterEnabled;
+    /** Config (setDebugFlag / getInitializedFlag); StartActivity also sets it. */
     public boolean debugFlag;
+    /** Set by TokenResultHandler when the start's config has come back. */
     public boolean loadingNative;
+    /** A state of the app's own (no config line names it): ads are on until the code turns them off. */
     public boolean adEnabled = true;
 
     public boolean isAdEnabled() {
@@ -60,34 +64,38 @@ public class AdManager {
     }
 
     // --- Xiaomi mediation jobs: state the listeners read and write ---
+    // The flags and rule strings are filled by the remote config (ConfigParseCallback); where no accessor gives a
+    // field's name, the config line that fills it is named by its setter. The ads and times are set by the listeners.
     /** The click-to-splash delay in ms (a click schedules a splash when it is above 2000). */
     public int currentState;
-    /** Drop loaded ads that are already expired. */
+    /** Drop loaded ads that are already expired (setPaused). */
     public boolean pausedFlag;
-    /** Report the position id the mediation served instead of the requested one. */
+    /** Report the position id the mediation served instead of the requested one (setNativeEnabled). */
     public boolean nativeFlag;
     public boolean hasUpdate;
     public boolean templateAllowed;
     public boolean skipFlag;
     public boolean splashVisible;
+    /** A loaded interstitial may release the template ad in the caller's container (setInterstitialEnabled). */
     public boolean customText;
-    /** Keep collecting preloaded reward videos until every request has answered. */
+    /** Keep collecting preloaded reward videos until every request has answered (setReloadFlag). */
     public boolean reuseCache;
     // Rule strings of checkFrequencyRule ("type[sep]percent" entries), filled from the remote config.
-    public String userKey;
+    public String userKey; // setSlotKey
     public String noteText;
-    public String secondaryKey;
-    public String textKeyB;
-    public String extraKey;
+    public String secondaryKey; // setDisplayKey
+    public String textKeyB; // setTextLabel
+    public String extraKey; // setHeaderText
     public String lastPlacement;
     public String orientationKey;
     public String orientationCache;
     public String sessionCount;
-    public String requestKey;
+    public String requestKey; // setPlacementKey
     public String rawKey;
     public String displayText;
     public String deviceNote;
     public String sessionKey;
+    /** The ad types that go through the screening (isTypeAllowed; setTagKey). */
     public String typeRule;
     public MMRewardVideoAd rewardVideoAd;
     public MMFullScreenInterstitialAd interstitialAd;
@@ -95,6 +103,7 @@ public class AdManager {
     public MMFeedAd feedAdA;
     public MMFeedAd feedAdB;
     public View containerView;
+    // Slot records: no code here fills them, so they stay null.
     public AdSlotState interstitialSlotState;
     public AdSlotState bannerSlotState;
     public long splashLoadTime;
@@ -480,7 +489,11 @@ public class AdManager {
         }
     }
 
-    // --- Remote config (cbl.ConfigParseCallback): the settings the login reply carries, one field per accessor ---
+    // --- Remote config (cbl.ConfigParseCallback): the settings the login reply carries ---
+    // Each config line's setter and getter (the current value is its default) address one field; their names were
+    // given apart, so a getter may read a field named after its line's setter.
+    // Set by the code: configDirty (markDirty), reloadInterval (JsonAdResponseHandler), appContext and lastLoadTime
+    // (LoginController).
     public boolean configDirty;
     public boolean windowFlag;
     public String lastSlot;
@@ -505,177 +518,83 @@ public class AdManager {
     public final AdConfigQueue lastCounter = new AdConfigQueue();
     public int adFormatIndex;
     public int adRequestLimit;
-    public String adUnitId;
     public boolean adsEnabled;
     public boolean autoRefresh;
     public boolean bannerEnabled;
     public int bannerHeight;
-    public String bannerKey;
     public boolean bannerLoaded;
     public int bannerTimeout;
-    public boolean bannerVisible;
     public int baseIndex;
-    public boolean baseTimeout;
     public boolean blockFlag;
     public String bodyKey;
-    public String bodyText;
-    public boolean cacheEnabled;
     public boolean cacheFlag;
     public int checkInterval;
-    public int closeDelay;
     public boolean closeFlag;
-    public String closeKey;
-    public boolean configFlag;
-    public int configVersion;
     public int countLimit;
     public int currentFormat;
     public String currentKey;
-    public String currentPlacement;
-    public int currentTimeout;
     public boolean customFlag;
-    public int defaultFormat;
     public boolean deferredInit;
-    public double density;
     public double densityFactor;
     public String detailText;
     public String deviceKey;
     public String deviceName;
     public int displayCount;
     public boolean displayFlag;
-    public String displayKey;
     public int extraCount;
     public int failCount;
     public int feedCount;
-    public boolean feedEnabled;
     public boolean feedVisible;
     public int feedWidth;
-    public String flagKey;
     public int formatCode;
-    public int formatCount;
     public int formatLimit;
-    public String formatType;
     public int fullscreenCount;
-    public boolean fullscreenFlag;
-    public boolean fullscreenReady;
-    public boolean gdprAccepted;
-    public int groupIndex;
     public String groupTag;
-    public String headerText;
-    public int initCount;
     public boolean initFlag;
-    public int initialOrientation;
-    public boolean initialized;
-    public boolean initializedFlag;
-    public String internalNote;
     public int interstitialCount;
-    public boolean interstitialEnabled;
     public boolean invalidFlag;
-    public String keyText;
     public String labelText;
-    public int lastClickTime;
     public int lastCount;
-    public String lastDecodedConfig;
     public int lastErrorCode;
-    public int lastFormatId;
     public int lastFormatIndex;
-    public String lastPlacementKey;
     public int lastSlotIndex;
-    public int lastTime;
-    public int limitFlag;
-    public int loadErrorCount;
     public int loadIndex;
-    public boolean loadPending;
-    public int loadSlotIndex;
     public boolean loadTimeFlag;
-    public boolean loadingAds;
-    public int loadingCount;
     public boolean loadingFlag;
-    public int maxCacheSize;
     public int maxRetry;
-    public int maxRetryCount;
     public String messageKey;
     public int minIndex;
-    public int modelCode;
-    public boolean nativeEnabled;
-    public boolean networkAllowed;
-    public boolean noticeEnabled;
-    public boolean notifyFlag;
-    public String orientation;
     public int overrideHeight;
     public String overrideKey;
-    public boolean pauseFlag;
-    public boolean paused;
     public boolean pendingFlag;
-    public String pendingKey;
-    public String placementKey;
-    public String placementName;
-    public String placementTag;
-    public int pollCount;
     public String prefix;
     public int preloadCount;
-    public boolean preloadFlag;
     public String rawConfig;
-    public boolean ready;
     public boolean readyFlag;
     public boolean recordEnabled;
     public int refreshStep;
-    public boolean reloadFlag;
-    public String reportTag;
     public int requestCount;
     public boolean requestFlag;
-    public int requestLimit;
-    public int requestWindow;
     public int retryCount;
-    public int retryInterval;
-    public boolean rewardReady;
     public boolean sdkReady;
-    public String secretKey;
-    public String serverNote;
-    public int sessionCountValue;
-    public boolean sessionFlag;
     public String sessionId;
-    public int showCount;
     public boolean silentFlag;
-    public String sizeCache;
     public String skipKey;
-    public int slotCount;
     public int slotIndex;
-    public String slotKey;
-    public int slotLimit;
-    public String slotName;
-    public String sourceText;
-    public boolean splashCache;
     public int splashCount;
-    public boolean splashEnabled;
     public int splashHeight;
     public String splashKey;
-    public boolean splashLoaded;
     public boolean splashReady;
-    public String splashText;
     public int splashVisibleCode;
-    public int splashWindow;
     public int stateCode;
     public int stepIndex;
-    public int storedMode;
-    public String subtitleText;
-    public String tagKey;
-    public String tagName;
-    public boolean templateCache;
-    public int templateCountLimit;
     public boolean templateEnabled;
-    public boolean templateFlag;
-    public String textLabel;
-    public int timeoutMs;
     public String titleText;
     public int totalCount;
     public String trackingKey;
     public String trackingName;
-    public String trackingTag;
-    public String userId;
-    public String userNote;
     public int versionCode;
     public boolean visibleFlag;
-    public String windowText;
 
     public static void markDirty(AdManager m) { m.configDirty = true; }
     public static void resetNote(AdManager m) { m.noteText = ""; }
@@ -722,205 +641,205 @@ public class AdManager {
     public static void setAdFormatIndex(AdManager m, int v) { m.adFormatIndex = v; }
     public static int getAdFormatIndex(AdManager m) { return m.adFormatIndex; }
     public static void setAdRequestLimit(AdManager m, int v) { m.adRequestLimit = v; }
-    public static String getAdUnitId(AdManager m) { return m.adUnitId; }
+    public static String getAdUnitId(AdManager m) { return m.rawConfig; }
     public static void setAdsEnabled(AdManager m, boolean v) { m.adsEnabled = v; }
     public static boolean getAdsEnabled(AdManager m) { return m.adsEnabled; }
     public static void setAutoRefresh(AdManager m, boolean v) { m.autoRefresh = v; }
     public static boolean getAutoRefresh(AdManager m) { return m.autoRefresh; }
     public static void setBannerEnabled(AdManager m, boolean v) { m.bannerEnabled = v; }
-    public static void setBannerHeight(AdManager m, int v) { m.bannerHeight = v; }
-    public static void setBannerKey(AdManager m, String v) { m.bannerKey = v; }
-    public static String getBannerKey(AdManager m) { return m.bannerKey; }
+    public static void setBannerHeight(AdManager m, int v) { m.interstitialCount = v; }
+    public static void setBannerKey(AdManager m, String v) { m.lastKey = v; }
+    public static String getBannerKey(AdManager m) { return m.textKeyB; }
     public static void setBannerLoaded(AdManager m, boolean v) { m.bannerLoaded = v; }
     public static void setBannerTimeout(AdManager m, int v) { m.bannerTimeout = v; }
-    public static boolean getBannerVisible(AdManager m) { return m.bannerVisible; }
+    public static boolean getBannerVisible(AdManager m) { return m.recordEnabled; }
     public static void setBaseIndex(AdManager m, int v) { m.baseIndex = v; }
     public static int getBaseIndex(AdManager m) { return m.baseIndex; }
-    public static boolean getBaseTimeout(AdManager m) { return m.baseTimeout; }
+    public static boolean getBaseTimeout(AdManager m) { return m.customFlag; }
     public static void setBlockFlag(AdManager m, boolean v) { m.blockFlag = v; }
     public static void setBodyKey(AdManager m, String v) { m.bodyKey = v; }
-    public static String getBodyText(AdManager m) { return m.bodyText; }
-    public static boolean isCacheEnabled(AdManager m) { return m.cacheEnabled; }
+    public static String getBodyText(AdManager m) { return m.deviceName; }
+    public static boolean isCacheEnabled(AdManager m) { return m.bannerLoaded; }
     public static void setCacheFlag(AdManager m, boolean v) { m.cacheFlag = v; }
     public static boolean getCacheFlag(AdManager m) { return m.cacheFlag; }
     public static void setCheckInterval(AdManager m, int v) { m.checkInterval = v; }
-    public static int getCloseDelay(AdManager m) { return m.closeDelay; }
+    public static int getCloseDelay(AdManager m) { return m.bannerTimeout; }
     public static void setCloseFlag(AdManager m, boolean v) { m.closeFlag = v; }
-    public static String getCloseKey(AdManager m) { return m.closeKey; }
-    public static boolean getConfigFlag(AdManager m) { return m.configFlag; }
-    public static int getConfigVersion(AdManager m) { return m.configVersion; }
+    public static String getCloseKey(AdManager m) { return m.splashKey; }
+    public static boolean getConfigFlag(AdManager m) { return m.splashReady; }
+    public static int getConfigVersion(AdManager m) { return m.splashHeight; }
     public static void setCountLimit(AdManager m, int v) { m.countLimit = v; }
     public static void setCurrentFormat(AdManager m, int v) { m.currentFormat = v; }
     public static void setCurrentKey(AdManager m, String v) { m.currentKey = v; }
-    public static String getCurrentPlacement(AdManager m) { return m.currentPlacement; }
+    public static String getCurrentPlacement(AdManager m) { return m.deviceKey; }
     public static void setCurrentState(AdManager m, int v) { m.currentState = v; }
-    public static int getCurrentTimeout(AdManager m) { return m.currentTimeout; }
+    public static int getCurrentTimeout(AdManager m) { return m.displayCount; }
     public static void setCustomFlag(AdManager m, boolean v) { m.customFlag = v; }
     public static void setDebugFlag(AdManager m, boolean v) { m.debugFlag = v; }
-    public static boolean getDebugFlag(AdManager m) { return m.debugFlag; }
-    public static int getDefaultFormat(AdManager m) { return m.defaultFormat; }
+    public static boolean getDebugFlag(AdManager m) { return m.hasUpdate; }
+    public static int getDefaultFormat(AdManager m) { return m.extraCount; }
     public static void setDeferredInit(AdManager m, boolean v) { m.deferredInit = v; }
-    public static double getDensity(AdManager m) { return m.density; }
+    public static double getDensity(AdManager m) { return m.densityFactor; }
     public static void setDensityFactor(AdManager m, double v) { m.densityFactor = v; }
     public static void setDetailText(AdManager m, String v) { m.detailText = v; }
     public static void setDeviceKey(AdManager m, String v) { m.deviceKey = v; }
-    public static String getDeviceKey(AdManager m) { return m.deviceKey; }
+    public static String getDeviceKey(AdManager m) { return m.messageKey; }
     public static void setDeviceName(AdManager m, String v) { m.deviceName = v; }
     public static String getDeviceNote(AdManager m) { return m.deviceNote; }
     public static void setDisplayCount(AdManager m, int v) { m.displayCount = v; }
     public static void setDisplayFlag(AdManager m, boolean v) { m.displayFlag = v; }
-    public static void setDisplayKey(AdManager m, String v) { m.displayKey = v; }
+    public static void setDisplayKey(AdManager m, String v) { m.secondaryKey = v; }
     public static String getDisplayText(AdManager m) { return m.displayText; }
     public static void setExtraCount(AdManager m, int v) { m.extraCount = v; }
-    public static String getExtraKey(AdManager m) { return m.extraKey; }
+    public static String getExtraKey(AdManager m) { return m.noteText; }
     public static void setFailCount(AdManager m, int v) { m.failCount = v; }
     public static void setFeedCount(AdManager m, int v) { m.feedCount = v; }
-    public static boolean getFeedEnabled(AdManager m) { return m.feedEnabled; }
+    public static boolean getFeedEnabled(AdManager m) { return m.sdkReady; }
     public static void setFeedVisible(AdManager m, boolean v) { m.feedVisible = v; }
     public static boolean getFeedVisible(AdManager m) { return m.feedVisible; }
     public static void setFeedWidth(AdManager m, int v) { m.feedWidth = v; }
-    public static String getFlagKey(AdManager m) { return m.flagKey; }
+    public static String getFlagKey(AdManager m) { return m.groupTag; }
     public static void setFormatCode(AdManager m, int v) { m.formatCode = v; }
-    public static int getFormatCount(AdManager m) { return m.formatCount; }
+    public static int getFormatCount(AdManager m) { return m.currentFormat; }
     public static void setFormatLimit(AdManager m, int v) { m.formatLimit = v; }
-    public static String getFormatType(AdManager m) { return m.formatType; }
+    public static String getFormatType(AdManager m) { return m.lastPlacement; }
     public static void setFullscreenCount(AdManager m, int v) { m.fullscreenCount = v; }
     public static int getFullscreenCount(AdManager m) { return m.fullscreenCount; }
-    public static boolean getFullscreenFlag(AdManager m) { return m.fullscreenFlag; }
-    public static boolean getFullscreenReady(AdManager m) { return m.fullscreenReady; }
-    public static boolean isGdprAccepted(AdManager m) { return m.gdprAccepted; }
-    public static void setGroupIndex(AdManager m, int v) { m.groupIndex = v; }
+    public static boolean getFullscreenFlag(AdManager m) { return m.nativeFlag; }
+    public static boolean getFullscreenReady(AdManager m) { return m.pausedFlag; }
+    public static boolean isGdprAccepted(AdManager m) { return m.requestFlag; }
+    public static void setGroupIndex(AdManager m, int v) { m.groupCount = v; }
     public static void setGroupTag(AdManager m, String v) { m.groupTag = v; }
     public static void setHasUpdate(AdManager m, boolean v) { m.hasUpdate = v; }
-    public static void setHeaderText(AdManager m, String v) { m.headerText = v; }
-    public static int getInitCount(AdManager m) { return m.initCount; }
+    public static void setHeaderText(AdManager m, String v) { m.extraKey = v; }
+    public static int getInitCount(AdManager m) { return m.splashCount; }
     public static void setInitFlag(AdManager m, boolean v) { m.initFlag = v; }
-    public static int getInitialOrientation(AdManager m) { return m.initialOrientation; }
-    public static boolean getInitialized(AdManager m) { return m.initialized; }
-    public static boolean getInitializedFlag(AdManager m) { return m.initializedFlag; }
-    public static String getInternalNote(AdManager m) { return m.internalNote; }
+    public static int getInitialOrientation(AdManager m) { return m.countLimit; }
+    public static boolean getInitialized(AdManager m) { return m.templateEnabled; }
+    public static boolean getInitializedFlag(AdManager m) { return m.debugFlag; }
+    public static String getInternalNote(AdManager m) { return m.trackingKey; }
     public static int getInterstitialCount(AdManager m) { return m.interstitialCount; }
-    public static void setInterstitialEnabled(AdManager m, boolean v) { m.interstitialEnabled = v; }
+    public static void setInterstitialEnabled(AdManager m, boolean v) { m.customText = v; }
     public static void setInvalidFlag(AdManager m, boolean v) { m.invalidFlag = v; }
-    public static String getKeyText(AdManager m) { return m.keyText; }
+    public static String getKeyText(AdManager m) { return m.secondaryKey; }
     public static void setLabelText(AdManager m, String v) { m.labelText = v; }
-    public static int getLastClickTime(AdManager m) { return m.lastClickTime; }
+    public static int getLastClickTime(AdManager m) { return m.lastSlotIndex; }
     public static void setLastCount(AdManager m, int v) { m.lastCount = v; }
-    public static void setLastDecodedConfig(AdManager m, String v) { m.lastDecodedConfig = v; }
+    public static void setLastDecodedConfig(AdManager m, String v) { m.orientationKey = v; }
     public static void setLastErrorCode(AdManager m, int v) { m.lastErrorCode = v; }
-    public static int getLastFormatId(AdManager m) { return m.lastFormatId; }
+    public static int getLastFormatId(AdManager m) { return m.requestCount; }
     public static void setLastFormatIndex(AdManager m, int v) { m.lastFormatIndex = v; }
     public static String getLastKey(AdManager m) { return m.lastKey; }
     public static void setLastPlacement(AdManager m, String v) { m.lastPlacement = v; }
-    public static String getLastPlacementKey(AdManager m) { return m.lastPlacementKey; }
+    public static String getLastPlacementKey(AdManager m) { return m.overrideKey; }
     public static void setLastSlot(AdManager m, int v) { m.lastSlotIndex = v; }
-    public static int getLastTime(AdManager m) { return m.lastTime; }
-    public static int getLimitFlag(AdManager m) { return m.limitFlag; }
-    public static int getLoadErrorCount(AdManager m) { return m.loadErrorCount; }
+    public static int getLastTime(AdManager m) { return m.lastFormatIndex; }
+    public static int getLimitFlag(AdManager m) { return m.currentState; }
+    public static int getLoadErrorCount(AdManager m) { return m.failCount; }
     public static void setLoadIndex(AdManager m, int v) { m.loadIndex = v; }
-    public static boolean getLoadPending(AdManager m) { return m.loadPending; }
-    public static int getLoadSlotIndex(AdManager m) { return m.loadSlotIndex; }
+    public static boolean getLoadPending(AdManager m) { return m.blockFlag; }
+    public static int getLoadSlotIndex(AdManager m) { return m.lastCount; }
     public static boolean getLoadTime(AdManager m) { return m.loadTimeFlag; }
-    public static boolean isLoadingAds(AdManager m) { return m.loadingAds; }
-    public static int getLoadingCount(AdManager m) { return m.loadingCount; }
-    public static void setLoadingFlag(AdManager m, boolean v) { m.loadingFlag = v; }
-    public static int getMaxCacheSize(AdManager m) { return m.maxCacheSize; }
+    public static boolean isLoadingAds(AdManager m) { return m.silentFlag; }
+    public static int getLoadingCount(AdManager m) { return m.stateCode; }
+    public static void setLoadingFlag(AdManager m, boolean v) { m.loadTimeFlag = v; }
+    public static int getMaxCacheSize(AdManager m) { return m.formatCode; }
     public static void setMaxRetry(AdManager m, int v) { m.maxRetry = v; }
-    public static int getMaxRetryCount(AdManager m) { return m.maxRetryCount; }
+    public static int getMaxRetryCount(AdManager m) { return m.adRequestLimit; }
     public static void setMessageKey(AdManager m, String v) { m.messageKey = v; }
     public static void setMinIndex(AdManager m, int v) { m.minIndex = v; }
-    public static int getModelCode(AdManager m) { return m.modelCode; }
-    public static void setNativeEnabled(AdManager m, boolean v) { m.nativeEnabled = v; }
-    public static boolean getNetworkAllowed(AdManager m) { return m.networkAllowed; }
+    public static int getModelCode(AdManager m) { return m.preloadCount; }
+    public static void setNativeEnabled(AdManager m, boolean v) { m.nativeFlag = v; }
+    public static boolean getNetworkAllowed(AdManager m) { return m.readyFlag; }
     public static void setNoteText(AdManager m, String v) { m.noteText = v; }
-    public static boolean getNoticeEnabled(AdManager m) { return m.noticeEnabled; }
-    public static void setNotifyFlag(AdManager m, boolean v) { m.notifyFlag = v; }
-    public static void setOrientation(AdManager m, String v) { m.orientation = v; }
+    public static boolean getNoticeEnabled(AdManager m) { return m.deferredInit; }
+    public static void setNotifyFlag(AdManager m, boolean v) { m.templateAllowed = v; }
+    public static void setOrientation(AdManager m, String v) { m.deviceNote = v; }
     public static String getOrientationCache(AdManager m) { return m.orientationCache; }
     public static String getOrientationKey(AdManager m) { return m.orientationKey; }
     public static void setOverrideHeight(AdManager m, int v) { m.overrideHeight = v; }
     public static void setOverrideKey(AdManager m, String v) { m.overrideKey = v; }
-    public static void setPauseFlag(AdManager m, boolean v) { m.pauseFlag = v; }
-    public static void setPaused(AdManager m, boolean v) { m.paused = v; }
+    public static void setPauseFlag(AdManager m, boolean v) { m.skipFlag = v; }
+    public static void setPaused(AdManager m, boolean v) { m.pausedFlag = v; }
     public static void setPendingFlag(AdManager m, boolean v) { m.pendingFlag = v; }
     public static boolean getPendingFlag(AdManager m) { return m.pendingFlag; }
-    public static String getPendingKey(AdManager m) { return m.pendingKey; }
-    public static void setPlacementKey(AdManager m, String v) { m.placementKey = v; }
-    public static String getPlacementName(AdManager m) { return m.placementName; }
-    public static void setPlacementTag(AdManager m, String v) { m.placementTag = v; }
-    public static int getPollCount(AdManager m) { return m.pollCount; }
+    public static String getPendingKey(AdManager m) { return m.titleText; }
+    public static void setPlacementKey(AdManager m, String v) { m.requestKey = v; }
+    public static String getPlacementName(AdManager m) { return m.sessionId; }
+    public static void setPlacementTag(AdManager m, String v) { m.orientationCache = v; }
+    public static int getPollCount(AdManager m) { return m.formatLimit; }
     public static void setPrefix(AdManager m, String v) { m.prefix = v; }
     public static void setPreloadCount(AdManager m, int v) { m.preloadCount = v; }
-    public static boolean getPreloadFlag(AdManager m) { return m.preloadFlag; }
+    public static boolean getPreloadFlag(AdManager m) { return m.closeFlag; }
     public static void setRawConfig(AdManager m, String v) { m.rawConfig = v; }
     public static String getRawKey(AdManager m) { return m.rawKey; }
-    public static boolean isReady(AdManager m) { return m.ready; }
+    public static boolean isReady(AdManager m) { return m.visibleFlag; }
     public static void setReadyFlag(AdManager m, boolean v) { m.readyFlag = v; }
     public static void setRecordEnabled(AdManager m, boolean v) { m.recordEnabled = v; }
     public static void setRefreshStep(AdManager m, int v) { m.refreshStep = v; }
-    public static int getRefreshStep(AdManager m) { return m.refreshStep; }
-    public static void setReloadFlag(AdManager m, boolean v) { m.reloadFlag = v; }
-    public static void setReportTag(AdManager m, String v) { m.reportTag = v; }
+    public static int getRefreshStep(AdManager m) { return m.groupCount; }
+    public static void setReloadFlag(AdManager m, boolean v) { m.reuseCache = v; }
+    public static void setReportTag(AdManager m, String v) { m.lastSlot = v; }
     public static void setRequestCount(AdManager m, int v) { m.requestCount = v; }
     public static void setRequestFlag(AdManager m, boolean v) { m.requestFlag = v; }
-    public static int getRequestLimit(AdManager m) { return m.requestLimit; }
-    public static int getRequestWindow(AdManager m) { return m.requestWindow; }
+    public static int getRequestLimit(AdManager m) { return m.retryCount; }
+    public static int getRequestWindow(AdManager m) { return m.feedCount; }
     public static void setRetryCount(AdManager m, int v) { m.retryCount = v; }
-    public static int getRetryCount(AdManager m) { return m.retryCount; }
-    public static int getRetryInterval(AdManager m) { return m.retryInterval; }
-    public static boolean getRewardReady(AdManager m) { return m.rewardReady; }
+    public static int getRetryCount(AdManager m) { return m.loadIndex; }
+    public static int getRetryInterval(AdManager m) { return m.stepIndex; }
+    public static boolean getRewardReady(AdManager m) { return m.reuseCache; }
     public static void setSdkReady(AdManager m, boolean v) { m.sdkReady = v; }
-    public static String getSecretKey(AdManager m) { return m.secretKey; }
-    public static String getServerNote(AdManager m) { return m.serverNote; }
-    public static int getSessionCount(AdManager m) { return m.sessionCountValue; }
-    public static boolean getSessionFlag(AdManager m) { return m.sessionFlag; }
+    public static String getSecretKey(AdManager m) { return m.extraKey; }
+    public static String getServerNote(AdManager m) { return m.prefix; }
+    public static int getSessionCount(AdManager m) { return m.checkInterval; }
+    public static boolean getSessionFlag(AdManager m) { return m.displayFlag; }
     public static void setSessionId(AdManager m, String v) { m.sessionId = v; }
     public static String getSessionKey(AdManager m) { return m.sessionKey; }
-    public static int getShowCount(AdManager m) { return m.showCount; }
+    public static int getShowCount(AdManager m) { return m.feedWidth; }
     public static void setSilentFlag(AdManager m, boolean v) { m.silentFlag = v; }
-    public static String getSizeCache(AdManager m) { return m.sizeCache; }
+    public static String getSizeCache(AdManager m) { return m.bodyKey; }
     public static boolean getSkipFlag(AdManager m) { return m.skipFlag; }
     public static void setSkipKey(AdManager m, String v) { m.skipKey = v; }
-    public static int getSlotCount(AdManager m) { return m.slotCount; }
+    public static int getSlotCount(AdManager m) { return m.refreshStep; }
     public static void setSlotIndex(AdManager m, int v) { m.slotIndex = v; }
-    public static void setSlotKey(AdManager m, String v) { m.slotKey = v; }
-    public static int getSlotLimit(AdManager m) { return m.slotLimit; }
-    public static String getSlotName(AdManager m) { return m.slotName; }
-    public static String getSourceText(AdManager m) { return m.sourceText; }
-    public static boolean getSplashCache(AdManager m) { return m.splashCache; }
+    public static void setSlotKey(AdManager m, String v) { m.userKey = v; }
+    public static int getSlotLimit(AdManager m) { return m.minIndex; }
+    public static String getSlotName(AdManager m) { return m.requestKey; }
+    public static String getSourceText(AdManager m) { return m.labelText; }
+    public static boolean getSplashCache(AdManager m) { return m.bannerEnabled; }
     public static void setSplashCount(AdManager m, int v) { m.splashCount = v; }
-    public static boolean getSplashEnabled(AdManager m) { return m.splashEnabled; }
+    public static boolean getSplashEnabled(AdManager m) { return m.invalidFlag; }
     public static void setSplashHeight(AdManager m, int v) { m.splashHeight = v; }
     public static void setSplashKey(AdManager m, String v) { m.splashKey = v; }
-    public static void setSplashLoaded(AdManager m, boolean v) { m.splashLoaded = v; }
+    public static void setSplashLoaded(AdManager m, boolean v) { m.splashVisible = v; }
     public static void setSplashReady(AdManager m, boolean v) { m.splashReady = v; }
-    public static void setSplashText(AdManager m, String v) { m.splashText = v; }
+    public static void setSplashText(AdManager m, String v) { m.rawKey = v; }
     public static boolean getSplashVisible(AdManager m) { return m.splashVisible; }
     public static void setSplashVisibleCode(AdManager m, int v) { m.splashVisibleCode = v; }
-    public static int getSplashWindow(AdManager m) { return m.splashWindow; }
+    public static int getSplashWindow(AdManager m) { return m.slotIndex; }
     public static void setStateCode(AdManager m, int v) { m.stateCode = v; }
     public static void setStepIndex(AdManager m, int v) { m.stepIndex = v; }
-    public static int getStoredMode(AdManager m) { return m.storedMode; }
-    public static String getSubtitleText(AdManager m) { return m.subtitleText; }
-    public static void setTagKey(AdManager m, String v) { m.tagKey = v; }
-    public static String getTagName(AdManager m) { return m.tagName; }
+    public static int getStoredMode(AdManager m) { return m.lastErrorCode; }
+    public static String getSubtitleText(AdManager m) { return m.detailText; }
+    public static void setTagKey(AdManager m, String v) { m.typeRule = v; }
+    public static String getTagName(AdManager m) { return m.typeRule; }
     public static boolean getTemplateAllowed(AdManager m) { return m.templateAllowed; }
-    public static boolean getTemplateCache(AdManager m) { return m.templateCache; }
-    public static int getTemplateCountLimit(AdManager m) { return m.templateCountLimit; }
+    public static boolean getTemplateCache(AdManager m) { return m.initFlag; }
+    public static int getTemplateCountLimit(AdManager m) { return m.maxRetry; }
     public static void setTemplateEnabled(AdManager m, boolean v) { m.templateEnabled = v; }
-    public static boolean getTemplateFlag(AdManager m) { return m.templateFlag; }
-    public static void setTextLabel(AdManager m, String v) { m.textLabel = v; }
-    public static int getTimeoutMs(AdManager m) { return m.timeoutMs; }
+    public static boolean getTemplateFlag(AdManager m) { return m.customText; }
+    public static void setTextLabel(AdManager m, String v) { m.textKeyB = v; }
+    public static int getTimeoutMs(AdManager m) { return m.totalCount; }
     public static void setTitleText(AdManager m, String v) { m.titleText = v; }
-    public static String getTitleText(AdManager m) { return m.titleText; }
+    public static String getTitleText(AdManager m) { return m.skipKey; }
     public static void setTotalCount(AdManager m, int v) { m.totalCount = v; }
     public static void setTrackingKey(AdManager m, String v) { m.trackingKey = v; }
     public static void setTrackingName(AdManager m, String v) { m.trackingName = v; }
-    public static String getTrackingTag(AdManager m) { return m.trackingTag; }
-    public static String getUserId(AdManager m) { return m.userId; }
-    public static void setUserNote(AdManager m, String v) { m.userNote = v; }
-    public static String getUserNote(AdManager m) { return m.userNote; }
+    public static String getTrackingTag(AdManager m) { return m.trackingName; }
+    public static String getUserId(AdManager m) { return m.userKey; }
+    public static void setUserNote(AdManager m, String v) { m.sessionKey = v; }
+    public static String getUserNote(AdManager m) { return m.currentKey; }
     public static void setVersionCode(AdManager m, int v) { m.versionCode = v; }
     public static void setVisibleFlag(AdManager m, boolean v) { m.visibleFlag = v; }
-    public static void setWindowText(AdManager m, String v) { m.windowText = v; }
+    public static void setWindowText(AdManager m, String v) { m.displayText = v; }
 }

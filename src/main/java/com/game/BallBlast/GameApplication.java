@@ -2,11 +2,14 @@ package com.game.BallBlast;
 
 import android.app.Application;
 
-/** The Application that the manifest names: it starts the game's SDK set-up. */
+import com.drasadex.ads.ConfigHolder2;
+
+/** The Application that the manifest names: it tracks the app's activities and starts the game's SDK set-up. */
 public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(ConfigHolder2.getInstance());
         GameSdk.initialization(this);
     }
 }

@@ -72,7 +72,7 @@ public class CoreTest {
         }
     }
 
-    // 2. Config parsing: a reply's values land in the manager (every key is hidden, so all read the one value); "" keeps them and fails the login step.
+    // 2. Config parsing: a reply's values land in the manager's fields that the ad layer reads (every key is hidden, so all read the one value); "" keeps them and fails the login step.
     @Test
     public void configReplyFillsManagerAndEmptyReplyKeepsIt() {
         AdManager m = new AdManager();
@@ -82,6 +82,9 @@ public class CoreTest {
         assertEquals(7, m.maxCount);
         assertEquals(7, m.feedCount);
         assertEquals(7, m.versionCode);
+        // one field per config line: the listeners' rule string, and the touch rule that isTypeAllowed reads
+        assertEquals("7", m.orientationCache);
+        assertTrue(m.isTypeAllowed(7));
         assertEquals("cb:true:true:7", seen.get(0));
 
         seen.clear();

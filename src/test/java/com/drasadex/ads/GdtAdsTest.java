@@ -81,7 +81,6 @@ public class GdtAdsTest {
 
     @Test
     public void configReplyWithBannerSlotShowsTheBannerInTheContainer() {
-        ConfigHolder2.getInstance().inForeground = true;
         prime(reporter.cacheLimiter, 0);
         new BannerResponseHandler(reporter, cb, activity, container).onResult("{\"\":1}");
         assertEquals(Collections.singletonList(1), idle());
