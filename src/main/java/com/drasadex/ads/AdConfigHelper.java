@@ -4,7 +4,6 @@ import com.drasadex.cbl.AdUtils;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +11,7 @@ import java.util.concurrent.Executors;
 /** The ad layer's network front: config requests run on one background thread, their results come back on the main thread. */
 public final class AdConfigHelper {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = AdHelpers.instance;
     public static final String EMPTY = "";
     public static ConfigStore configStore = ConfigStore.instance;
 

@@ -34,7 +34,7 @@ public final class AdLoader2 extends BaseState {
     /**
      * 超时任务。
      */
-    public final RetryTask timeoutTask = new RetryTask(this);
+    public final AdCountdownRunnable timeoutTask = new AdCountdownRunnable(this);
     public final AdLoader cache;
     public boolean waitForAll = false;
     // 主线程 Handler

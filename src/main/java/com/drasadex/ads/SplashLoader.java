@@ -19,7 +19,7 @@ public final class SplashLoader extends BaseState {
     public final Object lock = new Object();
     public boolean dispatched = false;
     public final ArrayList pendingSlots = new ArrayList();
-    public final TimeoutTask timeoutTask = new TimeoutTask(this);
+    public final CountdownTask timeoutTask = new CountdownTask(this);
 
     public SplashLoader(AdLoader loader) {
         this.loader = loader;

@@ -187,7 +187,9 @@ public final class TemplateErrorHandler {
                         state.count++;
                         if (ads != null && ads.size() > 0) {
                             holder.ads = ads;
-                            cachedList(cache, request.tag).add(holder);
+                            List list = cachedList(cache, request.tag);
+                            list.add(holder);
+                            Collections.sort(list, new AdPriorityComparator());
                         }
                     }
                     state.finish();
