@@ -41,8 +41,8 @@ public class MiAdManager {
 
     /**
      * The game's activity is up: the remote config and the Xiaomi sign-in (AdManager.login, whose reply starts the
-     * ad SDK and may ask for a notice dialog), and its floating feed icon in a popup at that gravity and offset
-     * (80, 75: bottom).
+     * ad SDK and may ask for a notice dialog), and its floating feed icon in a popup placed at x gravity, y offset
+     * from the top left (80, 75).
      */
     public void init(final Activity activity, int gravity, int offset) {
         this.activity = activity;

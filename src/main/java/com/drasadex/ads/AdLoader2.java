@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +9,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -140,15 +141,7 @@ public final class AdLoader2 extends BaseState {
                 String errorMessage;
                 if (TextUtils.isEmpty(message)) {
                     // 异或解码内置字符串
-                    byte[] data = {};
-                    byte[] key = {};
-                    for (int i = 0, j = 0; i < 18; i++, j++) {
-                        if (j >= 8) {
-                            j = 0;
-                        }
-                        data[i] ^= key[j];
-                    }
-                    errorMessage = new String(data, StandardCharsets.UTF_8);
+                    errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{});
                 } else {
                     errorMessage = message;
                 }

@@ -109,7 +109,7 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
                     bitmap = null;
                 }
             }
-        } catch (IOException | OutOfMemoryError e) {
+        } catch (Throwable e) {
             Logger.error(e);
             bitmap = null;
         }

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import com.drasadex.cbl.AdUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -7,7 +9,6 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -95,19 +96,7 @@ public final class NativeExpressAdLoader extends BaseState {
             if (listener != null) {
                 int code = this.status;
                 if (TextUtils.isEmpty(this.message)) {
-                    byte[] key = {};
-                    byte[] msg = {};
-                    int i = 0;
-                    int k = 0;
-                    while (i < 18) {
-                        if (k >= 8) {
-                            k = 0;
-                        }
-                        msg[i] ^= key[k];
-                        i++;
-                        k++;
-                    }
-                    tag = new String(msg, StandardCharsets.UTF_8);
+                    tag = AdUtils.xorToString(new byte[]{}, new byte[]{});
                 } else {
                     tag = this.message;
                 }

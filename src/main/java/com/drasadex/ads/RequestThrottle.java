@@ -1,6 +1,6 @@
 package com.drasadex.ads;
 
-/** The least time in ms between two ad requests, from the remote config; RateLimiter applies it. */
+/** The least time in ms between two ad requests, from the remote config (ConfigParseCallback sets it); nothing reads it. */
 public final class RequestThrottle {
     public static long delayMs = 1000L;
 

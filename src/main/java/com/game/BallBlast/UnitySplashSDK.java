@@ -11,6 +11,7 @@ public class UnitySplashSDK {
     }
 
     public void onCreate(Activity activity, SplashScreen.SplashListener listener) {
-        SplashScreen.attach(activity).setSplashListener(listener);
+        SplashScreen.getInstance().setSplashListener(listener);
+        SplashScreen.attach(activity);
     }
 }

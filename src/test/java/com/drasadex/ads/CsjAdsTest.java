@@ -184,5 +184,12 @@ public class CsjAdsTest {
         mgr.loadInterstitialAd(activity, cb, "interstitial-1", "");
         assertEquals(Arrays.asList(3), idle());
         assertNull(mgr.fullScreenVideoAd);
+
+        // banner, native and splash ads asked of the preload cache, which holds none: each fails once the wait is over
+        mgr.loadBannerAd(activity, "banner-1", "cfg", new FrameLayout(activity), cb);
+        mgr.loadNativeAd(activity, "express-1", "cfg", 1, cb, 0);
+        mgr.loadSplashAd2(10, activity, cb, "splash-1", "cfg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mgr.timeoutMs));
+        assertEquals(Arrays.asList(3, 3, 3, 3), cb.codes);
     }
 }

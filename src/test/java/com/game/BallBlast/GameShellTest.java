@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
@@ -64,10 +61,27 @@ public class GameShellTest {
 
     @Test
     public void onCreateSendsTheConfigLogin() {
-        // the login waits up to 5 s for a reflective id, then sends its request (that starts the ad SDK and the sign-in)
+        // the login sends its request at once (that starts the ad SDK and the sign-in)
         AdConfigHolder.instance.appContext = null;
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Robolectric.buildActivity(GameActivity.class).setup();
+        idle();
         assertNotNull(AdConfigHolder.instance.appContext);
+    }
+
+    @Test
+    public void unitySplashListenerHearsTheShow() {
+        boolean[] shown = {false};
+        UnitySplashSDK.getInstance().onCreate(game, new SplashScreen.SplashListener() {
+            @Override
+            public void onSplashHide() {
+            }
+
+            @Override
+            public void onSplashShow() {
+                shown[0] = true;
+            }
+        });
+        assertTrue(shown[0]);
     }
 
     @Test

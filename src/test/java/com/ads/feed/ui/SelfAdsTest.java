@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -105,6 +106,10 @@ public class SelfAdsTest {
             imageHits.incrementAndGet();
             ex.sendResponseHeaders(200, png.size());
             ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.createContext("/gone.png", ex -> {
+            ex.sendResponseHeaders(404, -1);
             ex.close();
         });
         server.createContext("/app.apk", ex -> {
@@ -300,13 +305,18 @@ public class SelfAdsTest {
     }
 
     @Test
-    public void adWithoutImageUrlClearsTheViewAndLoadsNothing() {
+    public void adWithoutImageLeavesTheViewEmpty() throws Exception {
         ImageView view = new ImageView(activity);
         view.setImageDrawable(new ColorDrawable(Color.RED));
         ImageLoaderManager.getInstance(activity);
         ImageLoaderManager.displayImage(view, "");
         assertNull(view.getDrawable());
         assertEquals(0, imageHits.get());
+
+        // an image URL that answers 404 with no body: the failure is logged and the view stays empty
+        ImageLoaderManager.displayImage(view, base + "/gone.png");
+        await(() -> !ShadowLog.getLogsForTag("ImageLoader").isEmpty());
+        assertNull(view.getDrawable());
     }
 
     @Test
