@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +108,26 @@ public class GameShellTest {
         idle();
         assertNotNull(AdConfigHolder.instance.fullscreenAd);
         AdConfigHolder.instance.typeRule = "";
+    }
+
+    @Test
+    public void backgroundMusicPlaysTheAssetClipAndFollowsUnitysCalls() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo());
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        BackgroundMusic music = BackgroundMusic.getInstance(game);
+
+        music.playBackgroundMusic("bgm.wav", true);
+        assertTrue(player[0].isPlaying());
+        assertTrue(player[0].isLooping());
+        music.pauseBackgroundMusic();
+        assertEquals(State.PAUSED, shadowOf(player[0]).getState());
+        music.resumeBackgroundMusic();
+        assertTrue(player[0].isPlaying());
+        music.setBackgroundVolume(0.2f);
+        assertEquals(0.2f, shadowOf(player[0]).getLeftVolume(), 0f);
+        music.stopBackgroundMusic();
+        assertEquals(State.STOPPED, shadowOf(player[0]).getState());
     }
 
     @Test
