@@ -1,4 +1,4 @@
-// Stand-in for the ByteDance CSJ ad SDK (CSJSplashAd): a plain splash view; once listened to it is shown, then closed.
+// Stand-in for the ByteDance CSJ ad SDK (CSJSplashAd): an orange splash view; once listened to it is shown, then closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public final class CSJSplashAd {
 
     public CSJSplashAd(Context context) {
         this.view = new View(context);
+        view.setBackgroundColor(0xFFFF9800);
     }
 
     public View getSplashView() {

@@ -55,14 +55,14 @@ public final class TTAdNative {
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new TTNativeExpressAd(context));
+            ads.add(new TTNativeExpressAd(context, 0xFF4CAF50));
         }
         handler.post(() -> listener.onNativeExpressAdLoad(ads));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         List<TTNativeExpressAd> ads = new ArrayList<>();
-        ads.add(new TTNativeExpressAd(context));
+        ads.add(new TTNativeExpressAd(context, 0xFF2196F3));
         handler.post(() -> listener.onNativeExpressAdLoad(ads));
     }
 

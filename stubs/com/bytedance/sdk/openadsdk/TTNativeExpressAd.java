@@ -1,4 +1,5 @@
-// Stand-in for the ByteDance CSJ ad SDK (TTNativeExpressAd): render makes a plain view, reports it rendered, then shown.
+// Stand-in for the ByteDance CSJ ad SDK (TTNativeExpressAd): render makes a view of its colour (green template, blue
+// banner), reports it rendered, then shown.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -22,8 +23,9 @@ public final class TTNativeExpressAd {
     private final View view;
     private ExpressAdInteractionListener listener;
 
-    public TTNativeExpressAd(Context context) {
+    public TTNativeExpressAd(Context context, int color) {
         this.view = new View(context);
+        view.setBackgroundColor(color);
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK (UnifiedBannerView): a load fills the banner with a plain view, reports it received, then exposed.
+// Stand-in for the Tencent GDT ad SDK (UnifiedBannerView): a load fills the banner with a blue view, reports it received, then exposed.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -25,7 +25,9 @@ public class UnifiedBannerView extends FrameLayout {
                 return;
             }
             removeAllViews();
-            addView(new View(getContext()), new LayoutParams(-1, -1));
+            View view = new View(getContext());
+            view.setBackgroundColor(0xFF2196F3);
+            addView(view, new LayoutParams(-1, -1));
             listener.onADReceive();
             handler.post(() -> {
                 if (listener != null) {

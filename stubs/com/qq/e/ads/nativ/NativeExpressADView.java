@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK (NativeExpressADView): render fills it with a plain view, reports it rendered, then exposed.
+// Stand-in for the Tencent GDT ad SDK (NativeExpressADView): render fills it with a green view, reports it rendered, then exposed.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -22,7 +22,9 @@ public class NativeExpressADView extends FrameLayout {
                 return;
             }
             removeAllViews();
-            addView(new View(getContext()), new LayoutParams(-1, -1));
+            View view = new View(getContext());
+            view.setBackgroundColor(0xFF4CAF50);
+            addView(view, new LayoutParams(-1, -1));
             listener.onRenderSuccess(this);
             handler.post(() -> {
                 if (listener != null) {

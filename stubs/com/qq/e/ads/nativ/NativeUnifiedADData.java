@@ -1,5 +1,5 @@
 // Stand-in for the Tencent GDT ad SDK (NativeUnifiedADData): one image ad (pattern 1, no app); binding to a view
-// reports it exposed and makes the clickable views report clicks; binding a media view adds a plain view to it.
+// reports it exposed and makes the clickable views report clicks; binding a media view adds a purple view to it.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -85,7 +85,9 @@ public class NativeUnifiedADData {
 
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener mediaListener) {
         mediaView.removeAllViews();
-        mediaView.addView(new View(mediaView.getContext()), new FrameLayout.LayoutParams(-1, -1));
+        View view = new View(mediaView.getContext());
+        view.setBackgroundColor(0xFF9C27B0);
+        mediaView.addView(view, new FrameLayout.LayoutParams(-1, -1));
     }
 
     public void destroy() {

@@ -88,13 +88,16 @@ public class MMFeedAd extends aa {
     }
 
     /**
-     * Adds a plain view to the container, reports the ad shown on the main thread, and reports a click
-     * when one of the clickable views is clicked.
+     * Adds a purple 48 dp square to the container (the app's layout params, for the SDK's own logo, go unused),
+     * reports the ad shown on the main thread, and reports a click when one of the clickable views is clicked.
      */
     public void registerView(Context context, View adView, ViewGroup container, List<View> clickViews,
                              List<View> creativeViews, FrameLayout.LayoutParams params,
                              final FeedAdInteractionListener listener, FeedAdVideoListener videoListener) {
-        container.addView(new View(context), params);
+        View view = new View(context);
+        view.setBackgroundColor(0xFF9C27B0);
+        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+        container.addView(view, new FrameLayout.LayoutParams(size, size));
         View.OnClickListener click = v -> listener.onAdClicked(this);
         if (clickViews != null) {
             for (View v : clickViews) {

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi mediation SDK: MMAdSplash, the splash ad, shown on load: shown, then dismissed, on the main thread.
+// Stand-in for the Xiaomi mediation SDK: MMAdSplash, the splash ad (an orange view filling the container), shown on load:
+// shown, then dismissed, on the main thread.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.content.Context;
@@ -24,7 +25,9 @@ public class MMAdSplash {
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
         aa.post(() -> {
             if (config != null && config.container != null) {
-                config.container.addView(new View(config.container.getContext()), new ViewGroup.LayoutParams(-1, -1));
+                View view = new View(config.container.getContext());
+                view.setBackgroundColor(0xFFFF9800);
+                config.container.addView(view, new ViewGroup.LayoutParams(-1, -1));
             }
             listener.onAdShow();
         });

@@ -19,10 +19,11 @@ public class MMTemplateAd extends aa {
         this.container = container;
     }
 
-    /** Adds a plain view to the container and reports it shown; a click on it is reported as a click. */
+    /** Adds a green view to the container and reports it shown; a click on it is reported as a click. */
     public void showAd(TemplateAdInteractionListener listener) {
         if (container != null) {
             View view = new View(container.getContext());
+            view.setBackgroundColor(0xFF4CAF50);
             view.setOnClickListener(v -> listener.onAdClicked());
             container.addView(view, new ViewGroup.LayoutParams(-1, -2));
         }
