@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** Nothing in the app starts the CSJ SDK (the build is wired for Xiaomi): AdManager2 is reached through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjAdsTest {
     private final Codes cb = new Codes();

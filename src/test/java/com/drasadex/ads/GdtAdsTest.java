@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+/** Nothing in the app starts the GDT SDK (the build is wired for Xiaomi): AdReporter is reached through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdsTest {
     private final Codes cb = new Codes();

@@ -1,6 +1,7 @@
 package com.drasadex.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ExecutorService;
 
+/**
+ * Stores whose file name is a hidden part and the day's number (ConfigStore2's counters, LocalCache's times) keep
+ * their values across a restart; those whose whole file name is hidden (DiskCache2, ConfigStore, CacheStore) stop
+ * there and keep nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
     private static void drain(ExecutorService executor) throws Exception {
@@ -20,13 +26,13 @@ public class StoresTest {
     }
 
     @Test
-    public void dayCounterSurvivesNewStoreInstance() throws Exception {
+    public void dayCounterIsKeptAcrossARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConfigStore2 store = new ConfigStore2(app, "");
         store.refresh(app, "slot");
         store.refresh(app, "slot");
         drain(ConfigStore2.executor);
-        ConfigStore2 restarted = new ConfigStore2(app, "");
+        ConfigStore2 restarted = new ConfigStore2(app, ""); // a restart: a new store reads the day's file
         assertEquals(2, restarted.getFlag(app, "slot"));
         assertEquals(0, restarted.getFlag(app, "other"));
     }
@@ -41,7 +47,8 @@ public class StoresTest {
     }
 
     @Test
-    public void diskCacheFlushClearsAndHiddenCharsetStoresNothing() throws Exception {
+    public void diskCacheStopsAtItsHiddenFileNameAndKeepsNothing() throws Exception {
+        // its charset is hidden too, so put keeps nothing; the commit writes no file (the hidden name is the files folder)
         Application app = RuntimeEnvironment.getApplication();
         DiskCache2 cache = DiskCache2.getInstance(app, false);
         cache.cache.put("old", "0a0b");
@@ -50,5 +57,6 @@ public class StoresTest {
         DiskCache2.flush(app);
         drain(DiskCache2.executor);
         assertTrue(cache.cache.isEmpty());
+        assertFalse(app.getFileStreamPath(DiskCache2.CACHE_FILE).isFile());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+/** Nothing in the app starts the countdowns, the ad session or the mask dialog: each is reached from its own calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowsTest {
     private final ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).setup();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,8 @@ import com.drasadex.ads.SlotDragListener;
 import com.drasadex.cbl.AdUtils;
 import com.mi.mobilead.activity.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -218,6 +221,11 @@ public class SelfAdsTest {
 
     @Test
     public void clickOpensMiniProgramInAppPageOrMarket() throws Exception {
+        // WeChat is installed, so the card's click sends its mini-program request to WeChat
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        IWXAPI.sentRequests.clear();
         NativeAdCard card = new NativeAdCard(activity);
         card.landingUrl = "wx0001";
         card.deepLink = "gh_0001";
@@ -237,6 +245,8 @@ public class SelfAdsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList(4, 4, 4), codes);
+        assertEquals(1, IWXAPI.sentRequests.size());
+        assertEquals("gh_0001", ((WXLaunchMiniProgram.Req) IWXAPI.sentRequests.get(0)).userName);
         Application app = activity.getApplication();
         Intent market = shadowOf(app).getNextStartedActivity(); // the most recent first
         assertEquals("market://details?id=com.example.ad", market.getDataString());
