@@ -69,7 +69,9 @@ public final class AdClickHandler implements Runnable {
                 adInfo.onAdClick();
             }
         } catch (Throwable e) {
-            // ignore
+            if (card.adInfo != null) {
+                card.adInfo.onAdFailed();
+            }
         }
     }
 }

@@ -121,6 +121,7 @@ public final class AdConfigResponseHandler implements StringCallback
             }
         } catch (Throwable ignored)
         {
+            manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
         }
     }
 

@@ -111,13 +111,14 @@ public final class AdLoadTask implements StringCallback {
                             configStr);
                 } else if (request.slot == 5) {
                     this.adDispatcher.loadFullScreenAd(this.activity, this.callback, request.tag, configStr);
+                } else {
+                    this.callback.result(3);
                 }
-                // Unknown slot type -> silent no-op
             } else {
                 this.callback.result(3);
             }
         } catch (Throwable e) {
-            // All exceptions are swallowed.
+            this.callback.result(3);
         }
     }
 }

@@ -122,6 +122,7 @@ public final class AdLoaderManager {
         } catch (Throwable th) {
             String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            mainHandler.post(new AdResultRunnable(cb, 3));
         }
     }
 
@@ -169,6 +170,7 @@ public final class AdLoaderManager {
         } catch (Throwable th) {
             String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(activity, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            mainHandler.post(new AdResultRunnable(cb, 3));
         }
     }
 
@@ -225,6 +227,7 @@ public final class AdLoaderManager {
         } catch (Throwable th3) {
             String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(context, "", "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), slotId, 3, "");
+            mainHandler.post(new AdResultRunnable(cb, 3));
         }
     }
 

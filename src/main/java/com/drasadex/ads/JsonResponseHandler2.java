@@ -72,6 +72,7 @@ public final class JsonResponseHandler2 implements StringCallback {
                         adManager.loadFullScreenAd(activity, callback, request.tag, status);
                         return;
                     } else {
+                        callback.result(3);
                         return;
                     }
                 }
@@ -79,7 +80,7 @@ public final class JsonResponseHandler2 implements StringCallback {
                 callback.result(3);
             }
         } catch (Throwable e) {
-            // ignore
+            callback.result(3);
         }
     }
 }

@@ -45,6 +45,7 @@ public final class SplashResponseHandler implements StringCallback {
             }
             owner.mainHandler.post(new AdResultRunnable(callback, 3));
         } catch (Throwable e) {
+            owner.mainHandler.post(new AdResultRunnable(callback, 3));
         }
     }
 }

@@ -157,6 +157,12 @@ public class CsjAdsTest {
     }
 
     @Test
+    public void cachedConfigReplyThatIsNotJsonReportsFailure() {
+        new AdLoadTask(mgr, cb, "pos-1", "", activity).onResult("<html>busy</html>");
+        assertEquals(Arrays.asList(3), idle());
+    }
+
+    @Test
     public void eventReportsAreBatchedThenFlushed() throws Exception {
         new CachedAdRecorder(mgr, 1, "code-1", "", "", 2, activity).run();
         assertEquals(1, mgr.pendingReports.size());

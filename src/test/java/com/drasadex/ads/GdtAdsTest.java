@@ -168,6 +168,12 @@ public class GdtAdsTest {
     }
 
     @Test
+    public void configReplyThatIsNotJsonReachesTheCallerAsFailure() {
+        new AdConfigResponseHandler(activity, cb, reporter, "gdt").onResult("<html>busy</html>");
+        assertEquals(Collections.singletonList(3), idle());
+    }
+
+    @Test
     public void loadErrorReachesTheCallerAsFailure() {
         UnifiedInterstitialAD.noAd = true;
         pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));

@@ -36,6 +36,7 @@ import com.drasadex.ads.NativeClickListener;
 import com.drasadex.ads.OverlayPopupWindow;
 import com.drasadex.ads.PostClickListener;
 import com.drasadex.ads.SlotDragListener;
+import com.drasadex.ads.SplashResponseHandler;
 import com.drasadex.cbl.AdUtils;
 import com.mi.mobilead.activity.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -163,7 +164,7 @@ public class SelfAdsTest {
     @Test
     public void ownAdViewsStopAtTheirHiddenColours() throws Exception {
         // the card, popup and reward popup colour their views with hidden colour strings, which parseColor refuses:
-        // each load lands in its catch, shows nothing and calls the caller back with nothing
+        // each load lands in its catch, shows nothing and calls the caller back with "no ad" (3)
         FrameLayout container = new FrameLayout(activity);
         lm.showFeedAd(activity, ad(base + "/card.html"), "slot", container, cb);
         lm.loadAdWithLimit(activity, cb, ad(base + "/popup.html"), "slot");
@@ -171,7 +172,7 @@ public class SelfAdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, container.getChildCount());
         assertNull(OverlayPopupWindow.current);
-        assertTrue(codes.isEmpty());
+        assertEquals(Arrays.asList(3, 3, 3), codes);
     }
 
     @Test
@@ -185,6 +186,13 @@ public class SelfAdsTest {
         await(() -> codes.size() == 3);
         assertEquals(Arrays.asList(3, 3, 3), codes);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void bannerConfigReplyThatIsNotJsonReportsNoAd() {
+        new SplashResponseHandler(lm, cb, activity, new FrameLayout(activity)).onResult("<html>busy</html>");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(3), codes);
     }
 
     @Test
@@ -268,6 +276,18 @@ public class SelfAdsTest {
         assertEquals(View.GONE, web.progressBar.getVisibility());
         web.swipeRefresh.refreshListener.onRefresh();
         assertEquals(1, shadowOf(web.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void clickThatNoAppCanOpenReportsFailure() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        NativeAdCard card = new NativeAdCard(activity);
+        card.muted = true;
+        card.clickUrl = "market://details?id=com.example.ad";
+        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        new ClickForwarder(card).onClick(card);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(3), codes);
     }
 
     @Test
