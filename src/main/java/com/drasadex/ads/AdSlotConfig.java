@@ -57,12 +57,15 @@ public final class AdSlotConfig {
                                 new byte[]{}, new byte[]{}))) {
                                 String[] kv = item.split(AdUtils.xorToString(
                                     new byte[]{}, new byte[]{}));
-                                if (kv == null || kv.length < 3) {
-                                    ((Map) this.slotMap).put(
-                                        kv[0], new Integer[]{Integer.valueOf(kv[1]), Integer.valueOf(100)});
-                                } else {
-                                    ((Map) this.slotMap).put(
-                                        kv[0], new Integer[]{Integer.valueOf(kv[1]), Integer.valueOf(kv[2])});
+                                try {
+                                    if (kv == null || kv.length < 3) {
+                                        ((Map) this.slotMap).put(
+                                            kv[0], new Integer[]{Integer.valueOf(kv[1]), Integer.valueOf(100)});
+                                    } else {
+                                        ((Map) this.slotMap).put(
+                                            kv[0], new Integer[]{Integer.valueOf(kv[1]), Integer.valueOf(kv[2])});
+                                    }
+                                } catch (Throwable ignored) {
                                 }
                             }
                         }
@@ -109,7 +112,7 @@ public final class AdSlotConfig {
                             size = NativeAdLayout.getDefaultHeightDip();
                         } else {
                             Random rand = new Random();
-                            if (rand.nextInt(100) > base) {
+                            if (rand.nextInt(100) >= base) {
                                 size = NativeAdLayout.getDefaultHeightDip();
                             }
                         }

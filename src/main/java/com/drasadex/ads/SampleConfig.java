@@ -29,7 +29,7 @@ public final class SampleConfig {
     }
 
     public static boolean hitRate(int rate) {
-        return rate > 0 && new Random().nextInt(100) <= rate;
+        return rate > 0 && new Random().nextInt(100) < rate;
     }
 
     public final boolean isEnabledKey7() {
@@ -102,7 +102,10 @@ public final class SampleConfig {
                                 if (part.contains(pairMarker)) {
                                     String pairDelimiter = AdUtils.xorToString(new byte[]{}, new byte[]{});
                                     String[] entry = part.split(pairDelimiter);
-                                    rates.put(entry[0], Integer.valueOf(entry[1]));
+                                    try {
+                                        rates.put(entry[0], Integer.valueOf(entry[1]));
+                                    } catch (Throwable t) {
+                                    }
                                 } else {
                                     rates.put(part, Integer.valueOf(100));
                                 }

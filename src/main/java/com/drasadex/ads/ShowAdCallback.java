@@ -63,7 +63,8 @@ public final class ShowAdCallback implements StringCallback {
             if (new_con.getItemsByType(5).size() > 0) {
                 AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
             }
-            if (new_con.getItemsByType(2).size() > 0) {
+            // loadInterstitial loads slots 2 and 5 alike: call it again only when the call above did not run
+            if (new_con.getItemsByType(2).size() > 0 && new_con.getItemsByType(5).size() <= 0) {
                 AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
             }
             if (new_con.getItemsByType(8).size() > 0) {
