@@ -38,6 +38,7 @@ public final class JsonResponseHandler implements StringCallback {
             }
             owner.mainHandler.post(new AdResultRunnable(callback, 3));
         } catch (Throwable e) {
+            owner.mainHandler.post(new AdResultRunnable(callback, 3));
         }
     }
 }

@@ -32,6 +32,7 @@ import com.drasadex.ads.AdLoaderManager;
 import com.drasadex.ads.AdLoaderSlot;
 import com.drasadex.ads.ClickForwarder;
 import com.drasadex.ads.ImageLoaderManager;
+import com.drasadex.ads.JsonResponseHandler;
 import com.drasadex.ads.NativeClickListener;
 import com.drasadex.ads.OverlayPopupWindow;
 import com.drasadex.ads.PostClickListener;
@@ -189,10 +190,11 @@ public class SelfAdsTest {
     }
 
     @Test
-    public void bannerConfigReplyThatIsNotJsonReportsNoAd() {
+    public void bannerAndPopupConfigRepliesThatAreNotJsonReportNoAd() {
         new SplashResponseHandler(lm, cb, activity, new FrameLayout(activity)).onResult("<html>busy</html>");
+        new JsonResponseHandler(lm, cb, activity).onResult("<html>busy</html>");
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(3), codes);
+        assertEquals(Arrays.asList(3, 3), codes);
     }
 
     @Test
