@@ -49,6 +49,7 @@ public final class ActivityAdSession extends PopupWindow {
 
     public final ActivityAdSession show() {
         Context context = activity;
+        current = this;
         ActivityAdSession session = current;
         WindowManager wm = (WindowManager) context.getSystemService(AdUtils.xorToString(new byte[]{}, new byte[]{}));
         DisplayMetrics dm = new DisplayMetrics();

@@ -5,7 +5,7 @@ import com.android.gs.mi.AdCallback;
 public final class InterstitialCloseCallback extends AdCallback {
     @Override
     public final void result(int code) {
-        if (4 == code) {
+        if (2 == code) {
             AdManager2.getInstance().destroy();
         }
     }

@@ -33,7 +33,7 @@ public final class LoginController implements Runnable {
         final Activity activity = this.activity;
         final Method primaryMethod = ReflectionHelper.primaryMethod;
         String value = ReflectionHelper.invokeStringMethod(activity, primaryMethod);
-        if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(value) && this.retriesLeft > 0) {
+        if (TextUtils.isEmpty(value) && this.retriesLeft > 0) {
             this.loader.mainHandler.postDelayed(this, 500L);
         } else {
             final AdManager loader = this.loader;

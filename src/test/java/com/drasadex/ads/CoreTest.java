@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
@@ -124,6 +125,16 @@ public class CoreTest {
         assertFalse(RateLimiter.tryAcquire("slot", 30000L));
         ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(RateLimiter.tryAcquire("slot", 30000L));
+    }
+
+    // 3a. The same rule in AdThrottle: a slot shown within the interval is refused, once the interval has passed it shows again.
+    @Test
+    public void throttleRefusesWithinIntervalAndAllowsAfter() {
+        AdThrottle throttle = new AdThrottle();
+        throttle.lastShownTimes.put(1, SystemClock.elapsedRealtime());
+        assertFalse(throttle.canShow(1, 30000L));
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(throttle.canShow(1, 30000L));
     }
 
     // 3b. Event batches: with a rule string set, events wait in pendingEvents and are flushed at the batch count once a token is there.

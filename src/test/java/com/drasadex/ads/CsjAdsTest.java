@@ -107,6 +107,21 @@ public class CsjAdsTest {
     }
 
     @Test
+    public void interstitialCloseCallbackReleasesTheAdsOnCloseNotOnClick() {
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        mgr.loadBannerAd(activity, "banner-1", "", box, cb);
+        idle();
+        new InterstitialCloseCallback().result(4); // a click on the interstitial
+        assertNotNull(mgr.bannerView);
+        assertSame(mgr.bannerView, box.getChildAt(0));
+        mgr.loadInterstitialAd(activity, new InterstitialCloseCallback(), "interstitial-1", ""); // shown, completed, closed
+        idle();
+        assertNull(mgr.bannerView);
+        assertEquals(0, box.getChildCount());
+    }
+
+    @Test
     public void rewardedVideoShowsCompletesAndCloses() {
         mgr.loadRewardAd(activity, cb, "reward-1", "");
         assertEquals(Arrays.asList(1, 5, 2), idle());

@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
@@ -67,10 +70,15 @@ public class GameShellTest {
 
     @Test
     public void onCreateSendsTheConfigLogin() {
-        // the login sends its request at once (that starts the ad SDK and the sign-in)
+        // the login waits for its reflective id (hidden names, so it stays empty here), asking again every 500 ms
+        // ten times; then it sends its request (that starts the ad SDK and the sign-in)
         AdConfigHolder.instance.appContext = null;
         Robolectric.buildActivity(GameActivity.class).setup();
         idle();
+        assertNull("no request while the id may still come", AdConfigHolder.instance.appContext);
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertNull(AdConfigHolder.instance.appContext);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNotNull(AdConfigHolder.instance.appContext);
     }
 
