@@ -90,7 +90,7 @@ public final class AdConfigQueue
             return;
 
         ArrayList<AdSlotKey> removing = new ArrayList<>();
-        synchronized (pending)
+        synchronized (this)
         {
             if (pending.size() > 0)
             {
@@ -122,7 +122,7 @@ public final class AdConfigQueue
         items.addAll(requests);
     }
 
-    public final ArrayList<AdSlotKey> copyItems()
+    public final synchronized ArrayList<AdSlotKey> copyItems()
     {
         ArrayList<AdSlotKey> requests = new ArrayList<>();
         if (items.size() > 0)
@@ -131,7 +131,7 @@ public final class AdConfigQueue
         return requests;
     }
 
-    public final ArrayList<AdSlotKey> getItemsByType(int slot)
+    public final synchronized ArrayList<AdSlotKey> getItemsByType(int slot)
     {
         ArrayList<AdSlotKey> slotKeys = new ArrayList<>();
         if (items.size() > 0)

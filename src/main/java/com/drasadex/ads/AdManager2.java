@@ -396,7 +396,7 @@ public final class AdManager2 {
                         if (("" + adType).equals(parts[0])) {
                             if (parts.length >= 2) {
                                 sampleVal = Integer.valueOf(parts[1]);
-                                boolean show = sampleVal > 0 && new Random().nextInt(100) <= sampleVal;
+                                boolean show = sampleVal > 0 && new Random().nextInt(100) < sampleVal;
                                 return show;
                             } else {
                                 return true;

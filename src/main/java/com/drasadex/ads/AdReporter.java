@@ -302,7 +302,7 @@ public final class AdReporter {
     }
 
     public static boolean shouldSample(int percent) {
-        return percent > 0 && new Random().nextInt(100) <= percent;
+        return percent > 0 && new Random().nextInt(100) < percent;
     }
 
     public final void loadCachedContent(Context context, String key, final StringCallback stringCallback) {

@@ -94,6 +94,7 @@ public final class DeviceInfo {
         try {
             String sep = AdUtils.xorToString(new byte[]{48}, new byte[0]);
             String[] packages = packageList.split(sep);
+            hasInstalledPackage = false;
             if (packages != null && packages.length > 0) {
                 for (String pkg : packages) {
                     if (AdSdkUtils.isPackageInstalled(context, pkg)) {

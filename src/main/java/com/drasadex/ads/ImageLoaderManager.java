@@ -273,7 +273,7 @@ public final class ImageLoaderManager {
                 }
                 int targetHeight = height > 0 ? height : heightPixels;
                 OrientedSize targetSize = new OrientedSize(widthPixels, targetHeight);
-                String memoryCacheKey = new StringBuilder(url).append("_").append(targetSize.width).append("")
+                String memoryCacheKey = new StringBuilder(url).append("_").append(targetSize.width).append("x")
                         .append(targetSize.height).toString();
                 loader.engine.cacheKeys.put(imageAware.getId(), memoryCacheKey);
                 imageAware.getWrappedView();
