@@ -450,6 +450,7 @@ public abstract class AdUtils {
         if (info == null) return "";
         int type = info.getType();
         if (type == ConnectivityManager.TYPE_MOBILE) {
+            if (info.getExtraInfo() == null) return "";
             String extra = info.getExtraInfo().toUpperCase();
             if (extra.equals(xorToString(new byte[]{}, new byte[]{}))) return xorToString(new byte[]{}, new byte[]{});
             if (extra.equals(xorToString(new byte[]{}, new byte[]{}))) return xorToString(new byte[]{}, new byte[]{});
@@ -465,11 +466,11 @@ public abstract class AdUtils {
 
     public static String readProcessNameFromFile() {
         String name;
-        try {
-            name = new BufferedReader(new FileReader(xorToString(new byte[]{}, new byte[]{}))).readLine().trim();
+        try (BufferedReader reader = new BufferedReader(new FileReader(xorToString(new byte[]{}, new byte[]{})))) {
+            name = reader.readLine().trim();
         } catch (Exception e) {
-            try {
-                name = new BufferedReader(new FileReader(xorToString(new byte[]{}, new byte[]{}))).readLine().trim();
+            try (BufferedReader reader = new BufferedReader(new FileReader(xorToString(new byte[]{}, new byte[]{})))) {
+                name = reader.readLine().trim();
             } catch (Throwable ignored) {
                 name = null;
             }
@@ -676,6 +677,7 @@ public abstract class AdUtils {
                 m.setAccessible(true);
                 cls = m.invoke(null, args);
             } catch (Throwable ignored) {}
+            if (cls == null) throw new ClassNotFoundException(className);
             return (Class) cls;
         } catch (Throwable t) {
             try {
@@ -780,7 +782,7 @@ public abstract class AdUtils {
                 Keyframe.ofFloat(0.8f, -3f),
                 Keyframe.ofFloat(0.9f, 3f),
                 Keyframe.ofFloat(1f, 0f));
-        return ObjectAnimator.ofPropertyValuesHolder(target, rotatePvh).setDuration(1500L);
+        return ObjectAnimator.ofPropertyValuesHolder(target, scaleXPvh, scaleYPvh, rotatePvh).setDuration(1500L);
     }
 
     public static String getNestedAdField(JSONObject obj) {
@@ -1342,17 +1344,17 @@ public abstract class AdUtils {
         view.setBackgroundColor(0);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(-1);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setDatabaseEnabled(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadWithOverviewMode(false);
         StringBuilder path = new StringBuilder().append(context.getCacheDir().getAbsolutePath());
