@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.feed.ui.NativeAdLayout;
+import com.ads.feed.ui.TencentNativeAdView;
 import com.drasadex.cbl.AdUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +114,23 @@ public class GdtAdsTest {
         // TencentNativeAdView's button colours are hidden strings: Color.parseColor("") throws, the card reports 3.
         pool.loadFeed(activity, slot(3), new FeedAdRenderListener(reporter, activity, "pos3", cb, 0));
         assertEquals(Collections.singletonList(3), idle());
+    }
+
+    @Test
+    public void feedPopupShowsALargeImageAdsImageNotItsIcon() {
+        // a large-image ad (pattern 1): the card's full-width image slot loads the ad's image, then the card stops
+        // at its hidden colour
+        NativeUnifiedADData ad = new NativeUnifiedADData();
+        ad.iconUrl = "http://127.0.0.1:9/icon.png";
+        ad.imgUrl = "http://127.0.0.1:9/image.png";
+        ImageLoaderManager.getInstance(activity);
+        TencentNativeAdView view = new TencentNativeAdView(activity);
+        try {
+            view.bindAd(ad, null);
+        } catch (RuntimeException hiddenColour) {
+        }
+        View image = ((ViewGroup) view.infoLayout.getChildAt(0)).getChildAt(0);
+        assertTrue(ImageLoaderManager.imageLoader.engine.cacheKeys.get(image.hashCode()).startsWith(ad.imgUrl));
     }
 
     @Test

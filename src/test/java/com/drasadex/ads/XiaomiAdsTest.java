@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.feed.ui.CloseCrossView;
+import com.ads.feed.ui.ShapeSelectView;
 import com.mi.mobilead.activity.SplashHorActivity;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -118,6 +123,22 @@ public class XiaomiAdsTest {
         assertEquals(Arrays.asList(3), idle(card));
         assertEquals(Arrays.asList(3), idle(full));
         assertNull(mgr.fullFeedView);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedCardStarIsDrawnCentredInItsSlot() {
+        // a rating star of the feed card, unselected at its default fill, in a slot that wraps it
+        FrameLayout slot = new FrameLayout(activity);
+        ShapeSelectView star = new ShapeSelectView(activity);
+        slot.addView(star, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        int exactly200 = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        slot.measure(exactly200, exactly200);
+        slot.layout(0, 0, 200, 200);
+        slot.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        // the star is drawn in a measuredWidth x measuredHeight box from the view's corner
+        assertEquals(100, star.getLeft() + star.measuredWidth / 2);
+        assertEquals(100, star.getTop() + star.measuredHeight / 2);
     }
 
     @Test

@@ -37,8 +37,9 @@ public final class RoundCornerLayout extends FrameLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);  // 子 View 绘制到离屏 Bitmap
 
-        // 首次绘制时生成圆角遮罩
-        if (this.maskBitmap == null) {
+        // 首次绘制或尺寸变化时生成圆角遮罩
+        if (this.maskBitmap == null || this.maskBitmap.getWidth() != canvas.getWidth()
+                || this.maskBitmap.getHeight() != canvas.getHeight()) {
             int w = canvas.getWidth(), h = canvas.getHeight();
             Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ALPHA_8);
             Canvas maskCanvas = new Canvas(mask);

@@ -32,6 +32,7 @@ public final class ShapeSelectView extends View {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(5.0f);
         paint.setDither(true);
+        paintStyle = Paint.Style.STROKE;
     }
 
     public void setColor(int i) {
@@ -124,14 +125,17 @@ public final class ShapeSelectView extends View {
         }
         int size2 = MeasureSpec.getSize(i2);
         int mode2 = MeasureSpec.getMode(i2);
+        // the view is as big as the star it draws (50 x 50 when it wraps it)
         if (mode2 == Integer.MIN_VALUE) {
             i3 = 50;
         } else if (mode2 != 0 && mode2 == 1073741824) {
             measuredHeight = size2;
+            setMeasuredDimension(measuredWidth, measuredHeight);
             return;
         } else {
             i3 = size2;
         }
         measuredHeight = i3;
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }

@@ -134,7 +134,7 @@ public final class TencentNativeAdView
             imageView.setVisibility(GONE);
             this.mediaView.setVisibility(VISIBLE);
         } else if (adPatternType == 1) {
-            ImageLoaderManager.getInstance(context).displayImage(imageView, this.nativeAd.getIconUrl());
+            ImageLoaderManager.getInstance(context).displayImage(imageView, this.nativeAd.getImgUrl());
             imageView.setVisibility(VISIBLE);
             this.mediaView.setVisibility(GONE);
         } else if (adPatternType == 3) {
