@@ -74,7 +74,10 @@ public class BackgroundMusic {
                 mediaPlayer.setVolume(this.mLeftVolume, this.mRightVolume);
             }
         } catch (Exception e) {
-            // a player that failed to set up is not handed out
+            // a player that failed to set up is released, not handed out
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             StringFog.decrypt("");
             e.getMessage();
@@ -172,7 +175,8 @@ public class BackgroundMusic {
     public void stopBackgroundMusic() {
         if (this.mBackgroundMediaPlayer != null) {
             this.mBackgroundMediaPlayer.stop();
-            this.mIsPaused = true;
+            // stopped, not paused: a resume must not start a stopped player
+            this.mIsPaused = false;
         }
     }
 }

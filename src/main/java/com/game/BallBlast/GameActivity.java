@@ -12,6 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GameActivity extends UnityPlayerActivity {
+    private Timer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -27,9 +29,15 @@ public class GameActivity extends UnityPlayerActivity {
                 });
             }
         };
-        Timer timer = new Timer();//实例化Timer类
+        timer = new Timer();//实例化Timer类
         timer.schedule(timer_task,5000,100);
         UnitySplashSDK.getInstance().onCreate(this, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void showInterstitial(){

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -144,6 +145,14 @@ public class GameShellTest {
         assertEquals(0.2f, shadowOf(player[0]).getLeftVolume(), 0f);
         music.stopBackgroundMusic();
         assertEquals(State.STOPPED, shadowOf(player[0]).getState());
+
+        // the game comes back while its music is stopped: the player, as a real one, errs on a start when stopped;
+        // the music stays stopped and plays again when asked
+        shadowOf(player[0]).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        music.resumeBackgroundMusic();
+        assertEquals(State.STOPPED, shadowOf(player[0]).getState());
+        music.playBackgroundMusic("bgm.wav", true);
+        assertTrue(player[0].isPlaying());
     }
 
     @Test
