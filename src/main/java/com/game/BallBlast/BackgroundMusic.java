@@ -70,6 +70,7 @@ public class BackgroundMusic {
                 assetFileDescritor = mContext.getAssets().openFd(path);
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+                assetFileDescritor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(this.mLeftVolume, this.mRightVolume);
             }
