@@ -49,8 +49,6 @@ public class MiActivity extends Activity {
 
     @Override
     public void finish() {
-        boolean loaderInitialized = AdLoader2.initialized;
-        String tag = AdManager.TAG;
         AdManager sdkManager = AdConfigHolder.instance;
         if (!sdkManager.isAdEnabled() || MiAdManager.getInstance().isAllowExitApp()) {
             super.finish();
@@ -73,7 +71,7 @@ public class MiActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (attributes != null && (0x1000000 & attributes.flags) == 0) {
+        if (attributes != null && (WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED & attributes.flags) == 0) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         AdUtils.enableFullscreenCutout(this);

@@ -23,13 +23,10 @@ import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.StringUtil;
-import com.drasadex.ads.AdLoader2;
 import com.drasadex.ads.ResultCallback;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-
-import java.util.List;
 
 public class StartActivity extends Activity {
 
@@ -50,9 +47,7 @@ public class StartActivity extends Activity {
             Intent intent = new Intent();
             intent.setAction(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             intent.setPackage(getPackageName());
-            PackageManager packageManager = getPackageManager();
-            List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
-            for (ResolveInfo resolveInfo : resolveList) {
+            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
                 return Class.forName(resolveInfo.activityInfo.name);
             }
         } catch (Exception ignored) {
@@ -88,8 +83,7 @@ public class StartActivity extends Activity {
                 sAppMainActivity = getAppMainActivity();
             }
             if (sAppMainActivity != null) {
-                final Intent mainIntent = new Intent(this, sAppMainActivity);
-                startActivity(mainIntent);
+                startActivity(new Intent(this, sAppMainActivity));
                 overridePendingTransition(0, 0);
             } else {
                 Intent mainIntent = new Intent();
@@ -122,8 +116,7 @@ public class StartActivity extends Activity {
                     new byte[]{}));
             textView.setTextColor(Color.BLACK);
             textView.setTextSize(15.f);
-            final GradientDrawable gradientDrawable = getGradientDrawable();
-            textView.setBackground(gradientDrawable);
+            textView.setBackground(getGradientDrawable());
             int padding = dip2px(this, 5);
             textView.setPadding(padding, padding, padding, padding);
 
@@ -173,7 +166,6 @@ public class StartActivity extends Activity {
                         }
                     } catch (Throwable ignore) {
                     }
-                    String tag = AdManager.TAG;
                     AdManager sdkManager = AdConfigHolder.instance;
                     sdkManager.timedCounterEnabled = true;
                     MiCommplatform.getInstance().onUserAgreed(getApplicationContext());
@@ -182,14 +174,12 @@ public class StartActivity extends Activity {
             }
         };
         if (PrivacyManager.getInstance().isUserAgreed(mActivity)) {
-            String tag = AdManager.TAG;
             AdManager sdkManager = AdConfigHolder.instance;
             sdkManager.timedCounterEnabled = true;
             if (isCallPrivacy) {
                 privacyCallBack.result(true);
             } else {
                 isCallPrivacy = true;
-                boolean loaderInitialized = AdLoader2.initialized;
                 sdkManager.requestConfigAndInit(mActivity, false, new ResultCallback() {
                     @Override
                     public void callback(boolean result, String gameUrl, String agreementUrl, int gravity, int btnHeight) {
@@ -199,8 +189,6 @@ public class StartActivity extends Activity {
             }
         } else {
             isCallPrivacy = true;
-            boolean loaderInitialized = AdLoader2.initialized;
-            String tag = AdManager.TAG;
             AdConfigHolder.instance.requestConfigAndInit(mActivity, false, new ResultCallback() {
                 @Override
                 public void callback(boolean result, String gameUrl, String agreementUrl, int gravity, int btnHeight) {
@@ -219,14 +207,12 @@ public class StartActivity extends Activity {
                         }
                     } catch (Throwable ignore) {
                     }
-                    String callbackTag = AdManager.TAG;
-                    AdManager sdkManagerObj = AdConfigHolder.instance;
-                    Context applicationContext = getApplicationContext();
-                    if (AdManager.isRewardAllowed(applicationContext)) {
+                    AdManager sdkManager = AdConfigHolder.instance;
+                    if (AdManager.isRewardAllowed(getApplicationContext())) {
                         PrivacyManager.getInstance().showPrivacyDialog(mActivity, privacyCallBack);
                     } else {
                         privacyCallBack.result(true);
-                        sdkManagerObj.debugFlag = true;
+                        sdkManager.debugFlag = true;
                     }
                 }
             });

@@ -25,16 +25,16 @@ public class WebViewActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        root.addView(progressBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         swipeRefresh = new SwipeRefreshLayout(this);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new ProgressChromeClient(this));
-        swipeRefresh.addView(webView, -1, -1);
+        swipeRefresh.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         swipeRefresh.setOnRefreshListener(new WebViewRefresher(this));
         swipeRefresh.setOnChildScrollUpCallback(new WebViewScrollChecker(this));
-        root.addView(swipeRefresh, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(swipeRefresh, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         String url = getIntent().getDataString();
         if (url != null) {
