@@ -20,11 +20,11 @@ public final class c {
 
     // Takes every fourth character of a_4
     public static String a() {
-        String aa = new String();
+        String picked = new String();
         for (int j = 0; j < a_4.length() - 1; j += 4) {
-            aa = StringUtil.prefixBuilder(aa).append(a_4.charAt(j)).toString();
+            picked = StringUtil.prefixBuilder(picked).append(a_4.charAt(j)).toString();
         }
-        return aa;
+        return picked;
     }
 
     public static String a(String password, String raw) {
@@ -35,14 +35,14 @@ public final class c {
             final byte[] encoded = SecretKeyFactory.getInstance("").generateSecret(keySpec).getEncoded();
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(encoded, "AES");
-            Cipher instance = Cipher.getInstance("");
-            instance.init(1, secretKeySpec, new IvParameterSpec(iv));
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
 
             // Output is the salt followed by the cipher text
             final byte[] salt = keySpec.getSalt();
-            final ByteBuffer allocate = ByteBuffer.allocate(salt.length + instance.getOutputSize(bytes.length));
+            final ByteBuffer allocate = ByteBuffer.allocate(salt.length + cipher.getOutputSize(bytes.length));
             allocate.put(salt);
-            instance.doFinal(ByteBuffer.wrap(bytes), allocate);
+            cipher.doFinal(ByteBuffer.wrap(bytes), allocate);
             return a(allocate.array());
         } catch (Exception ignore) {
             return null;
@@ -67,12 +67,12 @@ public final class c {
     }
 
     public static PBEKeySpec a(final String str) throws UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        final Class<?> loadClass = Class.forName(new String(a.a("")));
-        final Object newInstance = loadClass.newInstance();
+        final Class<?> saltSourceClass = Class.forName(new String(a.a("")));
+        final Object saltSource = saltSourceClass.newInstance();
         final byte[] salt = new byte[16];
-        final Method method = loadClass.getMethod("", salt.getClass());
-        method.setAccessible(true);
-        method.invoke(newInstance, new Object[]{salt});
+        final Method fillSalt = saltSourceClass.getMethod("", salt.getClass());
+        fillSalt.setAccessible(true);
+        fillSalt.invoke(saltSource, new Object[]{salt});
         return new PBEKeySpec(str.toCharArray(), salt, 10, 128);
     }
 
@@ -89,11 +89,10 @@ public final class c {
             if (array.length > 16) {
                 final PBEKeySpec saltedSpec = new PBEKeySpec(keySpec.getPassword(), Arrays.copyOf(array, 16), 10, 128);
                 final byte[] encoded = SecretKeyFactory.getInstance("").generateSecret(saltedSpec).getEncoded();
-                SecretKeySpec secretKeySpec;
-                secretKeySpec = new SecretKeySpec(encoded, "AES");
-                Cipher instance = Cipher.getInstance("");
-                instance.init(2, secretKeySpec, new IvParameterSpec(iv));
-                decrypted = instance.doFinal(array, 16, array.length - 16);
+                SecretKeySpec secretKeySpec = new SecretKeySpec(encoded, "AES");
+                Cipher cipher = Cipher.getInstance("");
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
+                decrypted = cipher.doFinal(array, 16, array.length - 16);
             }
             if (decrypted == null) {
                 throw new Exception();
@@ -110,12 +109,12 @@ public final class c {
     public static byte[] b() {
         byte[] b = null;
         try {
-            StringBuilder sb0 = new StringBuilder();
-            final String aa = "";
+            StringBuilder ivHex = new StringBuilder();
+            final String source = "";
             for (int i = 0; i < 48; i += 2) {
-                sb0.append(aa.charAt(i));
+                ivHex.append(source.charAt(i));
             }
-            b = a.a(sb0.toString());
+            b = a.a(ivHex.toString());
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
