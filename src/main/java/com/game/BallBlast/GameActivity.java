@@ -19,7 +19,7 @@ public class GameActivity extends UnityPlayerActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         GameSdk.activityOnCreate(this);
-        TimerTask timer_task=new TimerTask() {
+        TimerTask timerTask=new TimerTask() {
             public void run() {
                 GameActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -30,7 +30,7 @@ public class GameActivity extends UnityPlayerActivity {
             }
         };
         timer = new Timer();//实例化Timer类
-        timer.schedule(timer_task,5000,100);
+        timer.schedule(timerTask,5000,100);
         UnitySplashSDK.getInstance().onCreate(this, null);
     }
 
