@@ -3,6 +3,7 @@ package com.game.BallBlast;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,9 +35,9 @@ public class Loading {
                 hideLoadingView(true);
             }
         };
-        Class decorViewClazz = UnityPlayer.currentActivity.getClass();
+        Class activityClass = UnityPlayer.currentActivity.getClass();
         try {
-            Field f = decorViewClazz.getSuperclass().getDeclaredField(StringFog.decrypt(""));
+            Field f = activityClass.getSuperclass().getDeclaredField(StringFog.decrypt(""));
             f.setAccessible(true);
             mUnityPlayer = (UnityPlayer) f.get(UnityPlayer.currentActivity);
         }catch (NoSuchFieldException | IllegalAccessException e){
@@ -62,18 +63,18 @@ public class Loading {
                 FrameLayout.LayoutParams.MATCH_PARENT)
         );
         loadingView.setBackgroundColor(UnityPlayer.currentActivity.getResources().getColor(android.R.color.transparent));
-        ProgressBar mProgressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
-        mProgressBar.setIndeterminate(true);
+        ProgressBar progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
+        progressBar.setIndeterminate(true);
         FrameLayout.LayoutParams progressBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        progressBarParams.gravity = 17;
-        mProgressBar.setLayoutParams(progressBarParams);
-        loadingView.addView(mProgressBar);
+        progressBarParams.gravity = Gravity.CENTER;
+        progressBar.setLayoutParams(progressBarParams);
+        loadingView.addView(progressBar);
         TextView textView = new TextView(UnityPlayer.currentActivity);
         textView.setText(StringFog.decrypt(""));
         textView.setTextColor(UnityPlayer.currentActivity.getResources().getColor(android.R.color.white));
         textView.setTextSize(18);
         FrameLayout.LayoutParams textViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        textViewParams.gravity = 17;
+        textViewParams.gravity = Gravity.CENTER;
         textViewParams.setMargins(0, 80, 0, 0);
         textView.setLayoutParams(textViewParams);
         loadingView.addView(textView);
@@ -82,14 +83,13 @@ public class Loading {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    private synchronized void hideLoadingView(boolean pause) {
-        FrameLayout temp = loadingView;
-        if (temp == null) {
+    private synchronized void hideLoadingView(boolean resume) {
+        if (loadingView == null) {
             return;
         }
         loadingView.setVisibility(View.GONE);
         if (mUnityPlayer != null) {
-            if (pause) {
+            if (resume) {
                 mUnityPlayer.resume();
             }
             mUnityPlayer.removeView(loadingView);
@@ -154,7 +154,7 @@ public class Loading {
         return this;
     }
 
-    public void hide(final boolean  pause) {
+    public void hide(final boolean  resume) {
         if (loadingView == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class Loading {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hideLoadingView(pause);
+                hideLoadingView(resume);
             }
         });
     }
