@@ -2,9 +2,10 @@ package com.drasadex.ads;
 
 import java.io.IOException;
 
+import okhttp3.internal.NamedRunnable;
 import okhttp3.internal.http2.Settings;
 
-public class ExecutableRequest extends NamedTask {
+public class ExecutableRequest extends NamedRunnable {
     public final Http2Connection.ReaderTask parent;
     public final Settings request;
 

@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
+import okhttp3.internal.NamedRunnable;
 import okhttp3.internal.http2.ErrorCode;
 
-public class StreamCancelTask extends NamedTask {
+public class StreamCancelTask extends NamedRunnable {
     public final Http2Connection connection;
     public final int streamId;
     public final List pendingHeaders;
