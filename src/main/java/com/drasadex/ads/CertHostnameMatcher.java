@@ -14,6 +14,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.Util;
+
 public final class CertHostnameMatcher implements HostnameVerifier {
     public static final CertHostnameMatcher INSTANCE = new CertHostnameMatcher();
 
@@ -64,7 +66,7 @@ public final class CertHostnameMatcher implements HostnameVerifier {
     public boolean verifyHostname(String host, X509Certificate certificate) {
         String hostname;
         boolean hasDns = false;
-        if (NetUtils.isIpAddress(host)) {
+        if (Util.verifyAsIpAddress(host)) {
             List<String> san = getSubjectAltNames(certificate, 7);
             int sanSize = san.size();
             int i = 0;

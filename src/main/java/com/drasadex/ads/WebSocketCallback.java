@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Util;
 
 public class WebSocketCallback implements Callback {
     public final WebSocketImpl webSocket;
@@ -28,7 +29,7 @@ public class WebSocketCallback implements Callback {
             this.webSocket.verifyResponse(response);
         } catch (ProtocolException e) {
             this.webSocket.fail(e, response);
-            NetUtils.closeQuietly(response);
+            Util.closeQuietly(response);
             return;
         }
         StreamAllocation streamAllocation = OkHttpClientHolder.instance.streamAllocation(call);
