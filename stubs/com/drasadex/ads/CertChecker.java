@@ -18,10 +18,10 @@ public final class CertChecker {
     public static ListConfig check(X509Certificate[] chain, String authType) throws Exception {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
-        for (TrustManager tm : factory.getTrustManagers()) {
-            if (tm instanceof X509TrustManager) {
+        for (TrustManager trustManager : factory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
                 try {
-                    ((X509TrustManager) tm).checkServerTrusted(chain, authType);
+                    ((X509TrustManager) trustManager).checkServerTrusted(chain, authType);
                     return new ListConfig(true, Arrays.asList(chain));
                 } catch (CertificateException e) {
                     return new ListConfig(1);
