@@ -24,8 +24,8 @@ public class UnityPlayer extends FrameLayout {
         }
     }
 
-    public static void UnitySendMessage(String obj, String method, String arg) {
-        sentMessages.add(new String[]{obj, method, arg});
+    public static void UnitySendMessage(String gameObject, String method, String arg) {
+        sentMessages.add(new String[]{gameObject, method, arg});
     }
 
     public void pause() {

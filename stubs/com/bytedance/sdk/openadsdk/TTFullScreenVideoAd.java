@@ -28,13 +28,13 @@ public final class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        FullScreenVideoAdInteractionListener l = listener;
-        if (l == null) {
+        FullScreenVideoAdInteractionListener current = listener;
+        if (current == null) {
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::onAdShow);
-        handler.post(l::onVideoComplete);
-        handler.post(l::onAdClose);
+        handler.post(current::onAdShow);
+        handler.post(current::onVideoComplete);
+        handler.post(current::onAdClose);
     }
 }

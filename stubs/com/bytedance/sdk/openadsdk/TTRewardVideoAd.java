@@ -35,17 +35,17 @@ public final class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        RewardAdInteractionListener l = listener;
-        if (l == null) {
+        RewardAdInteractionListener current = listener;
+        if (current == null) {
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::onAdShow);
+        handler.post(current::onAdShow);
         handler.post(() -> {
-            l.onRewardVerify(true, 0, "", 0, "");
-            l.onRewardArrived(true, 0, new Bundle());
+            current.onRewardVerify(true, 0, "", 0, "");
+            current.onRewardArrived(true, 0, new Bundle());
         });
-        handler.post(l::onVideoComplete);
-        handler.post(l::onAdClose);
+        handler.post(current::onVideoComplete);
+        handler.post(current::onAdClose);
     }
 }

@@ -27,7 +27,7 @@ public class UnifiedBannerView extends FrameLayout {
             removeAllViews();
             View view = new View(getContext());
             view.setBackgroundColor(0xFF2196F3);
-            addView(view, new LayoutParams(-1, -1));
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onADReceive();
             handler.post(() -> {
                 if (listener != null) {

@@ -24,7 +24,7 @@ public class NativeExpressADView extends FrameLayout {
             removeAllViews();
             View view = new View(getContext());
             view.setBackgroundColor(0xFF4CAF50);
-            addView(view, new LayoutParams(-1, -1));
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onRenderSuccess(this);
             handler.post(() -> {
                 if (listener != null) {

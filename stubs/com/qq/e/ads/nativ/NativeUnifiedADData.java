@@ -87,7 +87,7 @@ public class NativeUnifiedADData {
         mediaView.removeAllViews();
         View view = new View(mediaView.getContext());
         view.setBackgroundColor(0xFF9C27B0);
-        mediaView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void destroy() {

@@ -33,13 +33,13 @@ public class MMFullScreenInterstitialAd extends aa {
 
     /** Shown, then video complete, then closed, each on the main thread. */
     public void showAd(Activity activity) {
-        final FullScreenInterstitialAdInteractionListener l = listener;
-        if (l == null) {
+        final FullScreenInterstitialAdInteractionListener current = listener;
+        if (current == null) {
             return;
         }
-        post(() -> l.onAdShown(this));
-        post(() -> l.onAdVideoComplete(this));
-        post(() -> l.onAdClosed(this));
+        post(() -> current.onAdShown(this));
+        post(() -> current.onAdVideoComplete(this));
+        post(() -> current.onAdClosed(this));
     }
 
     public void onDestroy() {

@@ -36,13 +36,13 @@ public class MMRewardVideoAd extends aa {
 
     /** Shown, then reward and video complete, then closed, each on the main thread. */
     public void showAd(Activity activity) {
-        final RewardVideoAdInteractionListener l = listener;
-        if (l == null) {
+        final RewardVideoAdInteractionListener current = listener;
+        if (current == null) {
             return;
         }
-        post(() -> l.onAdShown(this));
-        post(() -> l.onAdReward(this, new MMAdReward()));
-        post(() -> l.onAdVideoComplete(this));
-        post(() -> l.onAdClosed(this));
+        post(() -> current.onAdShown(this));
+        post(() -> current.onAdReward(this, new MMAdReward()));
+        post(() -> current.onAdVideoComplete(this));
+        post(() -> current.onAdClosed(this));
     }
 }

@@ -30,7 +30,7 @@ public abstract class aa {
     }
 
     /** Runs an SDK callback on the main thread, as the SDK does. */
-    public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    public static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 }

@@ -27,7 +27,7 @@ public class MMAdSplash {
             if (config != null && config.container != null) {
                 View view = new View(config.container.getContext());
                 view.setBackgroundColor(0xFFFF9800);
-                config.container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                config.container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             listener.onAdShow();
         });
