@@ -32,7 +32,7 @@ public class WebSocketCallback implements Callback {
             Util.closeQuietly(response);
             return;
         }
-        StreamAllocation streamAllocation = OkHttpClientHolder.instance.streamAllocation(call);
+        StreamAllocation streamAllocation = Internal.instance.streamAllocation(call);
         streamAllocation.acquire();
         RealConnection realConnection = streamAllocation.connection();
         ConnectionWrapper streams = new ConnectionWrapper(realConnection, true, realConnection.source, realConnection.sink, streamAllocation);

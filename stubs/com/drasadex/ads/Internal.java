@@ -3,8 +3,8 @@ package com.drasadex.ads;
 
 import okhttp3.Call;
 
-public abstract class OkHttpClientHolder {
-    public static OkHttpClientHolder instance;
+public abstract class Internal {
+    public static Internal instance;
 
     public abstract StreamAllocation streamAllocation(Call call);
 }
