@@ -7,19 +7,19 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 public class EntryIterator implements Iterator {
-    public final AdEntryMap map;
-    public AdEntryMap.Entry last, pending;
-    public final Iterator<AdEntryMap.Bucket> entries;
+    public final DiskLruCache map;
+    public DiskLruCache.Snapshot last, pending;
+    public final Iterator<DiskLruCache.Entry> entries;
 
-    public EntryIterator(AdEntryMap entryMap) {
+    public EntryIterator(DiskLruCache entryMap) {
         this.map = entryMap;
-        List<AdEntryMap.Bucket> listEntries = new ArrayList<AdEntryMap.Bucket>(this.map.buckets.values());
+        List<DiskLruCache.Entry> listEntries = new ArrayList<DiskLruCache.Entry>(this.map.lruEntries.values());
         this.entries = listEntries.iterator();
     }
 
     @Override
     public boolean hasNext() {
-        AdEntryMap.Entry localEntry;
+        DiskLruCache.Snapshot localEntry;
         if (this.pending != null) {
             return true;
         }
@@ -27,7 +27,7 @@ public class EntryIterator implements Iterator {
             if (this.map.closed)
                 return false;
             while (entries.hasNext()) {
-                localEntry = entries.next().nextEntry();
+                localEntry = entries.next().snapshot();
                 if (localEntry != null) {
                     this.pending = localEntry;
                     return true;
