@@ -25,7 +25,7 @@ public class MMTemplateAd extends aa {
             View view = new View(container.getContext());
             view.setBackgroundColor(0xFF4CAF50);
             view.setOnClickListener(v -> listener.onAdClicked());
-            container.addView(view, new ViewGroup.LayoutParams(-1, -2));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         post(listener::onAdShow);
     }
