@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
@@ -13,7 +14,6 @@ import com.drasadex.cbl.ConfigParseCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-    private final ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).setup();
-    private final Activity activity = ctl.get();
+    private final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    private final Activity activity = controller.get();
     private final List<String> seen = new ArrayList<>();
 
     /** Runs the main looper (and its clock) until done, for at most 10 s of wall time. */
@@ -43,8 +43,8 @@ public class CoreTest {
 
     private LoginListener listener() {
         return new LoginListener() {
-            public void callback(boolean ok, boolean dialog, String t, String m, String n, String g) {
-                seen.add("cb:" + ok + ":" + dialog + ":" + t);
+            public void callback(boolean ok, boolean showDialog, String title, String message, String neutral, String negative) {
+                seen.add("cb:" + ok + ":" + showDialog + ":" + title);
             }
 
             public void onLoginFinished(int code) {
@@ -53,12 +53,12 @@ public class CoreTest {
         };
     }
 
-    // 1. The network layer: the form's hidden charset name stops the POST before it connects; after two attempts "" comes back on the main thread.
+    // The network layer: the form's hidden charset name stops the POST before it connects; after two attempts "" comes back on the main thread.
     @Test
     public void fetchConfigAsyncHandsEmptyReplyOnMainThreadWhenRequestFails() throws Exception {
         AtomicInteger hits = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> { hits.incrementAndGet(); ex.sendResponseHeaders(200, -1); ex.close(); });
+        server.createContext("/", exchange -> { hits.incrementAndGet(); exchange.sendResponseHeaders(200, -1); exchange.close(); });
         server.start();
         try {
             UrlUtils.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -73,51 +73,51 @@ public class CoreTest {
         }
     }
 
-    // 2. Config parsing: a reply's values land in the manager's fields that the ad layer reads (every key is hidden, so all read the one value); "" keeps them and fails the login step.
+    // Config parsing: a reply's values land in the manager's fields that the ad layer reads (every key is hidden, so all read the one value); "" keeps them and fails the login step.
     @Test
     public void configReplyFillsManagerAndEmptyReplyKeepsIt() {
-        AdManager m = new AdManager();
-        ConfigParseCallback parse = new ConfigParseCallback(m,
-                new LoginCallbackWrapper(new LoginController(m, activity, listener()), null), activity);
+        AdManager manager = new AdManager();
+        ConfigParseCallback parse = new ConfigParseCallback(manager,
+                new LoginCallbackWrapper(new LoginController(manager, activity, listener()), null), activity);
         parse.onResult("{\"\": 7}");
-        assertEquals(7, m.maxCount);
-        assertEquals(7, m.feedCount);
-        assertEquals(7, m.versionCode);
+        assertEquals(7, manager.maxCount);
+        assertEquals(7, manager.feedCount);
+        assertEquals(7, manager.versionCode);
         // one field per config line: the listeners' rule string, and the touch rule that isTypeAllowed reads
-        assertEquals("7", m.orientationCache);
-        assertTrue(m.isTypeAllowed(7));
+        assertEquals("7", manager.orientationCache);
+        assertTrue(manager.isTypeAllowed(7));
         assertEquals("cb:true:true:7", seen.get(0));
 
         seen.clear();
         parse.onResult("");
-        assertEquals(7, m.maxCount);
+        assertEquals(7, manager.maxCount);
         assertEquals("cb:false:false:", seen.get(0));
     }
 
-    // 2b. A Xiaomi config handler: with status set, the queue's next slot (4, reward video) is shown through the manager;
+    // A Xiaomi config handler: with status set, the queue's next slot (4, reward video) is shown through the manager;
     // status 0 fails the request. (The slot list's separator is hidden, so the queue is seeded; parsing keeps it.)
     @Test
     public void configHandlerShowsQueuedSlotOrFailsOnStatusZero() {
         TemplateErrorHandler.instance = null;
-        AdManager m = new AdManager();
+        AdManager manager = new AdManager();
         ArrayList<AdSlotKey> queue = new ArrayList<>();
         queue.add(new AdSlotKey(4, "slot-r4"));
-        m.feedCounter.replaceItems(queue);
+        manager.feedCounter.replaceItems(queue);
         List<Integer> codes = new ArrayList<>();
-        AdCallback cb = new AdCallback() {
+        AdCallback callback = new AdCallback() {
             public void result(int code) { codes.add(code); }
         };
-        new AdResponseHandler4(m, cb, "", "type", activity, null, 0L).onResult("{\"\": 1}");
+        new AdResponseHandler4(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 1}");
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(1, 5, 6, 2), codes);
 
         codes.clear();
-        new AdResponseHandler4(m, cb, "", "type", activity, null, 0L).onResult("{\"\": 0}");
+        new AdResponseHandler4(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 0}");
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(3), codes);
     }
 
-    // 3a. A frequency rule: a second request within the interval is refused, one after it passes.
+    // A frequency rule: a second request within the interval is refused, one after it passes.
     @Test
     public void rateLimiterRefusesWithinIntervalAndAllowsAfter() {
         assertTrue(RateLimiter.tryAcquire("slot", 30000L));
@@ -127,7 +127,7 @@ public class CoreTest {
         assertTrue(RateLimiter.tryAcquire("slot", 30000L));
     }
 
-    // 3a. The same rule in AdThrottle: a slot shown within the interval is refused, once the interval has passed it shows again.
+    // The same rule in AdThrottle: a slot shown within the interval is refused, once the interval has passed it shows again.
     @Test
     public void throttleRefusesWithinIntervalAndAllowsAfter() {
         AdThrottle throttle = new AdThrottle();
@@ -137,49 +137,49 @@ public class CoreTest {
         assertTrue(throttle.canShow(1, 30000L));
     }
 
-    // 3b. Event batches: with a rule string set, events wait in pendingEvents and are flushed at the batch count once a token is there.
+    // Event batches: with a rule string set, events wait in pendingEvents and are flushed at the batch count once a token is there.
     @Test
     public void reportAdEventBatchesAndFlushesAtCountWithToken() throws Exception {
-        AdManager m = new AdManager();
-        m.lastKey = "4";
+        AdManager manager = new AdManager();
+        manager.lastKey = "4";
         AdUtils.defaultTag = "";
-        m.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
-        await(() -> { synchronized (m.pendingEvents) { return m.pendingEvents.containsKey(4); } });
-        assertEquals(1, m.pendingEvents.get(4).size());
+        manager.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
+        await(() -> { synchronized (manager.pendingEvents) { return manager.pendingEvents.containsKey(4); } });
+        assertEquals(1, manager.pendingEvents.get(4).size());
 
         AdUtils.defaultTag = "token";
-        m.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
-        await(() -> { synchronized (m.pendingEvents) { return m.pendingEvents.isEmpty(); } });
+        manager.reportAdEvent(activity, "pos", "src", "id", "show", "req", 4, "");
+        await(() -> { synchronized (manager.pendingEvents) { return manager.pendingEvents.isEmpty(); } });
         AdUtils.defaultTag = "";
     }
 
-    // 4. DedupAdCallback2 hands each result code on once, as the manager posts them.
+    // DedupAdCallback2 hands each result code on once, as the manager posts them.
     @Test
     public void dedupCallbackDeliversEachCodeOnce() {
         List<Integer> codes = new ArrayList<>();
-        DedupAdCallback2 cb = new DedupAdCallback2(new AdCallback() {
+        DedupAdCallback2 callback = new DedupAdCallback2(new AdCallback() {
             public void result(int code) { codes.add(code); }
         });
-        AdManager m = AdConfigHolder.instance;
-        for (int code : new int[]{1, 1, 2, 1}) m.notifyCallbackFailure(cb, code);
+        AdManager manager = AdConfigHolder.instance;
+        for (int code : new int[]{1, 1, 2, 1}) manager.notifyCallbackFailure(callback, code);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(1, 2), codes);
     }
 
-    // 5a. ActivityPopup: shown at its place, ignores a plain dismiss, closes when its activity pauses.
+    // ActivityPopup: shown at its place, ignores a plain dismiss, closes when its activity pauses.
     @Test
     public void activityPopupShownAndDismissedOnPause() {
         ActivityPopup popup = new ActivityPopup(activity, 10, 20);
         popup.setContentView(new TextView(activity));
-        popup.showAtLocation(activity.getWindow().getDecorView(), 51, popup.offsetX, popup.offsetY);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popup.offsetX, popup.offsetY);
         assertTrue(popup.isShowing());
         popup.dismiss();
         assertTrue(popup.isShowing());
-        ctl.pause();
+        controller.pause();
         assertFalse(popup.isShowing());
     }
 
-    // 5b. Login: the request waits for the reflective id, its failed reply ("") fails the config step, then the Xiaomi sign-in finishes.
+    // Login: the request waits for the reflective id, its failed reply ("") fails the config step, then the Xiaomi sign-in finishes.
     @Test
     public void loginFallsBackToXiaomiSignIn() throws Exception {
         AdConfigHolder.instance.login(activity, listener());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -34,16 +33,16 @@ import java.util.List;
 /** Nothing in the app starts the CSJ SDK (the build is wired for Xiaomi): AdManager2 is reached through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjAdsTest {
-    private final Codes cb = new Codes();
+    private final Codes callback = new Codes();
     private Activity activity;
-    private AdManager2 mgr;
+    private AdManager2 manager;
 
     @Before
     public void setUp() {
         AdManager2.instance = null;
         AdLoader.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        mgr = AdManager2.getInstance();
+        manager = AdManager2.getInstance();
     }
 
     @After
@@ -54,7 +53,7 @@ public class CsjAdsTest {
 
     private List<Integer> idle() {
         ShadowLooper.idleMainLooper();
-        return cb.codes;
+        return callback.codes;
     }
 
     @Test
@@ -79,69 +78,69 @@ public class CsjAdsTest {
     public void bannerIsShownInTheViewGroup() {
         FrameLayout box = new FrameLayout(activity);
         activity.setContentView(box);
-        mgr.loadBannerAd(activity, "banner-1", "", box, cb);
+        manager.loadBannerAd(activity, "banner-1", "", box, callback);
         assertEquals(Arrays.asList(1), idle());
-        assertSame(mgr.bannerView, box.getChildAt(0));
-        assertEquals(1, mgr.nativeAds.size());
+        assertSame(manager.bannerView, box.getChildAt(0));
+        assertEquals(1, manager.nativeAds.size());
     }
 
     @Test
     public void nativeExpressAdShowsAndItsDislikeClosesIt() {
-        mgr.loadNativeAd(activity, "express-1", "", 1, cb, 0);
+        manager.loadNativeAd(activity, "express-1", "", 1, callback, 0);
         assertEquals(Arrays.asList(1), idle());
-        mgr.nativeExpressAd.dislikeCallback.onSelected(0, "dislike", false);
+        manager.nativeExpressAd.dislikeCallback.onSelected(0, "dislike", false);
         assertEquals(Arrays.asList(1, 2), idle());
-        assertNull(mgr.nativeExpressAd);
+        assertNull(manager.nativeExpressAd);
     }
 
     @Test
     public void interstitialAndFullScreenVideosShowCompleteAndClose() {
-        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "");
+        manager.loadInterstitialAd(activity, callback, "interstitial-1", "");
         assertEquals(Arrays.asList(1, 5, 2), idle());
-        assertNotNull(mgr.fullScreenVideoAd);
-        Codes full = new Codes();
-        mgr.loadFullScreenAd(activity, full, "full-1", "");
+        assertNotNull(manager.fullScreenVideoAd);
+        Codes fullScreen = new Codes();
+        manager.loadFullScreenAd(activity, fullScreen, "full-1", "");
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(1, 5, 2), full.codes);
-        assertNotNull(mgr.interstitialAd);
+        assertEquals(Arrays.asList(1, 5, 2), fullScreen.codes);
+        assertNotNull(manager.interstitialAd);
     }
 
     @Test
     public void interstitialCloseCallbackReleasesTheAdsOnCloseNotOnClick() {
         FrameLayout box = new FrameLayout(activity);
         activity.setContentView(box);
-        mgr.loadBannerAd(activity, "banner-1", "", box, cb);
+        manager.loadBannerAd(activity, "banner-1", "", box, callback);
         idle();
         new InterstitialCloseCallback().result(4); // a click on the interstitial
-        assertNotNull(mgr.bannerView);
-        assertSame(mgr.bannerView, box.getChildAt(0));
-        mgr.loadInterstitialAd(activity, new InterstitialCloseCallback(), "interstitial-1", ""); // shown, completed, closed
+        assertNotNull(manager.bannerView);
+        assertSame(manager.bannerView, box.getChildAt(0));
+        manager.loadInterstitialAd(activity, new InterstitialCloseCallback(), "interstitial-1", ""); // shown, completed, closed
         idle();
-        assertNull(mgr.bannerView);
+        assertNull(manager.bannerView);
         assertEquals(0, box.getChildCount());
     }
 
     @Test
     public void rewardedVideoShowsCompletesAndCloses() {
-        mgr.loadRewardAd(activity, cb, "reward-1", "");
+        manager.loadRewardAd(activity, callback, "reward-1", "");
         assertEquals(Arrays.asList(1, 5, 2), idle());
-        assertNotNull(mgr.rewardVideoAd);
+        assertNotNull(manager.rewardVideoAd);
     }
 
     @Test
     public void splashIsShownOverTheActivityThenClosed() {
         // loadSplashAd2 stops at AdUtils.getScreenWidthPx (hidden service name): load as it does below that
-        SplashAdListener3 splash = new SplashAdListener3(mgr, activity, cb, 10);
+        SplashAdListener3 splash = new SplashAdListener3(manager, activity, callback, 10);
         splash.codeId = "splash-1";
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId("splash-1").build(), splash, 3500);
-        mgr.splashView = null;
-        for (int i = 0; i < 20 && mgr.splashView == null; i++) {
+        manager.splashView = null;
+        for (int i = 0; i < 20 && manager.splashView == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertNotNull(mgr.splashView.getParent());
+        assertNotNull(manager.splashView.getParent());
         assertEquals(Arrays.asList(1, 2), idle());
-        assertNotNull(mgr.splashView);
-        assertNull(mgr.splashView.getParent());
+        assertNotNull(manager.splashView);
+        assertNull(manager.splashView.getParent());
     }
 
     @Test
@@ -152,48 +151,48 @@ public class CsjAdsTest {
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, new FullScreenVideoLoadListener(preload, slot));
         idle();
         assertEquals(1, cache.bannerCache.get("video-1").size());
-        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "cfg");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mgr.timeoutMs));
-        assertEquals(Arrays.asList(1, 5, 2), cb.codes);
+        manager.loadInterstitialAd(activity, callback, "interstitial-1", "cfg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.timeoutMs));
+        assertEquals(Arrays.asList(1, 5, 2), callback.codes);
         assertFalse(cache.bannerCache.containsKey("video-1"));
     }
 
     @Test
     public void configReplyDispatchesTheNextSlotAfterAFailure() {
-        mgr.skipCache = true;
-        mgr.queueNative.replaceItems(new ArrayList<>(Arrays.asList(new AdSlotKey(2, "interstitial-1"), new AdSlotKey(4, "reward-1"))));
-        JsonResponseHandler2 handler = new JsonResponseHandler2(activity, cb, mgr);
+        manager.skipCache = true;
+        manager.queueNative.replaceItems(new ArrayList<>(Arrays.asList(new AdSlotKey(2, "interstitial-1"), new AdSlotKey(4, "reward-1"))));
+        JsonResponseHandler2 handler = new JsonResponseHandler2(activity, callback, manager);
         TTAdNative.nextLoadError = 40001;
         handler.onResult("{\"\":1}");
         assertEquals(Arrays.asList(3), idle());
-        cb.codes.clear();
+        callback.codes.clear();
         handler.onResult("{\"\":1}");
         assertEquals(Arrays.asList(1, 5, 6, 2), idle());
     }
 
     @Test
     public void cachedConfigReplyThatIsNotJsonReportsFailure() {
-        new AdLoadTask(mgr, cb, "pos-1", "", activity).onResult("<html>busy</html>");
+        new AdLoadTask(manager, callback, "pos-1", "", activity).onResult("<html>busy</html>");
         assertEquals(Arrays.asList(3), idle());
     }
 
     @Test
     public void eventReportsAreBatchedThenFlushed() throws Exception {
-        new CachedAdRecorder(mgr, 1, "code-1", "", "", 2, activity).run();
-        assertEquals(1, mgr.pendingReports.size());
+        new CachedAdRecorder(manager, 1, "code-1", "", "", 2, activity).run();
+        assertEquals(1, manager.pendingReports.size());
         AdConfigHolder.instance.lastKey = "rules";
-        mgr.reportEvent(activity, "code-1", "", "", 4, "");
-        mgr.reportExecutor.submit(() -> { }).get();
-        assertTrue(mgr.pendingReports.isEmpty());
+        manager.reportEvent(activity, "code-1", "", "", 4, "");
+        manager.reportExecutor.submit(() -> { }).get();
+        assertTrue(manager.pendingReports.isEmpty());
     }
 
     @Test
     public void configReplyIsServedAgainWhenAFetchFails() throws Exception {
         List<String> got = new ArrayList<>();
-        new AdResultRelay(mgr, got::add, "cfg-key", activity).onResult("{\"a\":1}");
-        mgr.executor.submit(() -> { }).get();
+        new AdResultRelay(manager, got::add, "cfg-key", activity).onResult("{\"a\":1}");
+        manager.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mgr.loadCachedAd(activity, "cfg-key", got::add);
+        manager.loadCachedAd(activity, "cfg-key", got::add);
         AdConfigHelper.executor.submit(() -> { }).get();
         idle();
         assertEquals(2, got.size());
@@ -203,15 +202,15 @@ public class CsjAdsTest {
     @Test
     public void loadErrorReportsFailure() {
         TTAdNative.nextLoadError = 40001;
-        mgr.loadInterstitialAd(activity, cb, "interstitial-1", "");
+        manager.loadInterstitialAd(activity, callback, "interstitial-1", "");
         assertEquals(Arrays.asList(3), idle());
-        assertNull(mgr.fullScreenVideoAd);
+        assertNull(manager.fullScreenVideoAd);
 
         // banner, native and splash ads asked of the preload cache, which holds none: each fails once the wait is over
-        mgr.loadBannerAd(activity, "banner-1", "cfg", new FrameLayout(activity), cb);
-        mgr.loadNativeAd(activity, "express-1", "cfg", 1, cb, 0);
-        mgr.loadSplashAd2(10, activity, cb, "splash-1", "cfg");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mgr.timeoutMs));
-        assertEquals(Arrays.asList(3, 3, 3, 3), cb.codes);
+        manager.loadBannerAd(activity, "banner-1", "cfg", new FrameLayout(activity), callback);
+        manager.loadNativeAd(activity, "express-1", "cfg", 1, callback, 0);
+        manager.loadSplashAd2(10, activity, callback, "splash-1", "cfg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.timeoutMs));
+        assertEquals(Arrays.asList(3, 3, 3, 3), callback.codes);
     }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 /** Nothing in the app starts the GDT SDK (the build is wired for Xiaomi): AdReporter is reached through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdsTest {
-    private final Codes cb = new Codes();
+    private final Codes callback = new Codes();
     private AdReporter reporter;
     private AdDispatcher pool;
     private Activity activity;
@@ -65,7 +65,7 @@ public class GdtAdsTest {
 
     private List<Integer> idle() {
         ShadowLooper.idleMainLooper();
-        return cb.codes;
+        return callback.codes;
     }
 
     /** Puts a slot in a config queue, as an earlier reply "1" left it (the config separators are hidden strings). */
@@ -87,7 +87,7 @@ public class GdtAdsTest {
     @Test
     public void configReplyWithBannerSlotShowsTheBannerInTheContainer() {
         prime(reporter.cacheLimiter, 0);
-        new BannerResponseHandler(reporter, cb, activity, container).onResult("{\"\":1}");
+        new BannerResponseHandler(reporter, callback, activity, container).onResult("{\"\":1}");
         assertEquals(Collections.singletonList(1), idle());
         assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
         assertSame(reporter.bannerAd, container.getChildAt(0));
@@ -95,7 +95,7 @@ public class GdtAdsTest {
 
     @Test
     public void nativeBannerFromThePoolIsLaidOutAndShown() {
-        pool.loadFeed(activity, slot(1), new NativeAdLoader(reporter, activity, "pos1", cb, container));
+        pool.loadFeed(activity, slot(1), new NativeAdLoader(reporter, activity, "pos1", callback, container));
         assertEquals(Collections.singletonList(1), idle());
         assertTrue(container.getChildAt(0) instanceof NativeAdLayout);
         assertSame(reporter.containerView, container.getChildAt(0));
@@ -103,7 +103,7 @@ public class GdtAdsTest {
 
     @Test
     public void nativeExpressAdIsRenderedInAPopup() {
-        pool.loadNativeExpress(activity, slot(8), new NativeExpressAdListener(reporter, activity, "pos8", cb, 0));
+        pool.loadNativeExpress(activity, slot(8), new NativeExpressAdListener(reporter, activity, "pos8", callback, 0));
         assertEquals(Collections.singletonList(1), idle());
         assertSame(reporter.interstitialContainer, reporter.expressAdView.getParent());
         assertNotNull(reporter.interstitialContainer.getParent());
@@ -112,7 +112,7 @@ public class GdtAdsTest {
     @Test
     public void feedPopupStopsAtItsHiddenColourAndReportsFailure() {
         // TencentNativeAdView's button colours are hidden strings: Color.parseColor("") throws, the card reports 3.
-        pool.loadFeed(activity, slot(3), new FeedAdRenderListener(reporter, activity, "pos3", cb, 0));
+        pool.loadFeed(activity, slot(3), new FeedAdRenderListener(reporter, activity, "pos3", callback, 0));
         assertEquals(Collections.singletonList(3), idle());
     }
 
@@ -135,17 +135,17 @@ public class GdtAdsTest {
 
     @Test
     public void interstitialHalfAndFullScreenAreShownThenClosed() {
-        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, callback, reporter, "pos2"));
         assertEquals(Arrays.asList(1, 2), idle());
-        Codes full = new Codes();
-        pool.loadInterstitial(activity, slot(5), new AdNativeShowTask(activity, full, reporter, "pos5"));
+        Codes fullScreen = new Codes();
+        pool.loadInterstitial(activity, slot(5), new AdNativeShowTask(activity, fullScreen, reporter, "pos5"));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(1, 2), full.codes);
+        assertEquals(Arrays.asList(1, 2), fullScreen.codes);
     }
 
     @Test
     public void rewardVideoSessionShowsRewardsCompletesAndCloses() {
-        pool.loadSession(activity, slot(4), new RewardVideoSession(activity, cb, reporter, "pos4"));
+        pool.loadSession(activity, slot(4), new RewardVideoSession(activity, callback, reporter, "pos4"));
         assertEquals(Arrays.asList(1, 6, 5, 2), idle());
         assertNotNull(reporter.rewardVideoAd);
     }
@@ -174,7 +174,7 @@ public class GdtAdsTest {
         pool.loadInterstitial(activity, slot(2), null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((List) pool.pending.get("pos2")).size());
-        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, callback, reporter, "pos2"));
         assertEquals(Arrays.asList(1, 2), idle());
         assertFalse(pool.pending.containsKey("pos2"));
     }
@@ -182,28 +182,28 @@ public class GdtAdsTest {
     @Test
     public void configReplyHandsTheSlotToThePoolWhichTimesOutWithoutAds() {
         prime(reporter.reportLimiter, 2);
-        new AdConfigResponseHandler(activity, cb, reporter, "gdt").onResult("{\"\":1}");
+        new AdConfigResponseHandler(activity, callback, reporter, "gdt").onResult("{\"\":1}");
         assertEquals(Collections.emptyList(), idle());
         ShadowLooper.idleMainLooper(reporter.timeoutMs, TimeUnit.MILLISECONDS);
-        assertEquals(Collections.singletonList(3), cb.codes);
+        assertEquals(Collections.singletonList(3), callback.codes);
     }
 
     @Test
     public void configReplyThatIsNotJsonReachesTheCallerAsFailure() {
-        new AdConfigResponseHandler(activity, cb, reporter, "gdt").onResult("<html>busy</html>");
+        new AdConfigResponseHandler(activity, callback, reporter, "gdt").onResult("<html>busy</html>");
         assertEquals(Collections.singletonList(3), idle());
     }
 
     @Test
     public void loadErrorReachesTheCallerAsFailure() {
         UnifiedInterstitialAD.noAd = true;
-        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, cb, reporter, "pos2"));
+        pool.loadInterstitial(activity, slot(2), new InterstitialAdListener(activity, callback, reporter, "pos2"));
         assertEquals(Collections.singletonList(3), idle());
     }
 
     @Test
     public void emptyConfigReplyFallsBackToTheCachedCopy() throws Exception {
-        new CachedAdCallback(reporter, r -> { }, "cfg", activity).onResult("{\"x\":2}");
+        new CachedAdCallback(reporter, reply -> { }, "cfg", activity).onResult("{\"x\":2}");
         reporter.networkExecutor.submit(() -> { }).get();
         SystemClock.sleep(10);
         List<String> got = new ArrayList<>();

@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,34 +19,34 @@ import org.robolectric.shadows.ShadowLooper;
 /** Nothing in the app starts the countdowns, the ad session or the mask dialog: each is reached from its own calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowsTest {
-    private final ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).setup();
-    private final Activity act = ctl.get();
+    private final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    private final Activity activity = controller.get();
 
     // The mask's background colour is a hidden string: parseColor("") throws inside show()'s catch,
     // so no mask is added and no reveal task is posted; dismiss() then has nothing to close.
     @Test
     public void maskDialogStopsAtHiddenColour() {
-        ViewGroup decor = (ViewGroup) act.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int before = decor.getChildCount();
-        AdDialogHelper d = AdDialogHelper.getInstance();
-        d.show(act, v -> {}, v -> {});
+        AdDialogHelper dialog = AdDialogHelper.getInstance();
+        dialog.show(activity, v -> {}, v -> {});
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(before, decor.getChildCount());
-        assertNull(d.maskLayout);
-        assertNull(d.countdownTask);
-        d.dismiss();
+        assertNull(dialog.maskLayout);
+        assertNull(dialog.countdownTask);
+        dialog.dismiss();
     }
 
     @Test
     public void countdownTicksProgressAndEnds() {
-        CountdownHost host = new CountdownHost(act);
+        CountdownHost host = new CountdownHost(activity);
         int[] updates = {0};
         host.updateRunnable = () -> updates[0]++;
         host.countdownTimer = new AdCountdownTimer(host, 3000, 1000);
         host.countdownTimer.start();
-        ValueAnimator anim = ValueAnimator.ofInt(0, 100).setDuration(2000);
-        anim.addUpdateListener(new ProgressUpdateListener(host));
-        anim.start();
+        ValueAnimator animator = ValueAnimator.ofInt(0, 100).setDuration(2000);
+        animator.addUpdateListener(new ProgressUpdateListener(host));
+        animator.start();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, host.statusView.status);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
@@ -58,9 +58,9 @@ public class WindowsTest {
 
     @Test
     public void countdownClickSwapsOverlayForContent() {
-        CountdownHost host = new CountdownHost(act);
-        host.overlayView = new View(act);
-        host.contentView = new View(act);
+        CountdownHost host = new CountdownHost(activity);
+        host.overlayView = new View(activity);
+        host.contentView = new View(activity);
         host.layoutParams = new WindowManager.LayoutParams();
         host.windowManager.addView(host.overlayView, host.layoutParams);
         host.showing = true;
@@ -75,17 +75,17 @@ public class WindowsTest {
     // The pause rule is then fed as show() would leave it: popup shown, lifecycle listener registered.
     @Test
     public void sessionStopsAtHiddenServiceAndHidesOnPause() {
-        ActivityAdSession s = new ActivityAdSession(act, 17, 0);
-        ActivityAdSession.current = s;
-        assertThrows(NullPointerException.class, s::show);
-        assertFalse(s.isShowing());
-        s.setContentView(new View(act));
-        s.showAtLocation(act.getWindow().getDecorView(), s.gravity, 0, 0);
-        act.getApplication().registerActivityLifecycleCallbacks(s.lifecycleListener);
-        s.dismiss();
-        assertTrue(s.isShowing());
-        ctl.pause();
-        assertFalse(s.isShowing());
+        ActivityAdSession session = new ActivityAdSession(activity, Gravity.CENTER, 0);
+        ActivityAdSession.current = session;
+        assertThrows(NullPointerException.class, session::show);
+        assertFalse(session.isShowing());
+        session.setContentView(new View(activity));
+        session.showAtLocation(activity.getWindow().getDecorView(), session.gravity, 0, 0);
+        activity.getApplication().registerActivityLifecycleCallbacks(session.lifecycleListener);
+        session.dismiss();
+        assertTrue(session.isShowing());
+        controller.pause();
+        assertFalse(session.isShowing());
         ActivityAdSession.current = null;
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiAdsTest {
-    private final AdManager mgr = AdConfigHolder.instance;
+    private final AdManager manager = AdConfigHolder.instance;
     private Activity activity;
 
     @Before
@@ -45,9 +45,9 @@ public class XiaomiAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static List<Integer> idle(Codes cb) {
+    private static List<Integer> idle(Codes callback) {
         ShadowLooper.idleMainLooper();
-        return cb.codes;
+        return callback.codes;
     }
 
     private static View findCross(ViewGroup group) {
@@ -64,8 +64,8 @@ public class XiaomiAdsTest {
     public void rewardVideoTypes4And6ShowRewardCompleteAndClose() {
         Codes type4 = new Codes();
         Codes type6 = new Codes();
-        mgr.loadRewardVideo(0, 0L, activity, type4, "slot-r4", "", "req", "", false, false);
-        mgr.loadRewardVideoSecondary(0, 0L, activity, type6, "slot-r6", "", "req", "", false, false);
+        manager.loadRewardVideo(0, 0L, activity, type4, "slot-r4", "", "req", "", false, false);
+        manager.loadRewardVideoSecondary(0, 0L, activity, type6, "slot-r6", "", "req", "", false, false);
         assertEquals(Arrays.asList(1, 5, 6, 2), idle(type4));
         assertEquals(Arrays.asList(1, 5, 6, 2), idle(type6));
     }
@@ -74,55 +74,55 @@ public class XiaomiAdsTest {
     public void fullScreenTypes2And5ShowCompleteAndClose() {
         Codes type2 = new Codes();
         Codes type5 = new Codes();
-        mgr.loadFeedVideo(0, 0L, activity, type2, "slot-f2", "", "req", "", false, false);
-        mgr.loadRewardAd(0, 0L, activity, type5, "slot-f5", "", "req", "", false, false);
+        manager.loadFeedVideo(0, 0L, activity, type2, "slot-f2", "", "req", "", false, false);
+        manager.loadRewardAd(0, 0L, activity, type5, "slot-f5", "", "req", "", false, false);
         assertEquals(Arrays.asList(1, 5, 6, 2), idle(type2));
         assertEquals(Arrays.asList(1, 5, 6, 2), idle(type5));
-        assertNotNull(mgr.fullscreenAd);
-        assertNotNull(mgr.interstitialAd);
+        assertNotNull(manager.fullscreenAd);
+        assertNotNull(manager.interstitialAd);
     }
 
     @Test
     public void floatingIconInPopupWindowDragsAndCloses() {
-        Codes cb = new Codes();
-        mgr.loadNativeAd(activity, "slot-i9", "", 0, 10, 20, 0, cb, "req", "");
-        assertEquals(Arrays.asList(1), idle(cb));
-        ActivityPopupWindow popup = mgr.adStatus;
+        Codes callback = new Codes();
+        manager.loadNativeAd(activity, "slot-i9", "", 0, 10, 20, 0, callback, "req", "");
+        assertEquals(Arrays.asList(1), idle(callback));
+        ActivityPopupWindow popup = manager.adStatus;
         assertTrue(popup.isShowing());
-        long t = SystemClock.uptimeMillis();
-        mgr.adPlacement.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        mgr.adPlacement.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        long now = SystemClock.uptimeMillis();
+        manager.adPlacement.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        manager.adPlacement.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 50, 0));
         assertEquals(110, popup.gravity);
         assertEquals(70, popup.offset);
-        findCross(mgr.adPlacement).performClick();
-        assertEquals(Arrays.asList(1, 2), idle(cb));
+        findCross(manager.adPlacement).performClick();
+        assertEquals(Arrays.asList(1, 2), idle(callback));
         assertFalse(popup.isShowing());
-        assertNull(mgr.adStatus);
+        assertNull(manager.adStatus);
     }
 
     @Test
     public void floatingIconInActivityPopupCloses() {
-        Codes cb = new Codes();
-        mgr.loadNativeFeed(activity, "slot-j9", "", new ErrorBackoffCallback(cb), "req", 0, 10, 20, "");
-        assertEquals(Arrays.asList(1), idle(cb));
-        ActivityPopup popup = mgr.taskHandle;
+        Codes callback = new Codes();
+        manager.loadNativeFeed(activity, "slot-j9", "", new ErrorBackoffCallback(callback), "req", 0, 10, 20, "");
+        assertEquals(Arrays.asList(1), idle(callback));
+        ActivityPopup popup = manager.taskHandle;
         assertTrue(popup.isShowing());
-        findCross((ViewGroup) mgr.containerView).performClick();
-        assertEquals(Arrays.asList(1, 2), idle(cb));
+        findCross((ViewGroup) manager.containerView).performClick();
+        assertEquals(Arrays.asList(1, 2), idle(callback));
         assertFalse(popup.isShowing());
-        assertNull(mgr.containerView);
+        assertNull(manager.containerView);
     }
 
     @Test
     public void feedCardAndFullScreenStopAtTheHiddenButtonColour() {
         Codes card = new Codes();
         Codes full = new Codes();
-        mgr.loadFeedAd(activity, "slot-c3", "", card, "req", 0, 0L, "");
-        mgr.loadSplashView(0, activity, full, "slot-c10", "req");
+        manager.loadFeedAd(activity, "slot-c3", "", card, "req", 0, 0L, "");
+        manager.loadSplashView(0, activity, full, "slot-c10", "req");
         // both views parse a hidden colour for their action button: the ad is dropped and the caller told
         assertEquals(Arrays.asList(3), idle(card));
         assertEquals(Arrays.asList(3), idle(full));
-        assertNull(mgr.fullFeedView);
+        assertNull(manager.fullFeedView);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class XiaomiAdsTest {
         // a rating star of the feed card, unselected at its default fill, in a slot that wraps it
         FrameLayout slot = new FrameLayout(activity);
         ShapeSelectView star = new ShapeSelectView(activity);
-        slot.addView(star, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        slot.addView(star, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         int exactly200 = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
         slot.measure(exactly200, exactly200);
         slot.layout(0, 0, 200, 200);
@@ -146,15 +146,15 @@ public class XiaomiAdsTest {
         Codes type7 = new Codes();
         Codes type8 = new Codes();
         FrameLayout banner = new FrameLayout(activity);
-        mgr.loadViewAd(0, 0L, activity, banner, type7, "slot-t7", "", "req", "");
+        manager.loadViewAd(0, 0L, activity, banner, type7, "slot-t7", "", "req", "");
         assertEquals(Arrays.asList(12, 1), idle(type7));
         assertEquals(1, banner.getChildCount());
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(Arrays.asList(12, 1, 4), idle(type7));
         assertEquals(0, banner.getChildCount());
-        mgr.loadTemplateView(0, 0L, activity, null, type8, "slot-t8", "", "req", "");
+        manager.loadTemplateView(0, 0L, activity, null, type8, "slot-t8", "", "req", "");
         assertEquals(Arrays.asList(1), idle(type8));
-        assertNotNull(mgr.containerView.getParent());
+        assertNotNull(manager.containerView.getParent());
     }
 
     @Test
@@ -171,18 +171,18 @@ public class XiaomiAdsTest {
         cache.loadRewardVideos(activity, AdManager.requestOf(4, "slot-p4"), null, -1L);
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((List) cache.adMap.get("slot-p4")).size());
-        Codes cb = new Codes();
-        mgr.loadRewardVideo(0, 0L, activity, cb, "slot-p4", "", "req", "", false, false);
-        assertEquals(Arrays.asList(1, 5, 6, 2), idle(cb));
+        Codes callback = new Codes();
+        manager.loadRewardVideo(0, 0L, activity, callback, "slot-p4", "", "req", "", false, false);
+        assertEquals(Arrays.asList(1, 5, 6, 2), idle(callback));
         assertNull(cache.adMap.get("slot-p4"));
     }
 
     @Test
     public void loadErrorReachesTheCallerWithTheNetworkCode() {
         MMAdRewardVideo.nextLoadError = new MMAdError(-300);
-        Codes cb = new Codes();
-        mgr.loadRewardVideo(0, 0L, activity, cb, "slot-e4", "", "req", "", false, false);
-        assertEquals(Arrays.asList(3), idle(cb));
-        assertEquals("-300", cb.mExternalErrorCode);
+        Codes callback = new Codes();
+        manager.loadRewardVideo(0, 0L, activity, callback, "slot-e4", "", "req", "", false, false);
+        assertEquals(Arrays.asList(3), idle(callback));
+        assertEquals("-300", callback.mExternalErrorCode);
     }
 }
