@@ -4,10 +4,13 @@ import com.drasadex.cbl.AdUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -29,9 +32,9 @@ public final class ActivityAdSession extends PopupWindow {
         this.gravity = gravity;
         this.timeoutMillis = timeoutMillis;
         setFocusable(false);
-        setWidth(-2);
-        setHeight(-2);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -59,7 +62,7 @@ public final class ActivityAdSession extends PopupWindow {
             w = dm.heightPixels;
         }
         LinearLayout root = new LinearLayout(context);
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         session.getClass();
         session.setContentView(root);
         session.showAtLocation(session.activity.getWindow().getDecorView(), session.gravity, 0, 0);
@@ -69,13 +72,13 @@ public final class ActivityAdSession extends PopupWindow {
             session.mainHandler.postDelayed(session.dismissTask, ts);
         }
         LinearLayout ll = new LinearLayout(context);
-        LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(w, -2);
-        ll.setGravity(17);
-        ll.setOrientation(0);
+        LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll.setGravity(Gravity.CENTER);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(ll, llparams);
 
         FrameLayout adContainer = new FrameLayout(context);
-        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll.addView(adContainer, adParams);
         this.adContainer = adContainer;
         return this;

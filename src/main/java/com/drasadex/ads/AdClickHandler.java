@@ -59,7 +59,7 @@ public final class AdClickHandler implements Runnable {
                 }
             } else if (card.muted) {
                 intent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}), Uri.parse(card.clickUrl));
-                intent.setFlags(805306368);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 card.getContext().startActivity(intent);
             } else {
                 AdBaseView.openUrl(card.getContext(), card.clickUrl);

@@ -30,7 +30,7 @@ public final class AdClickHandler2 implements Runnable {
             } else if (!TextUtils.isEmpty(owner.deepLink)) {
                 if (owner.skipEnabled) {
                     Intent intent = new Intent(AdUtils.xorToString(new byte[]{}, new byte[]{}), Uri.parse(owner.deepLink));
-                    intent.setFlags(805306368);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     owner.getContext().startActivity(intent);
                 } else {
                     AdBaseView.openDeepLink(owner.getContext(), owner.deepLink);

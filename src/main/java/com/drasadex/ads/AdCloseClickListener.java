@@ -21,7 +21,7 @@ public final class AdCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NativeAdCard host = this.host;
         try {
-            host.setVisibility(8);
+            host.setVisibility(View.GONE);
             ViewParent parent = host.getParent();
             if (parent != null && (parent instanceof ViewGroup)) {
                 ViewGroup viewGroup = (ViewGroup) parent;

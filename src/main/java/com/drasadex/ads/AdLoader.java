@@ -3,6 +3,7 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.ads.feed.ui.NativeAdLayout;
@@ -74,7 +75,7 @@ public final class AdLoader {
             float pxW = (int) ((float) adWidth / context.getResources().getDisplayMetrics().density + 0.5f);
             TTAdManager adManager = TTAdSdk.getAdManager();
             int orientation = context.getResources().getConfiguration().orientation;
-            if (2 == orientation) {
+            if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 pxW = (float) (pxW * 3) / 2.0f;
             }
             for (Object item : toLoadKeys) {
@@ -300,7 +301,7 @@ public final class AdLoader {
                         .setExpressViewAcceptedSize((float) dm.widthPixels, (float) dm.heightPixels)
                         .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)
                         .setUserID("")
-                        .setOrientation(2 == orientation ? 2 : 1)
+                        .setOrientation(Configuration.ORIENTATION_LANDSCAPE == orientation ? 2 : 1)
                         .build();
                 TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(slot, new RewardVideoAdLoadListener(loaderReward, slot));
             }

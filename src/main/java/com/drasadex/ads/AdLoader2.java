@@ -3,6 +3,7 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public final class AdLoader2 extends BaseState {
         boolean granted = grantResults != null && grantResults.length > 0;
         if (granted) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }

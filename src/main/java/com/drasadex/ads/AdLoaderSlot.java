@@ -1,7 +1,9 @@
 package com.drasadex.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ads.feed.ui.DragLayout;
@@ -19,9 +21,9 @@ public final class AdLoaderSlot extends PopupWindow {
         this.activity = activity;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        setWidth(-2);
-        setHeight(-2);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallback);
     }
 

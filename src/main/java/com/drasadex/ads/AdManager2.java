@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -114,7 +116,7 @@ public final class AdManager2 {
         this.pendingSlot = -1;
         this.pendingFlag = -1;
         this.loadCount = 0;
-        this.bannerGravity = 81;
+        this.bannerGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.showRules = "";
         this.timeoutMs = 3000;
         this.reportTag = "";
@@ -418,7 +420,7 @@ public final class AdManager2 {
         }
         int orientation = activity.getResources().getConfiguration().orientation;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setUserID("").setOrientation(orientation == 2 ? 2 : 1).build(), rvListener);
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setUserID("").setOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1).build(), rvListener);
     }
 
     public final void releaseAds() {
@@ -445,9 +447,9 @@ public final class AdManager2 {
             activity = (Activity) viewGroup.getContext();
         }
         if (viewGroup.getY() < 100.0f) {
-            gravity = 48;
+            gravity = Gravity.TOP;
         } else {
-            gravity = 80;
+            gravity = Gravity.BOTTOM;
         }
         NativeExpressLoadListener listener = new NativeExpressLoadListener(this, activity, adCallback, gravity, viewGroup);
         listener.codeId = codeId;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -141,7 +142,7 @@ public final class AdReporter {
         this.rewardLimiter = new AdConfigQueue();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.eventRegistry = new SampleConfig();
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.ratioConfig = "";
         this.slotConfig = "";
         this.timeoutMs = 3000;

@@ -125,7 +125,7 @@ public final class AdSlotConfig {
             size = NativeAdLayout.getDefaultHeightDip();
         }
         if (size > 0) {
-            int applied = (int) TypedValue.applyDimension(1, size, ctx.getResources().getDisplayMetrics());
+            int applied = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, ctx.getResources().getDisplayMetrics());
             size = applied;
         }
         if (size == 0) {
