@@ -89,7 +89,7 @@ public final class AdConfigQueue
         if (types.length <= 0)
             return;
 
-        ArrayList<AdSlotKey> removing = new ArrayList<>();
+        ArrayList<AdSlotKey> kept = new ArrayList<>();
         synchronized (this)
         {
             if (pending.size() > 0)
@@ -106,9 +106,9 @@ public final class AdConfigQueue
                         }
                     }
                     if (!shouldRemove)
-                        removing.add(request);
+                        kept.add(request);
                 }
-                replaceItems(removing);
+                replaceItems(kept);
             }
         }
     }

@@ -68,8 +68,8 @@ public final class AdJsonResponseHandler implements StringCallback {
                 }
 
                 // Scale the requested value by the longer screen side relative to 755.
-                float density = 1.0F * (float) width / 755.0F;
-                AdUtils.timeoutSeconds = (int) ((float) requestedCount * density);
+                float scale = 1.0F * (float) width / 755.0F;
+                AdUtils.timeoutSeconds = (int) ((float) requestedCount * scale);
                 AdUtils.retryCount = requestedCount;
               } catch (Throwable throwable) {
                 AdUtils.timeoutSeconds = requestedCount;

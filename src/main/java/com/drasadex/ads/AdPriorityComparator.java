@@ -25,8 +25,8 @@ public final class AdPriorityComparator implements Comparator {
         if (a == null || b == null) {
             return 0;
         }
-        long aWeight = AdUtils.parseLongSafe(b.getWeight2());
-        long bWeight = AdUtils.parseLongSafe(a.getWeight2());
-        return Long.compare(aWeight, bWeight);
+        long bWeight = AdUtils.parseLongSafe(b.getWeight2());
+        long aWeight = AdUtils.parseLongSafe(a.getWeight2());
+        return Long.compare(bWeight, aWeight);
     }
 }

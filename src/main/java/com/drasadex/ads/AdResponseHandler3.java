@@ -76,17 +76,17 @@ public final class AdResponseHandler3 implements StringCallback {
             manager.notifyCallbackFailure(callback, 3);
             // Error detail is only attached when the manager's flag is set: the raw response for
             // JSON errors, the stack trace otherwise.
-            String logClass = "";
+            String errorDetail = "";
             if (manager.customFlag) {
-                logClass = AdSdkUtils.getStackTraceString(caught);
+                errorDetail = AdSdkUtils.getStackTraceString(caught);
                 if (caught instanceof JSONException) {
-                    logClass = webResponse;
+                    errorDetail = webResponse;
                 }
             }
             manager.reportAdEvent(
                     activity, "", "", "",
                     AdUtils.xorToString(new byte[]{}, new byte[]{}),
-                    "", 3, logClass
+                    "", 3, errorDetail
             );
         }
     }
