@@ -41,17 +41,17 @@ public final class AdConfigResponseHandler implements StringCallback
             }
 
             response = "" + response;
-            JSONObject jo = new JSONObject(response);
-            int enabled = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            int configCode = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            int timeInterval = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String config = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            int effectiveDay = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
+            JSONObject json = new JSONObject(response);
+            int enabled = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int configCode = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int timeInterval = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String config = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int effectiveDay = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
 
             String adChannel = AdReporter.emptyDefault;
 
-            manager.enabled = jo.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
-            String searchWord = jo.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            manager.enabled = json.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), manager.enabled ? 1 : 0) == 1;
+            String searchWord = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(searchWord) && !TextUtils.isEmpty(""))
             {
                 if ("".contains(AdUtils.xorToString(new byte[]{}, new byte[]{})))
@@ -125,39 +125,39 @@ public final class AdConfigResponseHandler implements StringCallback
         }
     }
 
-    private void handleFeedRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleFeedRequest(AdReporter manager, Activity activity, AdSlotKey request, String slotConfig, AdCallback callback)
     {
         String adsid = request.tag;
         int ratio = manager.getRatioOrDefault(request.slot, request.flags);
-        AdDispatcher.getInstance().loadFeed(activity, config2, new FeedAdRenderListener(manager, activity, adsid, callback, ratio));
+        AdDispatcher.getInstance().loadFeed(activity, slotConfig, new FeedAdRenderListener(manager, activity, adsid, callback, ratio));
     }
 
-    private void handleInterstitialRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleInterstitialRequest(AdReporter manager, Activity activity, AdSlotKey request, String slotConfig, AdCallback callback)
     {
         String adsid = request.tag;
         manager.closeInterstitial();
         manager.destroyAllAds();
-        AdDispatcher.getInstance().loadInterstitial(activity, config2, new InterstitialAdListener(activity, callback, manager, adsid));
+        AdDispatcher.getInstance().loadInterstitial(activity, slotConfig, new InterstitialAdListener(activity, callback, manager, adsid));
     }
 
-    private void handleNativeExpressRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleNativeExpressRequest(AdReporter manager, Activity activity, AdSlotKey request, String slotConfig, AdCallback callback)
     {
         String adsid = request.tag;
         int ratio = manager.getRatioOrDefault(request.slot, request.flags);
-        AdDispatcher.getInstance().loadNativeExpress(activity, config2, new NativeExpressAdListener(manager, activity, adsid, callback, ratio));
+        AdDispatcher.getInstance().loadNativeExpress(activity, slotConfig, new NativeExpressAdListener(manager, activity, adsid, callback, ratio));
     }
 
-    private void handleSessionRequest(AdReporter manager, Activity activity, StatsAdCallback statsAdCallback, AdSlotKey request, String config2)
+    private void handleSessionRequest(AdReporter manager, Activity activity, StatsAdCallback statsAdCallback, AdSlotKey request, String slotConfig)
     {
         String adsid = request.tag;
-        AdDispatcher.getInstance().loadSession(activity, config2, new RewardVideoSession(activity, statsAdCallback, manager, adsid));
+        AdDispatcher.getInstance().loadSession(activity, slotConfig, new RewardVideoSession(activity, statsAdCallback, manager, adsid));
     }
 
-    private void handleNativeBannerRequest(AdReporter manager, Activity activity, AdSlotKey request, String config2, AdCallback callback)
+    private void handleNativeBannerRequest(AdReporter manager, Activity activity, AdSlotKey request, String slotConfig, AdCallback callback)
     {
         String adsid = request.tag;
         manager.closeInterstitial();
         manager.destroyAllAds();
-        AdDispatcher.getInstance().loadInterstitial(activity, config2, new AdNativeShowTask(activity, callback, manager, adsid));
+        AdDispatcher.getInstance().loadInterstitial(activity, slotConfig, new AdNativeShowTask(activity, callback, manager, adsid));
     }
 }

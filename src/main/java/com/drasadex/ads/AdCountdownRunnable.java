@@ -14,10 +14,10 @@ public final class AdCountdownRunnable implements Runnable {
         AdLoader2 countdown = this.countdown;
         countdown.waitForAll = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
-        int i = countdown.loadedCount + 1;
-        countdown.loadedCount = i;
+        int loaded = countdown.loadedCount + 1;
+        countdown.loadedCount = loaded;
         int target = countdown.expectedCount;
-        if (i == target || target == 0 || countdown.waitForAll) {
+        if (loaded == target || target == 0 || countdown.waitForAll) {
             countdown.deliverNextAd();
         }
     }

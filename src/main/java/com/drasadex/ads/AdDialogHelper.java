@@ -165,14 +165,14 @@ public final class AdDialogHelper {
 			messageViewParams.gravity = Gravity.CENTER;
 			dialogLayout.addView(messageView, messageViewParams);
 
-			LinearLayout botomLayout = new LinearLayout(activity);
-			botomLayout.setOrientation(LinearLayout.VERTICAL);
-			botomLayout.setGravity(Gravity.CENTER);
+			LinearLayout bottomLayout = new LinearLayout(activity);
+			bottomLayout.setOrientation(LinearLayout.VERTICAL);
+			bottomLayout.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams dialogLayoutParams2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT
 			);
-			dialogLayout.addView(botomLayout, dialogLayoutParams2);
+			dialogLayout.addView(bottomLayout, dialogLayoutParams2);
 
 			TextView confirmBtn = new TextView(activity);
 			confirmBtn.setBackground(createBackground(activity));
@@ -183,7 +183,7 @@ public final class AdDialogHelper {
 			confirmBtn.setPadding(padding10, smallPadding, padding10, smallPadding);
 			dialogLayoutParams2.gravity = Gravity.CENTER;
 			dialogLayoutParams2.topMargin = padding10;
-			botomLayout.addView(confirmBtn, new LinearLayout.LayoutParams(
+			bottomLayout.addView(confirmBtn, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT
 			));
@@ -204,7 +204,7 @@ public final class AdDialogHelper {
 			tipView.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));  
 			tipView.setTextColor(Color.GRAY);
 			tipView.setTextSize(10);
-			botomLayout.addView(tipView, tipViewParams);
+			bottomLayout.addView(tipView, tipViewParams);
 
 			if (!TextUtils.isEmpty("") || !TextUtils.isEmpty("")) {
 				LinearLayout adDescriptionLayout = new LinearLayout(activity);

@@ -13,14 +13,14 @@ public final class AdErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        ErrorHolder s = this.state;
-        s.finished = true;
+        ErrorHolder holder = this.state;
+        holder.finished = true;
         MMAdError error = new MMAdError(-200);
-        error.errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{}) + s.total
+        error.errorMessage = AdUtils.xorToString(new byte[]{}, new byte[]{}) + holder.total
                 + AdUtils.xorToString(new byte[]{}, new byte[]{})
                 + this.state.count;
         this.state.error = error;
-        if (++this.state.count == this.state.total || s.total == 0 || this.state.finished) {
+        if (++this.state.count == this.state.total || holder.total == 0 || this.state.finished) {
             this.state.finish();
         }
     }

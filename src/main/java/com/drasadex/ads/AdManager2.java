@@ -366,8 +366,8 @@ public final class AdManager2 {
             AdLoader.getInstance().loadNativeExpress(activity, adId, expressadslot);
             return;
         }
-        float f = (int) ((AdManager2.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
-        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(slot).setExpressViewAcceptedSize(f, 0.0f).build(), expressadslot);
+        float widthDp = (int) ((AdManager2.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
+        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(slot).setExpressViewAcceptedSize(widthDp, 0.0f).build(), expressadslot);
     }
 
     public final void loadInterstitialAd(final Activity activity, AdCallback adCallback, String codeId, String adId) {

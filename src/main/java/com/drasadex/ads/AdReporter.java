@@ -307,12 +307,12 @@ public final class AdReporter {
     }
 
     public final void loadCachedContent(Context context, String key, final StringCallback stringCallback) {
-        StringBuilder append = StringUtil.prefixBuilder(key);
+        StringBuilder builder = StringUtil.prefixBuilder(key);
         int versionCode = AdSdkUtils.DEFAULT_VALUE;
-        String stringBuilder = append.append(ConfigHolder2.getInstance().inForeground
+        String cacheKey = builder.append(ConfigHolder2.getInstance().inForeground
                 ? AdUtils.xorToString(new byte[]{}, new byte[]{})
                 : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
-        String content = this.cacheStore.getValue(stringBuilder);
+        String content = this.cacheStore.getValue(cacheKey);
         if (TextUtils.isEmpty(content)) {
             boolean flag = AdLoader2.initialized;
             String tag = AdManager.EMPTY_TAG;
@@ -323,7 +323,7 @@ public final class AdReporter {
                 currentId = "";
             }
             if (!TextUtils.isEmpty(currentId)) {
-                content = DiskCache2.get(context, stringBuilder + currentId);
+                content = DiskCache2.get(context, cacheKey + currentId);
                 if (TextUtils.isEmpty(content)) {
                     content = "";
                 }
@@ -335,7 +335,7 @@ public final class AdReporter {
             this.mainHandler.post(new StringDeliveryRunnable(stringCallback, content));
             return;
         }
-        AdConfigHelper.fetchConfigAsync(context, key, "", new CachedAdCallback(this, stringCallback, stringBuilder, context));
+        AdConfigHelper.fetchConfigAsync(context, key, "", new CachedAdCallback(this, stringCallback, cacheKey, context));
     }
 
     public final void destroyBannerAds() {
@@ -449,18 +449,18 @@ public final class AdReporter {
                     this.reportExecutor.execute(new EventBatchTask2(this, eventType, action, posId, adId, ruleValue, applicationContext));
                     return;
                 }
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adId);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), action);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), posId);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
+                JSONObject event = new JSONObject();
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adId);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), action);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), posId);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
                 if (this.reportDetail) {
-                    jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
+                    event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
                 }
                 long sequence = eventSequence;
                 eventSequence = 1 + sequence;
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequence);
-                String json = jSONObject.toString();
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequence);
+                String json = event.toString();
                 AdConfigHelper.executor.execute(new InitTask(context, json));
                 if (4 == eventType) {
                     if (ClickCounter.instance == null) {

@@ -142,14 +142,14 @@ public final class AdResponseHandler4 implements StringCallback {
             this.manager.notifyCallbackFailure(this.callback, 3);
         } catch (Throwable e) {
             this.manager.notifyCallbackFailure(this.callback, 3);
-            String th = "";
+            String errorDetail = "";
             if (this.manager.customFlag) {
-                th = AdSdkUtils.getStackTraceString(e);
+                errorDetail = AdSdkUtils.getStackTraceString(e);
                 if (e instanceof JSONException) {
-                    th = response;
+                    errorDetail = response;
                 }
             }
-            this.manager.reportAdEvent(this.activity, "", "", "", this.adType, "", 3, th);
+            this.manager.reportAdEvent(this.activity, "", "", "", this.adType, "", 3, errorDetail);
         }
     }
 }
