@@ -210,7 +210,7 @@ public final class AdManager2 {
                         }
                         Iterator<JSONObject> it2 = items.iterator();
                         while (it2.hasNext()) {
-                            sendCache.put((JSONObject) ((Object) it2.next()));
+                            sendCache.put(it2.next());
                         }
                     }
                 }
@@ -231,7 +231,6 @@ public final class AdManager2 {
         if (!TextUtils.isEmpty(key)) {
             if (!TextUtils.isEmpty(value)) {
                 boolean initialized = AdLoader2.initialized;
-                String label = AdManager.LABEL;
                 String configVal;
                 if (AdConfigHolder.instance.isAdEnabled()) {
                     configVal = manager.configValue;
@@ -267,7 +266,6 @@ public final class AdManager2 {
         String val = this.timedCache.getValue(cacheKeyFull);
         if (TextUtils.isEmpty(val)) {
             boolean initialized = AdLoader2.initialized;
-            String label = AdManager.LABEL;
             String configVal;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 configVal = this.configValue;
@@ -294,7 +292,7 @@ public final class AdManager2 {
     public final void destroy() {
         try {
             Dialog dialog;
-            if (this.fullScreenVideoAd != null && (dialog = this.findDialog((Object) this.fullScreenVideoAd)) != null) {
+            if (this.fullScreenVideoAd != null && (dialog = this.findDialog(this.fullScreenVideoAd)) != null) {
                 dialog.dismiss();
             }
         } catch (Throwable e) {
@@ -398,8 +396,7 @@ public final class AdManager2 {
                         if (("" + adType).equals(parts[0])) {
                             if (parts.length >= 2) {
                                 sampleVal = Integer.valueOf(parts[1]);
-                                boolean show = sampleVal > 0 && new Random().nextInt(100) < sampleVal;
-                                return show;
+                                return sampleVal > 0 && new Random().nextInt(100) < sampleVal;
                             } else {
                                 return true;
                             }
@@ -477,7 +474,6 @@ public final class AdManager2 {
     public final void reportEvent(Context ctx, String bizId, String mediaId, String adType, int event, String extra) {
         try {
             if (4 == event) {
-                String label = AdManager.LABEL;
                 AdManager sdkMgr = AdConfigHolder.instance;
                 sdkMgr.loadTime = SystemClock.elapsedRealtime();
             }
@@ -489,7 +485,6 @@ public final class AdManager2 {
                 }
             }
 
-            String label = AdManager.LABEL;
             AdManager sdkMgr = AdConfigHolder.instance;
             if (!TextUtils.isEmpty(sdkMgr.lastKey)) {
                 int ruleValue = sdkMgr.getIntegerRuleValue(event, sdkMgr.lastKey);

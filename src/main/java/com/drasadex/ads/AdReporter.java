@@ -276,7 +276,6 @@ public final class AdReporter {
     public static void saveToDiskCache(AdReporter reporter, Context context, String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             boolean flag = AdLoader2.initialized;
-            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = reporter.deviceId;
@@ -315,7 +314,6 @@ public final class AdReporter {
         String content = this.cacheStore.getValue(cacheKey);
         if (TextUtils.isEmpty(content)) {
             boolean flag = AdLoader2.initialized;
-            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = this.deviceId;
@@ -436,12 +434,10 @@ public final class AdReporter {
     public final void reportAdEvent(Context context, String posId, String adId, String action, int eventType, String detail) {
         try {
             if (4 == eventType) {
-                String tag = AdManager.EMPTY_TAG;
                 AdManager manager = AdConfigHolder.instance;
                 manager.loadTime = SystemClock.elapsedRealtime();
             }
             if (this.enabled || 1 == eventType || 4 == eventType) {
-                String tag = AdManager.EMPTY_TAG;
                 AdManager manager = AdConfigHolder.instance;
                 if (!TextUtils.isEmpty(manager.lastKey)) {
                     int ruleValue = manager.getIntegerRuleValue(eventType, manager.lastKey);
