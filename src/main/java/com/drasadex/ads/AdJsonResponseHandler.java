@@ -13,12 +13,12 @@ public final class AdJsonResponseHandler implements StringCallback {
   public final Activity activity;
   public final String fallbackKey;
   public final AdManager owner;
-  public final ErrorBackoffCallback adSlot;
+  public final ErrorBackoffCallback callback;
   public final int requestId;
   public final int height;
-  public AdJsonResponseHandler(AdManager owner, ErrorBackoffCallback adSlot, String fallbackKey, Activity activity, int requestId, int width, int height) {
+  public AdJsonResponseHandler(AdManager owner, ErrorBackoffCallback callback, String fallbackKey, Activity activity, int requestId, int width, int height) {
     this.owner = owner;
-    this.adSlot = adSlot;
+    this.callback = callback;
     this.fallbackKey = fallbackKey;
     this.activity = activity;
     this.requestId = requestId;
@@ -30,7 +30,7 @@ public final class AdJsonResponseHandler implements StringCallback {
   public final void onResult(String response) {
     try {
       if(TextUtils.isEmpty(response)) {
-        this.owner.notifyCallbackFailure(this.adSlot, 3);
+        this.owner.notifyCallbackFailure(this.callback, 3);
         return;
       }
 
@@ -76,23 +76,23 @@ public final class AdJsonResponseHandler implements StringCallback {
               }
             }
 
-            this.owner.loadNativeFeed(this.activity, currentRequest.tag, key, this.adSlot, nativeAdId, this.requestId, this.width, this.height, AdUtils.xorToString(new byte[0], new byte[0]));
+            this.owner.loadNativeFeed(this.activity, currentRequest.tag, key, this.callback, nativeAdId, this.requestId, this.width, this.height, AdUtils.xorToString(new byte[0], new byte[0]));
             return;
           case 91:
-            owner.loadNativeAd(this.activity, currentRequest.tag, key, this.requestId, this.width, this.height, currentRequest.subtype, this.adSlot, nativeAdId, AdUtils.xorToString(new byte[0], new byte[0]));
+            owner.loadNativeAd(this.activity, currentRequest.tag, key, this.requestId, this.width, this.height, currentRequest.subtype, this.callback, nativeAdId, AdUtils.xorToString(new byte[0], new byte[0]));
             return;
           default:
-            owner.notifyCallbackFailure(this.adSlot, 3);
+            owner.notifyCallbackFailure(this.callback, 3);
             return;
         }
       }
 
-      this.owner.notifyCallbackFailure(this.adSlot, 3);
+      this.owner.notifyCallbackFailure(this.callback, 3);
       if(nativeAdStatus != 0) {
         this.owner.reportAdEvent(this.activity, "", "", "", AdUtils.xorToString(new byte[0], new byte[0]), nativeAdId, 3, AdUtils.xorToString(new byte[0], new byte[0]));
       }
     } catch (Throwable throwable) {
-      this.owner.notifyCallbackFailure(this.adSlot, 3);
+      this.owner.notifyCallbackFailure(this.callback, 3);
       String errorDetails = "";
       if(this.owner.customFlag) {
         errorDetails = AdSdkUtils.getStackTraceString(throwable);

@@ -40,7 +40,7 @@ public final class AdSession extends RewardVideoAdListenerBase {
     public String positionId;
 
     // Set when a screening or frequency rule matched for this ad
-    public boolean adShown;
+    public boolean ruleMatched;
 
     public boolean reportSent;
     public boolean hasCompleted;
@@ -65,7 +65,7 @@ public final class AdSession extends RewardVideoAdListenerBase {
         this.adType = adType;
         this.allowFallback = allowFallback;
         this.positionId = slotInfo;
-        this.adShown = false;
+        this.ruleMatched = false;
         this.reportSent = false;
         this.hasCompleted = false;
         this.isClosed = false;
@@ -143,19 +143,19 @@ public final class AdSession extends RewardVideoAdListenerBase {
                     this.manager.shouldSkipTemplate(this.activity, 4, this.positionId,
                             this.adSourceName, this.adSourceId,
                             AdUtils.parseLongSafe(rewardVideoAd.getWeight()), this.adRank, this.isAppInstalled)) {
-                this.adShown = true;
+                this.ruleMatched = true;
             }
         }
 
         // Check frequency-based rules
-        if (!this.adShown) {
+        if (!this.ruleMatched) {
             if (this.manager.isAdEnabled()) {
                 if (ConstantHolder.helper.meetsThreshold(this.manager.textKeyB,
                         AdUtils.xorToString(new byte[]{}, new byte[]{}), 4)) {
-                    this.adShown = true;
+                    this.ruleMatched = true;
                 } else if (ConstantHolder.helper.meetsThresholdWithThird(this.manager.extraKey,
                         AdUtils.xorToString(new byte[]{}, new byte[]{}), 4)) {
-                    this.adShown = true;
+                    this.ruleMatched = true;
                 }
             }
         }
@@ -166,7 +166,7 @@ public final class AdSession extends RewardVideoAdListenerBase {
 
         rewardVideoAd.showAd(this.activity);
 
-        if (this.manager.isAdEnabled() && this.adShown &&
+        if (this.manager.isAdEnabled() && this.ruleMatched &&
                 this.manager.isAdEnabled()) {
             if (this.manager.checkFrequencyRule(4, this.manager.noteText, true)) {
                 this.manager.notifyCallbackFailure(this.callback, 8888);

@@ -21,20 +21,20 @@ public final class ApkVerifyTask implements Runnable {
     public final Context context;
     public final String url;
     public final String taskKey;
-    public final long timeout;
+    public final long maxAgeMillis;
 
     public ApkVerifyTask(Context ctx, String href, String key, long expiration) {
         this.context = ctx;
         this.url = href;
         this.taskKey = key;
-        this.timeout = expiration;
+        this.maxAgeMillis = expiration;
     }
 
     @Override
     public final void run() {
         // 阶段1: 获取 APK
         try {
-            File file = AdDownloader.getApkFile(this.context, this.url, this.taskKey, this.timeout);
+            File file = AdDownloader.getApkFile(this.context, this.url, this.taskKey, this.maxAgeMillis);
             // 阶段2: 验证文件
             if (file.exists()) {
                 Context ctx = this.context;
