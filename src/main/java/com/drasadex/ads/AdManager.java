@@ -77,7 +77,7 @@ public class AdManager {
     public boolean skipFlag;
     public boolean splashVisible;
     /** A loaded interstitial may release the template ad in the caller's container (setInterstitialEnabled). */
-    public boolean customText;
+    public boolean interstitialReleasesTemplate;
     /** Keep collecting preloaded reward videos until every request has answered (setReloadFlag). */
     public boolean reuseCache;
     // Rule strings of checkFrequencyRule ("type[sep]percent" entries), filled from the remote config.
@@ -719,7 +719,7 @@ public class AdManager {
     public static boolean getInitializedFlag(AdManager m) { return m.debugFlag; }
     public static String getInternalNote(AdManager m) { return m.trackingKey; }
     public static int getInterstitialCount(AdManager m) { return m.interstitialCount; }
-    public static void setInterstitialEnabled(AdManager m, boolean v) { m.customText = v; }
+    public static void setInterstitialEnabled(AdManager m, boolean v) { m.interstitialReleasesTemplate = v; }
     public static void setInvalidFlag(AdManager m, boolean v) { m.invalidFlag = v; }
     public static String getKeyText(AdManager m) { return m.secondaryKey; }
     public static void setLabelText(AdManager m, String v) { m.labelText = v; }
@@ -827,7 +827,7 @@ public class AdManager {
     public static boolean getTemplateCache(AdManager m) { return m.initFlag; }
     public static int getTemplateCountLimit(AdManager m) { return m.maxRetry; }
     public static void setTemplateEnabled(AdManager m, boolean v) { m.templateEnabled = v; }
-    public static boolean getTemplateFlag(AdManager m) { return m.customText; }
+    public static boolean getTemplateFlag(AdManager m) { return m.interstitialReleasesTemplate; }
     public static void setTextLabel(AdManager m, String v) { m.textKeyB = v; }
     public static int getTimeoutMs(AdManager m) { return m.totalCount; }
     public static void setTitleText(AdManager m, String v) { m.titleText = v; }

@@ -133,7 +133,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
             slot.assign(adPositionId, adName, adKey, ecpm, appInstalled);
         }
 
-        if (adManager.customText) {
+        if (adManager.interstitialReleasesTemplate) {
             if (adManager.isAdEnabled()) {
                 if (Objects.equals(adManager.bannerSlotState, adManager.interstitialSlotState)) {
                     adManager.destroyViewsByType(0);
