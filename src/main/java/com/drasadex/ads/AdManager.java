@@ -46,7 +46,7 @@ public class AdManager {
     /** Config (setDebugFlag / getInitializedFlag); StartActivity also sets it. */
     public boolean debugFlag;
     /** Set by TokenResultHandler when the start's config has come back. */
-    public boolean loadingNative;
+    public boolean tokenReceived;
     /** A state of the app's own (no config line names it): ads are on until the code turns them off. */
     public boolean adEnabled = true;
 

@@ -43,7 +43,7 @@ public final class TokenResultHandler implements StringCallback {
     public void onResult(String token) {
         if (!TextUtils.isEmpty(token)) {
             AdUtils.defaultTag = token;
-            manager.loadingNative = true;
+            manager.tokenReceived = true;
             if (token.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 // 从本地存储中移除对应键
                 String key = AdUtils.xorToString(new byte[]{}, new byte[]{});
