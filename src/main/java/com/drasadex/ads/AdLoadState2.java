@@ -16,11 +16,11 @@ public final class AdLoadState2 {
     /** Loads answered so far. */
     public int loadCount;
     /** Loads expected. */
-    public int errorCount;
+    public int expectedCount;
     /** Set by the timeout: answer with what is there. */
-    public boolean loading;
+    public boolean timedOut;
     /** Set when a loaded ad carried a bid weight: wait for every load, then take the heaviest. */
-    public boolean destroyed;
+    public boolean weighted;
     public boolean done;
 
     public AdLoadState2(TemplateErrorHandler handlerHost, RewardVideoAdListenerBase listener, List<AdSlotKey> requests) {

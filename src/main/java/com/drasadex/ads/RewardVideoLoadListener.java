@@ -33,9 +33,9 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
 
         state.loadCount++;
 
-        boolean match = (state.loadCount == state.errorCount) ||
-                (state.errorCount == 0) ||
-                state.loading;
+        boolean match = (state.loadCount == state.expectedCount) ||
+                (state.expectedCount == 0) ||
+                state.timedOut;
 
         if (match) {
             state.postUpdate();
@@ -71,10 +71,10 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
                 long weight = AdUtils.parseLongSafe(ad.getWeight());
 
                 if (weight > 0) {
-                    state.destroyed = true;
+                    state.weighted = true;
                 }
 
-                if (state.destroyed) {
+                if (state.weighted) {
                     Collections.sort(list, new WeightComparator());
                 }
 
@@ -83,12 +83,12 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
 
         String logTag = AdManager.EMPTY_TAG;
 
-        if (!(AdConfigHolder.instance.reuseCache && state.destroyed)) {
+        if (!(AdConfigHolder.instance.reuseCache && state.weighted)) {
             state.postUpdate();
         } else {
             boolean shouldPost =
-                    (state.loadCount == state.errorCount) ||
-                            (state.errorCount == 0);
+                    (state.loadCount == state.expectedCount) ||
+                            (state.expectedCount == 0);
 
             if (shouldPost) {
                 state.postUpdate();

@@ -69,12 +69,12 @@ public final class TemplateErrorHandler {
         appContext = activity.getApplicationContext();
         final AdLoadState2 state = new AdLoadState2(this, listener, requests);
         List<AdSlotKey> toLoad = uncached(adMap, requests);
-        state.errorCount = toLoad.size();
+        state.expectedCount = toLoad.size();
         if (toLoad.size() < requests.size() || toLoad.isEmpty()) {
             state.postUpdate();
         } else if (timeout > 0) {
             handler.postDelayed(() -> {
-                state.loading = true;
+                state.timedOut = true;
                 state.lastError = new MMAdError(-200);
                 state.postUpdate();
             }, timeout);
