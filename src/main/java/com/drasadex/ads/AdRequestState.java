@@ -17,7 +17,7 @@ public final class AdRequestState {
     public int expectedCount;
     public int completedCount;
     /** Set by the timeout: answer with what is there. */
-    public boolean loaded;
+    public boolean timedOut;
     public boolean done;
 
     public AdRequestState(TemplateErrorHandler loader, FullScreenAdListenerBase listener, List<AdSlotKey> requests) {

@@ -114,7 +114,7 @@ public final class TemplateErrorHandler {
                 public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                     synchronized (state) {
                         state.error = error;
-                        if (++state.completedCount != state.expectedCount && !state.loaded) {
+                        if (++state.completedCount != state.expectedCount && !state.timedOut) {
                             return;
                         }
                     }
