@@ -14,7 +14,7 @@ public final class AdRequestQueue implements AdLoadListener {
     public final Handler handler;
     public boolean finished;
     public int requestCount;
-    public int failureCount;
+    public int answerCount;
     public AdLoadListener listener;
     public final Object lock;
     public boolean cancelled;
@@ -26,7 +26,7 @@ public final class AdRequestQueue implements AdLoadListener {
         this.finished = false;
         this.handler = new Handler(Looper.getMainLooper());
         this.requestCount = 0;
-        this.failureCount = 0;
+        this.answerCount = 0;
         this.lock = new Object();
         this.cancelled = false;
         this.pending = new ArrayList();
@@ -42,15 +42,15 @@ public final class AdRequestQueue implements AdLoadListener {
             this.cache.entries.put(tag, items);
         }
         items.add(item);
-        this.failureCount++;
+        this.answerCount++;
         finish();
     }
 
     /** One load of this batch failed: serve once every load has answered. */
     @Override
     public final void onError(int code, String message) {
-        this.failureCount++;
-        if (this.failureCount == this.requestCount || this.requestCount == 0 || this.finished) {
+        this.answerCount++;
+        if (this.answerCount == this.requestCount || this.requestCount == 0 || this.finished) {
             finish();
         }
     }

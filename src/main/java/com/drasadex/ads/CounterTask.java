@@ -14,8 +14,8 @@ public final class CounterTask implements Runnable {
         AdRequestQueue task = this.task;
         task.finished = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
-        task.failureCount++;
-        int count = task.failureCount;
+        task.answerCount++;
+        int count = task.answerCount;
         if (count == task.requestCount || task.requestCount == 0 || task.finished) {
             task.finish();
         }
