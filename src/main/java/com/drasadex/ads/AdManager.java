@@ -155,7 +155,7 @@ public class AdManager {
 
     public ActivityPopupWindow adStatus;
     public DraggableFeedAdView adPlacement;
-    public ActivityPopup taskHandle;
+    public ActivityPopup feedIconPopup;
     public MMTemplateAd templateAd;
     public TemplateAdHandler templateAdHandler;
     public MMFeedAd fullFeedAd;
@@ -308,9 +308,9 @@ public class AdManager {
 
     /** Removes the ad view of the shared slot (floating icon popup, feed card, bottom template). */
     public final void destroyTemplateAds() {
-        if (taskHandle != null) {
-            taskHandle.dismissSafely();
-            taskHandle = null;
+        if (feedIconPopup != null) {
+            feedIconPopup.dismissSafely();
+            feedIconPopup = null;
         }
         removeFromParent(containerView);
         containerView = null;

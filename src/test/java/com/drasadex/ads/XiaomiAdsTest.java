@@ -105,7 +105,7 @@ public class XiaomiAdsTest {
         Codes cb = new Codes();
         mgr.loadNativeFeed(activity, "slot-j9", "", new ErrorBackoffCallback(cb), "req", 0, 10, 20, "");
         assertEquals(Arrays.asList(1), idle(cb));
-        ActivityPopup popup = mgr.taskHandle;
+        ActivityPopup popup = mgr.feedIconPopup;
         assertTrue(popup.isShowing());
         findCross((ViewGroup) mgr.containerView).performClick();
         assertEquals(Arrays.asList(1, 2), idle(cb));
