@@ -153,7 +153,7 @@ public class AdManager {
         }
     }
 
-    public ActivityPopupWindow adStatus;
+    public ActivityPopupWindow feedIconWindow;
     public DraggableFeedAdView adPlacement;
     public ActivityPopup feedIconPopup;
     public MMTemplateAd templateAd;

@@ -98,8 +98,8 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
                 new FeedAdBindCallback(this));
 
         owner.feedAdA = ad;
-        owner.adStatus = new ActivityPopupWindow(activity, width, height);
-        ActivityPopupWindow pw = owner.adStatus;
+        owner.feedIconWindow = new ActivityPopupWindow(activity, width, height);
+        ActivityPopupWindow pw = owner.feedIconWindow;
         pw.dialogHolder = placement;
         placement.setDragListener(pw.dismissRunnable);
         pw.setContentView(pw.dialogHolder);
@@ -128,9 +128,9 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
 
     public final void releaseAd(boolean destroyFeedAd) {
         try {
-            if (owner.adStatus != null) {
-                owner.adStatus.dismissAndUnregister();
-                owner.adStatus = null;
+            if (owner.feedIconWindow != null) {
+                owner.feedIconWindow.dismissAndUnregister();
+                owner.feedIconWindow = null;
             }
             if (owner.adPlacement != null) {
                 AdManager.removeFromParent(owner.adPlacement);

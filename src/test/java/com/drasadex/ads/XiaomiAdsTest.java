@@ -87,7 +87,7 @@ public class XiaomiAdsTest {
         Codes cb = new Codes();
         mgr.loadNativeAd(activity, "slot-i9", "", 0, 10, 20, 0, cb, "req", "");
         assertEquals(Arrays.asList(1), idle(cb));
-        ActivityPopupWindow popup = mgr.adStatus;
+        ActivityPopupWindow popup = mgr.feedIconWindow;
         assertTrue(popup.isShowing());
         long t = SystemClock.uptimeMillis();
         mgr.adPlacement.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -97,7 +97,7 @@ public class XiaomiAdsTest {
         findCross(mgr.adPlacement).performClick();
         assertEquals(Arrays.asList(1, 2), idle(cb));
         assertFalse(popup.isShowing());
-        assertNull(mgr.adStatus);
+        assertNull(mgr.feedIconWindow);
     }
 
     @Test
