@@ -62,10 +62,10 @@ public final class AdLoader {
         }
         NativeExpressAdLoader loaderNative = new NativeExpressAdLoader(this);
         loaderNative.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderNative.loadedAds.clear();
         loaderNative.loadedAds.addAll(allKeys);
-        loaderNative.loadCount = count3;
+        loaderNative.loadCount = toLoadCount;
         if (hasCached) {
             loaderNative.notifyTimeout();
         }
@@ -117,10 +117,10 @@ public final class AdLoader {
         }
         SplashLoader loaderSplash = new SplashLoader(this);
         loaderSplash.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderSplash.pendingSlots.clear();
         loaderSplash.pendingSlots.addAll(allKeys);
-        loaderSplash.expectedCount = count3;
+        loaderSplash.expectedCount = toLoadCount;
         if (hasCached) {
             loaderSplash.dispatch();
         }
@@ -169,10 +169,10 @@ public final class AdLoader {
         }
         AdLoader2 loaderBanner = new AdLoader2(this);
         loaderBanner.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderBanner.pendingAds.clear();
         loaderBanner.pendingAds.addAll(allKeys);
-        loaderBanner.expectedCount = count3;
+        loaderBanner.expectedCount = toLoadCount;
         if (hasCached) {
             loaderBanner.deliverNextAd();
         }
@@ -228,10 +228,10 @@ public final class AdLoader {
         }
         FullScreenVideoRequest loaderFull = new FullScreenVideoRequest(this);
         loaderFull.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderFull.skipKeys.clear();
         loaderFull.skipKeys.addAll(allKeys);
-        loaderFull.pendingCount = count3;
+        loaderFull.pendingCount = toLoadCount;
         if (hasCached) {
             loaderFull.deliverResult();
         }
@@ -282,10 +282,10 @@ public final class AdLoader {
         }
         RewardVideoRequest loaderReward = new RewardVideoRequest(this);
         loaderReward.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderReward.skipKeys.clear();
         loaderReward.skipKeys.addAll(allKeys);
-        loaderReward.pendingCount = count3;
+        loaderReward.pendingCount = toLoadCount;
         if (hasCached) {
             loaderReward.deliverResult();
         }
