@@ -28,12 +28,12 @@ public final class AdNativeShowTask implements AdListener {
     }
 
     @Override
-    public final void onAdLoaded(String slot, AdItem2 response) {
-        UnifiedInterstitialAD ad = response.ad;
+    public final void onAdLoaded(String posId, AdItem2 item) {
+        UnifiedInterstitialAD ad = item.ad;
         this.manager.interstitialAd = ad;
-        response.listener = new InterstitialListener(this, slot);
+        item.listener = new InterstitialListener(this, posId);
         if (ad != null) {
-            if (response.showFullScreen) {
+            if (item.showFullScreen) {
                 ad.showFullScreenAD(this.activity);
             } else {
                 ad.show();
