@@ -3,6 +3,7 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.ads.feed.ui.NativeAdLayout;
@@ -61,10 +62,10 @@ public final class AdLoader {
         }
         NativeExpressAdLoader loaderNative = new NativeExpressAdLoader(this);
         loaderNative.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderNative.loadedAds.clear();
         loaderNative.loadedAds.addAll(allKeys);
-        loaderNative.loadCount = count3;
+        loaderNative.loadCount = toLoadCount;
         if (hasCached) {
             loaderNative.notifyTimeout();
         }
@@ -74,7 +75,7 @@ public final class AdLoader {
             float pxW = (int) ((float) adWidth / context.getResources().getDisplayMetrics().density + 0.5f);
             TTAdManager adManager = TTAdSdk.getAdManager();
             int orientation = context.getResources().getConfiguration().orientation;
-            if (2 == orientation) {
+            if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 pxW = (float) (pxW * 3) / 2.0f;
             }
             for (Object item : toLoadKeys) {
@@ -116,10 +117,10 @@ public final class AdLoader {
         }
         SplashLoader loaderSplash = new SplashLoader(this);
         loaderSplash.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderSplash.pendingSlots.clear();
         loaderSplash.pendingSlots.addAll(allKeys);
-        loaderSplash.expectedCount = count3;
+        loaderSplash.expectedCount = toLoadCount;
         if (hasCached) {
             loaderSplash.dispatch();
         }
@@ -168,10 +169,10 @@ public final class AdLoader {
         }
         AdLoader2 loaderBanner = new AdLoader2(this);
         loaderBanner.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderBanner.pendingAds.clear();
         loaderBanner.pendingAds.addAll(allKeys);
-        loaderBanner.expectedCount = count3;
+        loaderBanner.expectedCount = toLoadCount;
         if (hasCached) {
             loaderBanner.deliverNextAd();
         }
@@ -227,10 +228,10 @@ public final class AdLoader {
         }
         FullScreenVideoRequest loaderFull = new FullScreenVideoRequest(this);
         loaderFull.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderFull.skipKeys.clear();
         loaderFull.skipKeys.addAll(allKeys);
-        loaderFull.pendingCount = count3;
+        loaderFull.pendingCount = toLoadCount;
         if (hasCached) {
             loaderFull.deliverResult();
         }
@@ -281,10 +282,10 @@ public final class AdLoader {
         }
         RewardVideoRequest loaderReward = new RewardVideoRequest(this);
         loaderReward.listener = callback;
-        int count3 = toLoadKeys.size();
+        int toLoadCount = toLoadKeys.size();
         loaderReward.skipKeys.clear();
         loaderReward.skipKeys.addAll(allKeys);
-        loaderReward.pendingCount = count3;
+        loaderReward.pendingCount = toLoadCount;
         if (hasCached) {
             loaderReward.deliverResult();
         }
@@ -300,7 +301,7 @@ public final class AdLoader {
                         .setExpressViewAcceptedSize((float) dm.widthPixels, (float) dm.heightPixels)
                         .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)
                         .setUserID("")
-                        .setOrientation(2 == orientation ? 2 : 1)
+                        .setOrientation(Configuration.ORIENTATION_LANDSCAPE == orientation ? 2 : 1)
                         .build();
                 TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(slot, new RewardVideoAdLoadListener(loaderReward, slot));
             }

@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -114,7 +116,7 @@ public final class AdManager2 {
         this.pendingSlot = -1;
         this.pendingFlag = -1;
         this.loadCount = 0;
-        this.bannerGravity = 81;
+        this.bannerGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.showRules = "";
         this.timeoutMs = 3000;
         this.reportTag = "";
@@ -208,7 +210,7 @@ public final class AdManager2 {
                         }
                         Iterator<JSONObject> it2 = items.iterator();
                         while (it2.hasNext()) {
-                            sendCache.put((JSONObject) ((Object) it2.next()));
+                            sendCache.put(it2.next());
                         }
                     }
                 }
@@ -229,7 +231,6 @@ public final class AdManager2 {
         if (!TextUtils.isEmpty(key)) {
             if (!TextUtils.isEmpty(value)) {
                 boolean initialized = AdLoader2.initialized;
-                String label = AdManager.LABEL;
                 String configVal;
                 if (AdConfigHolder.instance.isAdEnabled()) {
                     configVal = manager.configValue;
@@ -265,7 +266,6 @@ public final class AdManager2 {
         String val = this.timedCache.getValue(cacheKeyFull);
         if (TextUtils.isEmpty(val)) {
             boolean initialized = AdLoader2.initialized;
-            String label = AdManager.LABEL;
             String configVal;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 configVal = this.configValue;
@@ -292,7 +292,7 @@ public final class AdManager2 {
     public final void destroy() {
         try {
             Dialog dialog;
-            if (this.fullScreenVideoAd != null && (dialog = this.findDialog((Object) this.fullScreenVideoAd)) != null) {
+            if (this.fullScreenVideoAd != null && (dialog = this.findDialog(this.fullScreenVideoAd)) != null) {
                 dialog.dismiss();
             }
         } catch (Throwable e) {
@@ -364,8 +364,8 @@ public final class AdManager2 {
             AdLoader.getInstance().loadNativeExpress(activity, adId, expressadslot);
             return;
         }
-        float f = (int) ((AdManager2.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
-        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(slot).setExpressViewAcceptedSize(f, 0.0f).build(), expressadslot);
+        float widthDp = (int) ((AdManager2.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
+        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(slot).setExpressViewAcceptedSize(widthDp, 0.0f).build(), expressadslot);
     }
 
     public final void loadInterstitialAd(final Activity activity, AdCallback adCallback, String codeId, String adId) {
@@ -396,8 +396,7 @@ public final class AdManager2 {
                         if (("" + adType).equals(parts[0])) {
                             if (parts.length >= 2) {
                                 sampleVal = Integer.valueOf(parts[1]);
-                                boolean show = sampleVal > 0 && new Random().nextInt(100) < sampleVal;
-                                return show;
+                                return sampleVal > 0 && new Random().nextInt(100) < sampleVal;
                             } else {
                                 return true;
                             }
@@ -418,7 +417,7 @@ public final class AdManager2 {
         }
         int orientation = activity.getResources().getConfiguration().orientation;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setUserID("").setOrientation(orientation == 2 ? 2 : 1).build(), rvListener);
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels).setUserID("").setOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1).build(), rvListener);
     }
 
     public final void releaseAds() {
@@ -445,9 +444,9 @@ public final class AdManager2 {
             activity = (Activity) viewGroup.getContext();
         }
         if (viewGroup.getY() < 100.0f) {
-            gravity = 48;
+            gravity = Gravity.TOP;
         } else {
-            gravity = 80;
+            gravity = Gravity.BOTTOM;
         }
         NativeExpressLoadListener listener = new NativeExpressLoadListener(this, activity, adCallback, gravity, viewGroup);
         listener.codeId = codeId;
@@ -475,7 +474,6 @@ public final class AdManager2 {
     public final void reportEvent(Context ctx, String bizId, String mediaId, String adType, int event, String extra) {
         try {
             if (4 == event) {
-                String label = AdManager.LABEL;
                 AdManager sdkMgr = AdConfigHolder.instance;
                 sdkMgr.loadTime = SystemClock.elapsedRealtime();
             }
@@ -487,7 +485,6 @@ public final class AdManager2 {
                 }
             }
 
-            String label = AdManager.LABEL;
             AdManager sdkMgr = AdConfigHolder.instance;
             if (!TextUtils.isEmpty(sdkMgr.lastKey)) {
                 int ruleValue = sdkMgr.getIntegerRuleValue(event, sdkMgr.lastKey);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -141,7 +142,7 @@ public final class AdReporter {
         this.rewardLimiter = new AdConfigQueue();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.eventRegistry = new SampleConfig();
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.ratioConfig = "";
         this.slotConfig = "";
         this.timeoutMs = 3000;
@@ -275,7 +276,6 @@ public final class AdReporter {
     public static void saveToDiskCache(AdReporter reporter, Context context, String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             boolean flag = AdLoader2.initialized;
-            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = reporter.deviceId;
@@ -306,15 +306,14 @@ public final class AdReporter {
     }
 
     public final void loadCachedContent(Context context, String key, final StringCallback stringCallback) {
-        StringBuilder append = StringUtil.prefixBuilder(key);
+        StringBuilder builder = StringUtil.prefixBuilder(key);
         int versionCode = AdSdkUtils.DEFAULT_VALUE;
-        String stringBuilder = append.append(ConfigHolder2.getInstance().inForeground
+        String cacheKey = builder.append(ConfigHolder2.getInstance().inForeground
                 ? AdUtils.xorToString(new byte[]{}, new byte[]{})
                 : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
-        String content = this.cacheStore.getValue(stringBuilder);
+        String content = this.cacheStore.getValue(cacheKey);
         if (TextUtils.isEmpty(content)) {
             boolean flag = AdLoader2.initialized;
-            String tag = AdManager.EMPTY_TAG;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = this.deviceId;
@@ -322,7 +321,7 @@ public final class AdReporter {
                 currentId = "";
             }
             if (!TextUtils.isEmpty(currentId)) {
-                content = DiskCache2.get(context, stringBuilder + currentId);
+                content = DiskCache2.get(context, cacheKey + currentId);
                 if (TextUtils.isEmpty(content)) {
                     content = "";
                 }
@@ -334,7 +333,7 @@ public final class AdReporter {
             this.mainHandler.post(new StringDeliveryRunnable(stringCallback, content));
             return;
         }
-        AdConfigHelper.fetchConfigAsync(context, key, "", new CachedAdCallback(this, stringCallback, stringBuilder, context));
+        AdConfigHelper.fetchConfigAsync(context, key, "", new CachedAdCallback(this, stringCallback, cacheKey, context));
     }
 
     public final void destroyBannerAds() {
@@ -435,12 +434,10 @@ public final class AdReporter {
     public final void reportAdEvent(Context context, String posId, String adId, String action, int eventType, String detail) {
         try {
             if (4 == eventType) {
-                String tag = AdManager.EMPTY_TAG;
                 AdManager manager = AdConfigHolder.instance;
                 manager.loadTime = SystemClock.elapsedRealtime();
             }
             if (this.enabled || 1 == eventType || 4 == eventType) {
-                String tag = AdManager.EMPTY_TAG;
                 AdManager manager = AdConfigHolder.instance;
                 if (!TextUtils.isEmpty(manager.lastKey)) {
                     int ruleValue = manager.getIntegerRuleValue(eventType, manager.lastKey);
@@ -448,18 +445,18 @@ public final class AdReporter {
                     this.reportExecutor.execute(new EventBatchTask2(this, eventType, action, posId, adId, ruleValue, applicationContext));
                     return;
                 }
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adId);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), action);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), posId);
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
+                JSONObject event = new JSONObject();
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), adId);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), action);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), posId);
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), eventType);
                 if (this.reportDetail) {
-                    jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
+                    event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), "" + detail);
                 }
                 long sequence = eventSequence;
                 eventSequence = 1 + sequence;
-                jSONObject.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequence);
-                String json = jSONObject.toString();
+                event.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequence);
+                String json = event.toString();
                 AdConfigHelper.executor.execute(new InitTask(context, json));
                 if (4 == eventType) {
                     if (ClickCounter.instance == null) {

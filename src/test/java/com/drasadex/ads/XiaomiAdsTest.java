@@ -87,7 +87,7 @@ public class XiaomiAdsTest {
         Codes callback = new Codes();
         manager.loadNativeAd(activity, "slot-i9", "", 0, 10, 20, 0, callback, "req", "");
         assertEquals(Arrays.asList(1), idle(callback));
-        ActivityPopupWindow popup = manager.adStatus;
+        ActivityPopupWindow popup = manager.feedIconWindow;
         assertTrue(popup.isShowing());
         long now = SystemClock.uptimeMillis();
         manager.adPlacement.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -97,7 +97,7 @@ public class XiaomiAdsTest {
         findCross(manager.adPlacement).performClick();
         assertEquals(Arrays.asList(1, 2), idle(callback));
         assertFalse(popup.isShowing());
-        assertNull(manager.adStatus);
+        assertNull(manager.feedIconWindow);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class XiaomiAdsTest {
         Codes callback = new Codes();
         manager.loadNativeFeed(activity, "slot-j9", "", new ErrorBackoffCallback(callback), "req", 0, 10, 20, "");
         assertEquals(Arrays.asList(1), idle(callback));
-        ActivityPopup popup = manager.taskHandle;
+        ActivityPopup popup = manager.feedIconPopup;
         assertTrue(popup.isShowing());
         findCross((ViewGroup) manager.containerView).performClick();
         assertEquals(Arrays.asList(1, 2), idle(callback));
