@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -19,7 +21,7 @@ public final class CacheCommitTask implements Runnable {
             OutputStream output = null;
             ObjectOutputStream stream = null;
             try {
-                output = store.context.openFileOutput(DiskCache2.CACHE_FILE, 0);
+                output = store.context.openFileOutput(DiskCache2.CACHE_FILE, Context.MODE_PRIVATE);
                 stream = new ObjectOutputStream(output);
                 stream.writeObject(new HashMap(store.cache));
             } catch (Throwable th) {

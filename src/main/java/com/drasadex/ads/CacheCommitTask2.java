@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
@@ -15,7 +17,7 @@ public final class CacheCommitTask2 implements Runnable {
     public void run() {
         CacheStore store = writer.store;
         synchronized (store.fileLock) {
-            try (ObjectOutputStream out = new ObjectOutputStream(store.appContext.openFileOutput(CacheStore.cacheFileName, 0))) {
+            try (ObjectOutputStream out = new ObjectOutputStream(store.appContext.openFileOutput(CacheStore.cacheFileName, Context.MODE_PRIVATE))) {
                 out.writeObject(new HashMap(store.memoryCache));
             } catch (Throwable ignored) {
             }

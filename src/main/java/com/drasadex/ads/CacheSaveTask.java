@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
@@ -15,7 +17,7 @@ public final class CacheSaveTask implements Runnable {
     public void run() {
         LocalCache cache = tracker.cache;
         synchronized (cache.lock) {
-            try (ObjectOutputStream out = new ObjectOutputStream(cache.context.openFileOutput(cache.fileNameFor(cache.day), 0))) {
+            try (ObjectOutputStream out = new ObjectOutputStream(cache.context.openFileOutput(cache.fileNameFor(cache.day), Context.MODE_PRIVATE))) {
                 out.writeObject(new HashMap(cache.entries));
             } catch (Throwable ignored) {
             }

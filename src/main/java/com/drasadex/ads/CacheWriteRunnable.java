@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -22,7 +24,7 @@ public final class CacheWriteRunnable implements Runnable {
                 ObjectOutputStream stream = null;
                 try {
                     output = store.appContext.
-                            openFileOutput(cache.owner.fileName(cache.owner.dayOfYear), 0);
+                            openFileOutput(cache.owner.fileName(cache.owner.dayOfYear), Context.MODE_PRIVATE);
                     stream = new ObjectOutputStream(output);
                     stream.writeObject(cache.owner.entries);
                     stream.close();

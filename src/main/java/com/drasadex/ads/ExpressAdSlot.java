@@ -55,7 +55,7 @@ public final class ExpressAdSlot extends AbstractNativeExpressAdListener impleme
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         AdManager2.removeFromParent(view);
-        activity.addContentView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override

@@ -50,8 +50,8 @@ public final class FeedAdRenderListener implements AdLoadListener {
             view.bindAd(ad, new OwnerClickListener(this));
             DisplayMetrics dm = this.activity.getResources().getDisplayMetrics();
             FrameLayout popup = new FrameLayout(this.activity);
-            popup.addView(view, new FrameLayout.LayoutParams(Math.min(dm.widthPixels, dm.heightPixels), -2, this.owner.gravity));
-            this.activity.addContentView(popup, new ViewGroup.LayoutParams(-1, -1));
+            popup.addView(view, new FrameLayout.LayoutParams(Math.min(dm.widthPixels, dm.heightPixels), FrameLayout.LayoutParams.WRAP_CONTENT, this.owner.gravity));
+            this.activity.addContentView(popup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.owner.interstitialContainer = popup;
             ad.setNativeAdEventListener(new NativeAdListener(this, this.posId, adId));
             ad.bindAdToView(this.activity, view.getNativeAdContainer(), null, view.getClickableViews());

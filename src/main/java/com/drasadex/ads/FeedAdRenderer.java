@@ -85,7 +85,7 @@ public final class FeedAdRenderer extends FeedAdListenerBase {
                 controller.destroyFeedAd();
                 FeedAdView2 view = new FeedAdView2(activity);
                 view.bindAd(ad, proxy, new DelegateHolder(presenter));
-                content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 controller.fullFeedAd = ad;
                 controller.fullFeedView = view;
             } else {
@@ -93,7 +93,7 @@ public final class FeedAdRenderer extends FeedAdListenerBase {
                 controller.destroyExtraAds();
                 FeedAdView view = new FeedAdView(activity);
                 view.bind(ad, proxy, new ActionClickListener(presenter));
-                content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 controller.feedAdB = ad;
                 controller.containerView = view;
             }

@@ -25,7 +25,7 @@ public final class FileOpener implements Runnable {
             return;
         }
         try {
-            Uri uri = Build.VERSION.SDK_INT >= 24
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? Uri.parse("content://" + context.getPackageName() + ".fileprovider/apk/" + Uri.encode(file.getName()))
                     : Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
