@@ -9,9 +9,9 @@ public final class CallbackResultRunnable2 implements Runnable {
     public final String message;
     public final int code;
 
-    public CallbackResultRunnable2(AdCallback adCallback, String str, int code) {
-        this.callback = adCallback;
-        this.message = str;
+    public CallbackResultRunnable2(AdCallback callback, String message, int code) {
+        this.callback = callback;
+        this.message = message;
         this.code = code;
     }
 

@@ -23,15 +23,15 @@ public final class ConnectInterceptor implements Interceptor {
         boolean doExtensiveHealthChecks = !request.method().equals("GET");
 
         OkHttpClient okHttpClient = this.client;
-        int i = realChain.connectTimeout;
-        int i2 = realChain.readTimeout;
-        int i3 = realChain.writeTimeout;
-        int i4 = okHttpClient.pingIntervalMillis();
-        boolean z = okHttpClient.retryOnConnectionFailure();
+        int connectTimeout = realChain.connectTimeout;
+        int readTimeout = realChain.readTimeout;
+        int writeTimeout = realChain.writeTimeout;
+        int pingIntervalMillis = okHttpClient.pingIntervalMillis();
+        boolean retryOnConnectionFailure = okHttpClient.retryOnConnectionFailure();
 
         HttpCodec codec;
         try {
-            codec = streamAllocation.newStream(i, i2, i3, i4, z, doExtensiveHealthChecks).createCodec(okHttpClient, chain, streamAllocation);
+            codec = streamAllocation.newStream(connectTimeout, readTimeout, writeTimeout, pingIntervalMillis, retryOnConnectionFailure, doExtensiveHealthChecks).createCodec(okHttpClient, chain, streamAllocation);
             synchronized (streamAllocation.lock) {
                 streamAllocation.codec = codec;
             }

@@ -65,10 +65,10 @@ public final class DeviceInfo2 {
 
             DeviceInfo.countLaunch(context);
         } catch (Exception e) {
-            String CMT2 = AdUtils.xorToString(new byte[]{},
+            String message = AdUtils.xorToString(new byte[]{},
                     new byte[]{});
             int status = AdConfig2.DEFAULT_STATUS;
-            TextUtils.isEmpty(CMT2);
+            TextUtils.isEmpty(message);
         }
         return info;
     }

@@ -18,43 +18,43 @@ public final class FullScreenVideoLoadListener implements TTAdNative.FullScreenV
     public final FullScreenVideoRequest loader;
     public final AdSlot slot;
 
-    public FullScreenVideoLoadListener(FullScreenVideoRequest d, AdSlot s) {
-        this.loader = d;
-        this.slot = s;
+    public FullScreenVideoLoadListener(FullScreenVideoRequest request, AdSlot slot) {
+        this.loader = request;
+        this.slot = slot;
     }
 
     @Override
     public final void onError(int code, String msg) {
-        FullScreenVideoRequest d = this.loader;
-        d.status = code;
-        d.message = msg;
-        d.loadCount++;
+        FullScreenVideoRequest request = this.loader;
+        request.status = code;
+        request.message = msg;
+        request.loadCount++;
         // 计数达到预期数量、未设置数量或已标记时通知结果
-        if (d.loadCount == d.pendingCount
-                || d.pendingCount == 0
-                || d.finished) {
-            d.deliverResult();
+        if (request.loadCount == request.pendingCount
+                || request.pendingCount == 0
+                || request.finished) {
+            request.deliverResult();
         }
     }
 
     @Override
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        FullScreenVideoRequest d = this.loader;
+        FullScreenVideoRequest request = this.loader;
         String slotId = this.slot.getCodeId();
-        d.loadCount++;
+        request.loadCount++;
 
         try {
-            List currentList = (List) d.holder.bannerCache.get(slotId);
+            List currentList = (List) request.holder.bannerCache.get(slotId);
             if (currentList == null) {
                 currentList = new ArrayList();
             }
             currentList.add(ad);
             if (currentList.size() > 0) {
-                d.holder.bannerCache.put(slotId, currentList);
+                request.holder.bannerCache.put(slotId, currentList);
             }
         } catch (Throwable ignored) {
         }
-        d.deliverResult();
+        request.deliverResult();
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class InterstitialAdListener implements AdListener {
     public final String slotId;
     public final AdCallback callback;
 
-    public InterstitialAdListener(Activity a, AdCallback cb, AdReporter r, String slot) {
-        this.owner = r;
-        this.activity = a;
-        this.slotId = slot;
-        this.callback = cb;
+    public InterstitialAdListener(Activity activity, AdCallback callback, AdReporter owner, String slotId) {
+        this.owner = owner;
+        this.activity = activity;
+        this.slotId = slotId;
+        this.callback = callback;
     }
 
     @Override
