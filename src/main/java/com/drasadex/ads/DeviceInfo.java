@@ -22,17 +22,17 @@ public final class DeviceInfo {
     public String sdkVersionCode;
     public String channel;
     public int screenOrientation;
-    public boolean isTablet;
+    public boolean isInForeground;
     public boolean isInActivity;
     public String networkType;
     public String carrierName;
     public String extraDeviceInfo;
     public String extraCode;
-    public boolean hasSimCard;
-    public boolean hasVpn;
-    public boolean isEmulator;
-    public boolean hasProxy = false;
-    public boolean isNetworkConnected = false;
+    public boolean isKeyguardLocked;
+    public boolean isScreenOn;
+    public boolean isDevelopmentEnabled;
+    public boolean hasEmulatorProperty = false;
+    public boolean isVpnConnected = false;
     public boolean hasTunnelInterface = false;
     public boolean hasSuspiciousPackage = false;
     public boolean isLightweight = false;
@@ -49,7 +49,7 @@ public final class DeviceInfo {
     public static String appVersionName;
     public static String extraId;
     public static String packageName;
-    public static String deviceSerial;
+    public static String processName;
     public static String deviceIdPrimary;
     public static String deviceIdSecondary;
     public static String deviceIdTertiary;
@@ -153,13 +153,13 @@ public final class DeviceInfo {
             }
             info.channel = "";
             if (cfg == null) {
-                info.isTablet = AdUtils.isAppInForeground(context);
+                info.isInForeground = AdUtils.isAppInForeground(context);
             } else {
                 int state = AdSdkUtils.state;
-                info.isTablet = ConfigHolder2.getInstance().inForeground;
+                info.isInForeground = ConfigHolder2.getInstance().inForeground;
             }
-            if (TextUtils.isEmpty(deviceSerial)) {
-                deviceSerial = AdUtils.readProcessNameFromFile();
+            if (TextUtils.isEmpty(processName)) {
+                processName = AdUtils.readProcessNameFromFile();
             }
             info.extraCode = "";
             info.extraDeviceInfo = "";
@@ -174,10 +174,10 @@ public final class DeviceInfo {
             }
 
             if (!lightweight) {
-                info.hasVpn = AdUtils.isScreenOn2(context);
-                info.hasSimCard = AdUtils.isKeyguardLocked(context);
-                info.isEmulator = AdUtils.isDevelopmentEnabled(context);
-                info.hasProxy = AdUtils.isEmulatorProperty(context);
+                info.isScreenOn = AdUtils.isScreenOn2(context);
+                info.isKeyguardLocked = AdUtils.isKeyguardLocked(context);
+                info.isDevelopmentEnabled = AdUtils.isDevelopmentEnabled(context);
+                info.hasEmulatorProperty = AdUtils.isEmulatorProperty(context);
                 boolean connected = false;
                 try {
                     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(AdUtils.xorToString(new byte[]{}, new byte[]{}));
@@ -185,7 +185,7 @@ public final class DeviceInfo {
                     if (vpn != null) connected = vpn.isConnected();
                 } catch (Throwable t) {
                 }
-                info.isNetworkConnected = connected;
+                info.isVpnConnected = connected;
                 boolean tun = false;
                 try {
                     for (java.net.NetworkInterface iface : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
@@ -271,21 +271,21 @@ public final class DeviceInfo {
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), carrierName);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), channel);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), screenOrientation);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isTablet);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isInForeground);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isInActivity ? 1 : 0);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), deviceSerial);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), processName);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), firstInstallTime);
             if (!TextUtils.isEmpty(extraId)) json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), extraId);
             if (!TextUtils.isEmpty(deviceIdPrimary)) json.put(PRIMARY_ID_KEY, deviceIdPrimary);
             if (!TextUtils.isEmpty(deviceIdSecondary)) json.put(SECONDARY_ID_KEY, deviceIdSecondary);
             if (!TextUtils.isEmpty(deviceIdTertiary)) json.put(TERTIARY_ID_KEY, deviceIdTertiary);
             if (!TextUtils.isEmpty(deviceIdQuaternary)) json.put(QUATERNARY_ID_KEY, deviceIdQuaternary);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasSimCard ? 1 : 0);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasVpn ? 1 : 0);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isEmulator ? 1 : 0);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isKeyguardLocked ? 1 : 0);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isScreenOn ? 1 : 0);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isDevelopmentEnabled ? 1 : 0);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequenceNumber++);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasProxy ? 1 : 0);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isNetworkConnected ? 1 : 0);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasEmulatorProperty ? 1 : 0);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isVpnConnected ? 1 : 0);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasTunnelInterface ? 1 : 0);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasSuspiciousPackage ? 1 : 0);
             return json.toString();
@@ -306,7 +306,7 @@ public final class DeviceInfo {
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), appVersionName);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), channel);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), screenOrientation);
-            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isTablet);
+            json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isInForeground);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isInActivity ? 1 : 0);
             json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), sequenceNumber++);
 
@@ -321,11 +321,11 @@ public final class DeviceInfo {
                 json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), deviceModel);
                 json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), osVersion);
                 json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), firstInstallTime);
-                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasSimCard ? 1 : 0);
-                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasVpn ? 1 : 0);
-                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isEmulator ? 1 : 0);
-                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasProxy ? 1 : 0);
-                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isNetworkConnected ? 1 : 0);
+                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isKeyguardLocked ? 1 : 0);
+                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isScreenOn ? 1 : 0);
+                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isDevelopmentEnabled ? 1 : 0);
+                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasEmulatorProperty ? 1 : 0);
+                json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), isVpnConnected ? 1 : 0);
                 json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasTunnelInterface ? 1 : 0);
                 json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), hasSuspiciousPackage ? 1 : 0);
                 if (!TextUtils.isEmpty(extraId)) json.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), extraId);
