@@ -181,7 +181,7 @@ public final class DeviceInfo {
                 boolean connected = false;
                 try {
                     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-                    NetworkInfo vpn = cm.getNetworkInfo(17);
+                    NetworkInfo vpn = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
                     if (vpn != null) connected = vpn.isConnected();
                 } catch (Throwable t) {
                 }
