@@ -22,15 +22,15 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
         if (!this.owner.reported) {
             this.owner.reported = true;
             this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 4, this.owner.adId);
-            if (!this.owner.dismissed && this.owner.owner.isAdEnabled()) {
+            if (!this.owner.splashScheduled && this.owner.owner.isAdEnabled()) {
                 int intCurrentState = this.owner.owner.currentState;
                 if (intCurrentState > 2000) {
-                    this.owner.dismissed = true;
+                    this.owner.splashScheduled = true;
                     this.owner.owner.scheduleDelayedSplash(this.owner.activity, intCurrentState);
                 }
             }
-            if (!this.owner.shown && !this.owner.rendered && this.owner.owner.isAdEnabled()) {
-                this.owner.shown = true;
+            if (!this.owner.selectedReported && !this.owner.appInstalled && this.owner.owner.isAdEnabled()) {
+                this.owner.selectedReported = true;
                 this.owner.owner.reportSelectedAd(this.owner.activity, this.owner.positionId, this.owner.slotId, this.owner.adId, this.owner.title, this.owner.slotName);
             }
             SharedHolder.instance.incrementCount(this.owner.activity, 9);
@@ -52,10 +52,10 @@ public final class FeedAdListener implements MMFeedAd.FeedAdInteractionListener 
 
     @Override
     public final void onAdShown(MMFeedAd adData) {
-        if (!this.owner.clicked) {
-            this.owner.clicked = true;
+        if (!this.owner.exposed) {
+            this.owner.exposed = true;
             this.owner.owner.notifyCallbackFailure(this.owner.callback, 1);
-            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.position).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.owner.rendered).toString());
+            this.owner.owner.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.title, this.owner.adId, this.owner.slotId, this.owner.slotName, 1, new StringBuilder().append(this.title).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.position).append(AdUtils.xorToString(new byte[]{}, new byte[]{})).append(this.owner.appInstalled).toString());
         }
     }
 }

@@ -23,14 +23,14 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
     public final int height;
     public final AdCallback callback;
     public final Activity activity;
-    public boolean rendered = false;
+    public boolean appInstalled = false;
     public String title;
     public String adId;
     public String positionId;
     public boolean reported;
-    public boolean clicked;
-    public boolean shown;
-    public boolean dismissed;
+    public boolean exposed;
+    public boolean selectedReported;
+    public boolean splashScheduled;
 
     public FeedAdLoadListener(AdManager owner, String tag, AdCallback callback,
                               Activity activity, String slotId, String slotName,
@@ -44,9 +44,9 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
         this.height = height;
         this.positionId = tag;
         this.reported = false;
-        this.clicked = false;
-        this.shown = false;
-        this.dismissed = false;
+        this.exposed = false;
+        this.selectedReported = false;
+        this.splashScheduled = false;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class FeedAdLoadListener extends FeedAdListenerBase {
         if (feedDetail != null) {
             title = AdHelper.stringOrEmpty(feedDetail);
             adId = AdHelper.stringOf(feedDetail);
-            rendered = AdSdkUtils.isPackageInstalled(activity, adId);
+            appInstalled = AdSdkUtils.isPackageInstalled(activity, adId);
             if (owner.isAdEnabled() && owner.checkFrequencyRule(9, owner.userKey, true)) {
                 AdManager.reportObjectEvent(owner, feedDetail);
             }
