@@ -97,9 +97,9 @@ public final class CacheStore {
                 if (store.cacheWriter == null) {
                     store.cacheWriter = new CacheWriter2(store);
                 }
-                CacheWriter2 cacheWriter2 = store.cacheWriter;
+                CacheWriter2 writer = store.cacheWriter;
                 try {
-                    cacheWriter2.put(CipherUtil.encryptToHex(key.getBytes(
+                    writer.put(CipherUtil.encryptToHex(key.getBytes(
                             AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}
@@ -112,7 +112,7 @@ public final class CacheStore {
                     )));
                 } catch (Exception e) {
                 } finally {
-                    executor.execute(new CacheCommitTask2(cacheWriter2));
+                    executor.execute(new CacheCommitTask2(writer));
                 }
 
             }

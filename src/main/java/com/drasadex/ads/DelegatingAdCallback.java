@@ -28,9 +28,9 @@ public final class DelegatingAdCallback extends AdCallback {
             d.mExternalErrorCode = this.mExternalErrorCode;
             d.result(resultCode);
         }
-        boolean isAdEvent = (3 == resultCode);
+        boolean failed = (3 == resultCode);
         // 检测外部错误码
-        if (isAdEvent && AdUtils.xorToString(new byte[]{},
+        if (failed && AdUtils.xorToString(new byte[]{},
                 new byte[]{}).equals(this.mExternalErrorCode)) {
             long code = FlagHolder.bannerVerifyCode;
             if (code > 0) {
