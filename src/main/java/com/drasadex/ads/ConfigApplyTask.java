@@ -22,16 +22,16 @@ public final class ConfigApplyTask implements Runnable {
         try {
             if (!TextUtils.isEmpty(json)) {
                 AdManager2 manager = relay.manager;
-                JSONObject o = new JSONObject(json);
-                boolean defaultFlag = o.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
-                if (o.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), defaultFlag ? 1 : 0) == 1) {
-                    long expiry = o.optLong(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
+                JSONObject reply = new JSONObject(json);
+                boolean defaultFlag = reply.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
+                if (reply.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), defaultFlag ? 1 : 0) == 1) {
+                    long expiry = reply.optLong(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
                     if (expiry > 0) {
                         manager.timedCache.timeoutMillis = expiry;
                     }
-                    o.remove(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-                    o.remove(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-                    manager.timedCache.putValue(relay.slotId, o.toString());
+                    reply.remove(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                    reply.remove(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                    manager.timedCache.putValue(relay.slotId, reply.toString());
                 } else {
                     manager.longCache.putValue(relay.slotId, json);
                 }

@@ -16,22 +16,22 @@ public final class DispatchResultTask implements Runnable {
 
     @Override
     public final void run() {
-        AdLoadState s = this.state;
-        synchronized (s) {
-            if (s.finished) {
+        AdLoadState loadState = this.state;
+        synchronized (loadState) {
+            if (loadState.finished) {
                 return;
             }
-            s.finished = true;
+            loadState.finished = true;
         }
-        s.handler.handler.removeCallbacks(s.timeoutHandler);
-        if (s.listener == null) {
+        loadState.handler.handler.removeCallbacks(loadState.timeoutHandler);
+        if (loadState.listener == null) {
             return;
         }
-        MMFeedAd ad = (MMFeedAd) TemplateErrorHandler.takeBest(s.handler.feedMap, (List<AdSlotKey>) s.pendingAds, s.listener);
+        MMFeedAd ad = (MMFeedAd) TemplateErrorHandler.takeBest(loadState.handler.feedMap, (List<AdSlotKey>) loadState.pendingAds, loadState.listener);
         if (ad != null) {
-            s.listener.onFeedAdLoaded(Collections.singletonList(ad));
+            loadState.listener.onFeedAdLoaded(Collections.singletonList(ad));
         } else {
-            s.listener.onFeedAdLoadError(s.lastError != null ? s.lastError : new MMAdError(-100));
+            loadState.listener.onFeedAdLoadError(loadState.lastError != null ? loadState.lastError : new MMAdError(-100));
         }
     }
 }

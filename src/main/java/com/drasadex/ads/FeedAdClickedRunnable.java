@@ -13,9 +13,9 @@ public final class FeedAdClickedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MMFeedAd.FeedAdInteractionListener l = this.holder.delegate;
-        if (l != null) {
-            l.onAdClicked(this.ad);
+        MMFeedAd.FeedAdInteractionListener listener = this.holder.delegate;
+        if (listener != null) {
+            listener.onAdClicked(this.ad);
         }
     }
 }

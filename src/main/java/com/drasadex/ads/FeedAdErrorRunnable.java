@@ -16,9 +16,9 @@ public final class FeedAdErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MMFeedAd.FeedAdInteractionListener l = this.holder.delegate;
-        if (l != null) {
-            l.onAdError(this.ad, this.error);
+        MMFeedAd.FeedAdInteractionListener listener = this.holder.delegate;
+        if (listener != null) {
+            listener.onAdError(this.ad, this.error);
         }
     }
 }

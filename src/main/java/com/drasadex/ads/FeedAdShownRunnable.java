@@ -13,9 +13,9 @@ public final class FeedAdShownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MMFeedAd.FeedAdInteractionListener l = this.holder.delegate;
-        if (l != null) {
-            l.onAdShown(this.ad);
+        MMFeedAd.FeedAdInteractionListener listener = this.holder.delegate;
+        if (listener != null) {
+            listener.onAdShown(this.ad);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class InterstitialListener implements UnifiedInterstitialADListener
             AdNativeShowTask task = owner;
             AdReporter mgr = task.manager;
             Activity activity = task.activity;
-            String nativeFlag = AdReporter.emptyDefault;
+            String emptyDefault = AdReporter.emptyDefault;
             mgr.reportAdEvent(activity, placementId, adToken,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}),
                     13, "");
