@@ -14,11 +14,11 @@ import javax.net.ssl.SSLSocketFactory;
 /** The HTTP connection of the ad layer's form POSTs (AdUtils.httpPostForm), with its TLS fallback settings. */
 public final class HttpUtil {
     /** The content type of the form body. */
-    public static final String connectionParam = "application/x-www-form-urlencoded";
+    public static final String formContentType = "application/x-www-form-urlencoded";
     public static final SSLSocketFactory sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     public static final HostnameVerifier hostnameVerifier = new SystemHostnameVerifier();
 
-    public static HttpURLConnection openConnection2(String url, String contentType) throws IOException {
+    public static HttpURLConnection openPostConnection(String url, String contentType) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);

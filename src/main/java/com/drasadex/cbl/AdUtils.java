@@ -392,16 +392,16 @@ public abstract class AdUtils {
                 sb.append(xorToString(new byte[]{}, new byte[]{}));
             }
             String body = sb.substring(0, sb.length() - 1);
-            String connectionParam = HttpUtil.connectionParam;
+            String formContentType = HttpUtil.formContentType;
             HttpURLConnection conn = null;
             String result;
             try {
-                conn = HttpUtil.openConnection2(url, HttpUtil.connectionParam);
+                conn = HttpUtil.openPostConnection(url, HttpUtil.formContentType);
                 try {
                     conn.connect();
                 } catch (Throwable connectError) {
                     // Retry once with the helper's own TLS settings
-                    conn = HttpUtil.openConnection2(url, HttpUtil.connectionParam);
+                    conn = HttpUtil.openPostConnection(url, HttpUtil.formContentType);
                     if (conn instanceof HttpsURLConnection) {
                         ((HttpsURLConnection) conn).setSSLSocketFactory(HttpUtil.sslSocketFactory);
                         ((HttpsURLConnection) conn).setHostnameVerifier(HttpUtil.hostnameVerifier);
