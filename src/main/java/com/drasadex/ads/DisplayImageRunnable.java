@@ -17,6 +17,6 @@ public class DisplayImageRunnable implements Runnable
     public void run()
     {
         LoadAndDisplayImageTask task = this.task;
-        task.ࡣ.г(task.uri, ((ImageViewTarget) task.oOO00oO0).getImageView(), mWidth, mHeight);
+        task.progressListener.onProgressUpdate(task.uri, ((ImageViewTarget) task.imageAware).getImageView(), mWidth, mHeight);
     }
 }

@@ -24,32 +24,32 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
 
     /** Download progress of an image. */
     public interface ProgressListener {
-        void г(String uri, View view, int current, int total);
+        void onProgressUpdate(String uri, View view, int current, int total);
     }
 
     /** The engine. */
-    public final ImageLoaderEngine г;
+    public final ImageLoaderEngine engine;
     /** The handler results are posted to (null: run them on the engine). */
-    public final Handler ɧ;
+    public final Handler handler;
     /** Synchronous loading. */
-    public final boolean o0000Oo;
+    public final boolean syncLoading;
     /** The view. */
-    public final ImageViewTarget oOO00oO0;
+    public final ImageViewTarget imageAware;
     /** The progress listener. */
-    public final ProgressListener ࡣ;
+    public final ProgressListener progressListener;
     public final String uri;
     public final ImageLoadingInfo info;
     public final ImageLoaderConfig configuration;
 
     public LoadAndDisplayImageTask(ImageLoaderEngine engine, ImageLoadingInfo info, Handler handler) {
-        this.г = engine;
+        this.engine = engine;
         this.info = info;
-        this.ɧ = handler;
+        this.handler = handler;
         this.configuration = engine.configuration;
         this.uri = info.uri;
-        this.oOO00oO0 = info.imageAware;
-        this.ࡣ = info.progressListener;
-        this.o0000Oo = info.options.syncLoading;
+        this.imageAware = info.imageAware;
+        this.progressListener = info.progressListener;
+        this.syncLoading = info.options.syncLoading;
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
         lock.lock();
         Bitmap bitmap;
         try {
-            if (oO00OOoo()) {
+            if (isTaskNotActual()) {
                 return;
             }
             bitmap = configuration.memoryCache.get(info.memoryCacheKey);
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = tryLoadBitmap();
-                if (bitmap == null || oO00OOoo() || oOOo00o0()) {
+                if (bitmap == null || isTaskNotActual() || isTaskInterrupted()) {
                     return;
                 }
                 if (info.options.preProcessor != null) {
@@ -77,13 +77,13 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
             if (bitmap != null && info.options.postProcessor != null) {
                 bitmap = info.options.postProcessor.process(bitmap);
             }
-            if (oO00OOoo() || oOOo00o0()) {
+            if (isTaskNotActual() || isTaskInterrupted()) {
                 return;
             }
         } finally {
             lock.unlock();
         }
-        oOO0O00o(displayTask(bitmap, info, г), o0000Oo, ɧ, г);
+        runTask(displayTask(bitmap, info, engine), syncLoading, handler, engine);
     }
 
     private Bitmap tryLoadBitmap() {
@@ -101,7 +101,7 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
                         decodeUri = ImageDownloader.Scheme.FILE.wrap(imageFile.getAbsolutePath());
                     }
                 }
-                if (oO00OOoo()) {
+                if (isTaskNotActual()) {
                     return null;
                 }
                 bitmap = decode(decodeUri);
@@ -117,7 +117,7 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
     }
 
     private Bitmap decode(String imageUri) throws IOException {
-        View view = oOO00oO0.getWrappedView();
+        View view = imageAware.getWrappedView();
         ViewScaleType scaleType = view instanceof ImageView ? ViewScaleType.fromImageView((ImageView) view) : ViewScaleType.CROP;
         ImageLoadConfig decodingInfo = new ImageLoadConfig(info.memoryCacheKey, imageUri, uri, info.targetSize, scaleType,
                 configuration.downloader, info.options);
@@ -147,17 +147,17 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
     }
 
     /** Whether the loading thread was interrupted. */
-    public boolean oOOo00o0() {
+    public boolean isTaskInterrupted() {
         return Thread.interrupted();
     }
 
     /** Whether the view is gone or now shows another image. */
-    public boolean oO00OOoo() {
-        return oOO00oO0.isCollected() || !info.memoryCacheKey.equals(г.cacheKeys.get(oOO00oO0.getId()));
+    public boolean isTaskNotActual() {
+        return imageAware.isCollected() || !info.memoryCacheKey.equals(engine.cacheKeys.get(imageAware.getId()));
     }
 
     /** Runs r now when synchronous, else posts it to the handler, or to the engine when there is none. */
-    public static void oOO0O00o(Runnable r, boolean sync, Handler handler, ImageLoaderEngine engine) {
+    public static void runTask(Runnable r, boolean sync, Handler handler, ImageLoaderEngine engine) {
         if (sync) {
             r.run();
         } else if (handler == null) {

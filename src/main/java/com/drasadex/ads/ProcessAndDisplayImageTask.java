@@ -20,7 +20,7 @@ public final class ProcessAndDisplayImageTask implements Runnable {
     @Override
     public void run() {
         Bitmap processed = info.options.postProcessor.process(bitmap);
-        LoadAndDisplayImageTask.oOO0O00o(LoadAndDisplayImageTask.displayTask(processed, info, engine),
+        LoadAndDisplayImageTask.runTask(LoadAndDisplayImageTask.displayTask(processed, info, engine),
                 info.options.syncLoading, handler, engine);
     }
 }

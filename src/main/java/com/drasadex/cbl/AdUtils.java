@@ -977,11 +977,11 @@ public abstract class AdUtils {
         if (cancelable == null) return false;
         LoadAndDisplayImageTask task = (LoadAndDisplayImageTask) cancelable;
         boolean keepLoading;
-        if (!task.o0000Oo) {
-            if (!task.oOOo00o0() && !task.oO00OOoo()) {
-                if (task.ࡣ != null) {
+        if (!task.syncLoading) {
+            if (!task.isTaskInterrupted() && !task.isTaskNotActual()) {
+                if (task.progressListener != null) {
                     DisplayImageRunnable r = new DisplayImageRunnable(task, copied, total);
-                    LoadAndDisplayImageTask.oOO0O00o(r, false, task.ɧ, task.г);
+                    LoadAndDisplayImageTask.runTask(r, false, task.handler, task.engine);
                 }
                 keepLoading = true;
             } else {
