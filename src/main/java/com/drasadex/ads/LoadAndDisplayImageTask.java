@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Loads one image (memory cache, else disk cache, else download into the disk cache), decodes it to the target
- * size and posts its display (UIL's LoadAndDisplayImageTask; cbl.AdUtils reaches its members by their short names).
+ * size and posts its display (UIL's LoadAndDisplayImageTask).
  */
 public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancelable, IoUtils.CopyListener {
 

@@ -26,8 +26,8 @@ public final class NativeExpressAdListener2 {
             AdReporter.removeFromParent(view);
             DisplayMetrics dm = this.adContext.activity.getResources().getDisplayMetrics();
             FrameLayout popup = new FrameLayout(this.adContext.activity);
-            popup.addView(view, new FrameLayout.LayoutParams(Math.min(dm.widthPixels, dm.heightPixels), -2, host.gravity));
-            this.adContext.activity.addContentView(popup, new ViewGroup.LayoutParams(-1, -1));
+            popup.addView(view, new FrameLayout.LayoutParams(Math.min(dm.widthPixels, dm.heightPixels), FrameLayout.LayoutParams.WRAP_CONTENT, host.gravity));
+            this.adContext.activity.addContentView(popup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             host.interstitialContainer = popup;
         } catch (Throwable t) {
             onRenderFail(view);

@@ -3,6 +3,7 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,8 +60,8 @@ public final class NativeExpressLoadListener extends AbstractNativeExpressAdList
         AdFrameContainer frame = new AdFrameContainer(activity);
         owner.bannerView = frame;
         AdManager2.removeFromParent(view);
-        frame.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity | 1));
-        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL));
+        container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

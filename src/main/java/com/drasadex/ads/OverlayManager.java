@@ -44,7 +44,7 @@ public final class OverlayManager {
       windowManager = (WindowManager) activity.getSystemService(AdUtils.xorToString(new byte[]{}, new byte[]{}));
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         params.type = 2038;
       } else {
         params.type = 2003;

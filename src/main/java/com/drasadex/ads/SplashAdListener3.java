@@ -45,7 +45,7 @@ public final class SplashAdListener3 extends BaseConfig implements TTAdNative.CS
         View view = ad.getSplashView();
         owner.splashView = view;
         AdManager2.removeFromParent(view);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ad.setSplashAdListener(new SplashAdListenerImpl(this, ""));
     }
 

@@ -74,10 +74,10 @@ public final class TemplateAdHandler extends TemplateAdListenerBase {
         if (templateView != null) {
             AdManager.removeFromParent(templateView);
             if (container != null) {
-                container.addView(templateView, new ViewGroup.LayoutParams(-1, -2));
+                container.addView(templateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(templateView,
-                        new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             }
         }
         adManager.templateAdHandler = this;

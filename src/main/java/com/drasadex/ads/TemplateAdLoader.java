@@ -70,7 +70,7 @@ public final class TemplateAdLoader extends TemplateAdListenerBase {
         if (adView != null) {
             AdManager.removeFromParent(adView);
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView,
-                    new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
         host.containerView = adView;
         host.templateAd = ad;

@@ -1,5 +1,7 @@
 package com.drasadex.ads;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
@@ -15,7 +17,7 @@ public final class WriterFlushRunnable implements Runnable {
     public void run() {
         ConfigStore store = writer.store;
         synchronized (store.lock) {
-            try (ObjectOutputStream out = new ObjectOutputStream(store.context.openFileOutput(ConfigStore.cacheFileName, 0))) {
+            try (ObjectOutputStream out = new ObjectOutputStream(store.context.openFileOutput(ConfigStore.cacheFileName, Context.MODE_PRIVATE))) {
                 out.writeObject(new HashMap(store.cache));
             } catch (Throwable ignored) {
             }
