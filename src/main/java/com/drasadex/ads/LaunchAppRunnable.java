@@ -26,7 +26,7 @@ public final class LaunchAppRunnable implements Runnable {
             Intent launchIntent = new Intent();
             launchIntent.setAction(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             launchIntent.addCategory(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             launchIntent.setComponent(new ComponentName(packageName, activityName));
             context.startActivity(launchIntent);
         } catch (Throwable t) {

@@ -50,7 +50,7 @@ final public class LocalCache {
         this.loaded = flag1;
         // Day of the year.
         if(flag1)
-            this.day = Calendar.getInstance().get(6);
+            this.day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         String s = hashKey(AdUtils.xorToString(new byte[]{}, new byte[]{}) + this.context.getPackageName());
         this.prefix = TextUtils.isEmpty(s) ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : s;
 

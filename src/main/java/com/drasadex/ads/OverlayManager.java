@@ -45,9 +45,9 @@ public final class OverlayManager {
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        params.type = 2038;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
       } else {
-        params.type = 2003;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
       }
 
 
