@@ -27,32 +27,32 @@ public final class MiFullScreenAdListener implements MMFullScreenInterstitialAd.
      */
     public final String tag;
 
-    public MiFullScreenAdListener(FullScreenInterstitialListener owner, String tag, boolean externalResourceFlag, boolean interactionFlag, boolean playErrorFlag) {
+    public MiFullScreenAdListener(FullScreenInterstitialListener owner, String tag, boolean rewardFlag, boolean skipFlag, boolean closeFlag) {
         this.owner = owner;
         this.tag = tag;
-        this.rewardFlag = externalResourceFlag;
-        this.skipFlag = interactionFlag;
-        this.closeFlag = playErrorFlag;
+        this.rewardFlag = rewardFlag;
+        this.skipFlag = skipFlag;
+        this.closeFlag = closeFlag;
     }
 
     @Override
-    public void onAdShown(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
+    public void onAdShown(MMFullScreenInterstitialAd ad) {
         if (owner.loadedFlag) return;
         owner.loadedFlag = true; // 标记已显示
         owner.startTime = SystemClock.elapsedRealtime(); // 记录显示时间
-        // 2. 回调通知
+        // 回调通知
         owner.adManager.notifyCallbackFailure(owner.callback, 1);
-        // 3. 上报事件
+        // 上报事件
         owner.adManager.reportAdEvent(owner.activity, owner.codeId, owner.adName, owner.adKey, AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.slotId, 1, tag);
 
-        // 5. 处理频次限制上报
+        // 处理频次限制上报
         if (owner.adManager.isAdEnabled() && !ConstantHolder.helper.meetsThreshold(owner.adManager.textKeyB, AdUtils.xorToString(new byte[]{}, new byte[]{}), 2)) {
             if (rewardFlag || skipFlag || closeFlag) {
-                FullScreenLifecycleHandler.reportFullScreenState(mMFullScreenInterstitialAd, rewardFlag, skipFlag, closeFlag);
+                FullScreenLifecycleHandler.reportFullScreenState(ad, rewardFlag, skipFlag, closeFlag);
             }
         }
 
-        // 6. 销毁插屏广告处理
+        // 销毁插屏广告处理
         if (owner.adManager.isAdEnabled()) {
             if ((owner.biddingEnabled || owner.useCache || AdManager.rollPercent(owner.loadRetryCount)) && owner.adManager.fullscreenAd != null) {
                 owner.adManager.fullscreenAd.onDestroy();
@@ -60,7 +60,7 @@ public final class MiFullScreenAdListener implements MMFullScreenInterstitialAd.
             }
         }
 
-        // 7. 显示时间记录
+        // 显示时间记录
         if (owner.fillSuccess) {
             // 记录广告显示时间
             AdTimer.INSTANCE.timestamps.put(2, SystemClock.elapsedRealtime());
@@ -68,7 +68,7 @@ public final class MiFullScreenAdListener implements MMFullScreenInterstitialAd.
     }
 
     @Override
-    public void onAdClicked(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
+    public void onAdClicked(MMFullScreenInterstitialAd ad) {
         owner.adManager.notifyCallbackFailure(owner.callback, 4); // 回调点击事件
         if (!owner.retried) {
             owner.retried = true;
@@ -92,19 +92,19 @@ public final class MiFullScreenAdListener implements MMFullScreenInterstitialAd.
     }
 
     @Override
-    public void onAdVideoSkipped(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
+    public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
 
     }
 
     @Override
-    public void onAdVideoComplete(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
+    public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
         // 视频播放完成
         owner.adManager.notifyCallbackFailure(owner.callback, 5);
         owner.adManager.notifyCallbackFailure(owner.callback, 6);
     }
 
     @Override
-    public void onAdClosed(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
+    public void onAdClosed(MMFullScreenInterstitialAd ad) {
         // 广告关闭，通知关闭事件
         owner.adManager.notifyCallbackFailure(owner.callback, 2);
         // 记录关闭时间
@@ -116,9 +116,9 @@ public final class MiFullScreenAdListener implements MMFullScreenInterstitialAd.
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String s) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
         // 渲染失败，通知错误并上报
         owner.adManager.notifyCallbackFailure(owner.callback, 3);
-        owner.adManager.reportAdEvent(owner.activity, owner.codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.slotId, 3, i + AdUtils.xorToString(new byte[]{}, new byte[]{}) + s);
+        owner.adManager.reportAdEvent(owner.activity, owner.codeId, "", "", AdUtils.xorToString(new byte[]{}, new byte[]{}), owner.slotId, 3, code + AdUtils.xorToString(new byte[]{}, new byte[]{}) + message);
     }
 }
