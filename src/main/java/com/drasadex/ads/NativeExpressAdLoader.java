@@ -55,10 +55,10 @@ public final class NativeExpressAdLoader extends BaseState {
                         boolean matched = false;
                         ArrayList ads = this.loadedAds;
                         int size = ads.size();
-                        int i2 = 0;
-                        while (i2 < size) {
-                            Object adObj = ads.get(i2);
-                            i2 = i2 + 1;
+                        int adIndex = 0;
+                        while (adIndex < size) {
+                            Object adObj = ads.get(adIndex);
+                            adIndex = adIndex + 1;
                             AdSlotKey adRequest = (AdSlotKey) adObj;
                             if (adRequest != null && Objects.equals(tag, adRequest.tag)) {
                                 matched = true;

@@ -24,9 +24,9 @@ public final class NativeExpressLoadListener2 implements TTAdNative.NativeExpres
     }
 
     @Override
-    public void onError(int i, String s) {
-        loader.status = i;
-        loader.message = s;
+    public void onError(int code, String message) {
+        loader.status = code;
+        loader.message = message;
         if (++loader.errorCount == loader.loadCount || loader.loadCount == 0 || loader.finished) {
             loader.notifyTimeout();
         }

@@ -12,12 +12,12 @@ public class StreamCancelTask extends NamedTask {
     public final List pendingHeaders;
     public final boolean endStream;
 
-    public StreamCancelTask(Http2Connection http2Connection, String name, Object[] args, int i, List list, boolean z) {
+    public StreamCancelTask(Http2Connection http2Connection, String name, Object[] args, int streamId, List pendingHeaders, boolean endStream) {
         super(name, args);
         this.connection = http2Connection;
-        this.streamId = i;
-        this.pendingHeaders = list;
-        this.endStream = z;
+        this.streamId = streamId;
+        this.pendingHeaders = pendingHeaders;
+        this.endStream = endStream;
     }
 
     @Override

@@ -41,8 +41,8 @@ public class WebSocketCallback implements Callback {
             this.webSocket.startReader(name, streams);
             streamAllocation.connection().socket.setSoTimeout(0);
             this.webSocket.loopReader();
-        } catch (Exception e2) {
-            this.webSocket.fail(e2, null);
+        } catch (Exception e) {
+            this.webSocket.fail(e, null);
         }
     }
 }
