@@ -19,56 +19,56 @@ public final class ShowAdCallback implements StringCallback {
     }
 
     @Override
-    public final void onResult(String errorMessage) {
+    public final void onResult(String response) {
         try {
-            if (TextUtils.isEmpty(errorMessage)) {
+            if (TextUtils.isEmpty(response)) {
                 AdReporter reporter = this.reporter;
                 reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
                 return;
             }
-            JSONObject jsonObject = new JSONObject(errorMessage);
+            JSONObject jsonObject = new JSONObject(response);
             int localFlag = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String errorMsg = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String slotConfig = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String cachedMapping = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String cleanedData = AdReporter.lookupConfigValue(reporter, AdUtils.channelTag, cachedMapping);
             if (!TextUtils.isEmpty(cleanedData)) {
-                errorMsg = cleanedData;
+                slotConfig = cleanedData;
             }
 
-            if (TextUtils.isEmpty(errorMsg)) {
+            if (TextUtils.isEmpty(slotConfig)) {
                 AdReporter reporter = this.reporter;
                 reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
                 return;
             }
-            if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(placement) && !errorMsg.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
-                errorMsg = errorMsg + AdUtils.xorToString(new byte[]{}, new byte[]{}) + 10;
+            if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(placement) && !slotConfig.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                slotConfig = slotConfig + AdUtils.xorToString(new byte[]{}, new byte[]{}) + 10;
             }
-            AdConfigQueue new_con = new AdConfigQueue();
-            new_con.loadConfig(errorMsg, "");
-            if (localFlag == 0 || new_con.copyItems().size() <= 0) {
+            AdConfigQueue queue = new AdConfigQueue();
+            queue.loadConfig(slotConfig, "");
+            if (localFlag == 0 || queue.copyItems().size() <= 0) {
                 AdReporter reporter = this.reporter;
                 reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
                 return;
             }
-            if (new_con.getItemsByType(0).size() > 0) {
-                AdDispatcher.getInstance().loadFeed(activity, errorMsg, null);
+            if (queue.getItemsByType(0).size() > 0) {
+                AdDispatcher.getInstance().loadFeed(activity, slotConfig, null);
             }
-            if (new_con.getItemsByType(10).size() > 0) {
-                AdDispatcher.getInstance().loadSplash(activity, errorMsg, null);
+            if (queue.getItemsByType(10).size() > 0) {
+                AdDispatcher.getInstance().loadSplash(activity, slotConfig, null);
             }
-            if (new_con.getItemsByType(4).size() > 0) {
-                AdDispatcher.getInstance().loadSession(activity, errorMsg, null);
+            if (queue.getItemsByType(4).size() > 0) {
+                AdDispatcher.getInstance().loadSession(activity, slotConfig, null);
             }
-            if (new_con.getItemsByType(5).size() > 0) {
-                AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
+            if (queue.getItemsByType(5).size() > 0) {
+                AdDispatcher.getInstance().loadInterstitial(activity, slotConfig, null);
             }
             // loadInterstitial loads slots 2 and 5 alike: call it again only when the call above did not run
-            if (new_con.getItemsByType(2).size() > 0 && new_con.getItemsByType(5).size() <= 0) {
-                AdDispatcher.getInstance().loadInterstitial(activity, errorMsg, null);
+            if (queue.getItemsByType(2).size() > 0 && queue.getItemsByType(5).size() <= 0) {
+                AdDispatcher.getInstance().loadInterstitial(activity, slotConfig, null);
             }
-            if (new_con.getItemsByType(8).size() > 0) {
-                AdDispatcher.getInstance().loadNativeExpress(activity, errorMsg, null);
+            if (queue.getItemsByType(8).size() > 0) {
+                AdDispatcher.getInstance().loadNativeExpress(activity, slotConfig, null);
             }
         } catch (Throwable throwable) {
         }

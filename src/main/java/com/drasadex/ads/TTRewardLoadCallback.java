@@ -25,30 +25,30 @@ public final class TTRewardLoadCallback implements StringCallback {
     }
 
     @Override
-    public final void onResult(String errorMessage) {
+    public final void onResult(String response) {
         try {
-            if (TextUtils.isEmpty(errorMessage)) {
+            if (TextUtils.isEmpty(response)) {
                 this.dedupCallback.result(3);
                 return;
             }
-            JSONObject jsonObject = new JSONObject("" + errorMessage);
+            JSONObject jsonObject = new JSONObject("" + response);
             int localFlag = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String right_key = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String debugLevel = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(debugLevel) && !TextUtils.isEmpty("") && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
-                debugLevel = "";
+            String slotConfig = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String channel = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(channel) && !TextUtils.isEmpty("") && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
+                channel = "";
             }
-            String cachedData = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, debugLevel);
+            String cachedData = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, channel);
             if (!TextUtils.isEmpty(cachedData)) {
-                right_key = cachedData;
+                slotConfig = cachedData;
             }
-            if (TextUtils.isEmpty(right_key)) {
-                right_key = "";
+            if (TextUtils.isEmpty(slotConfig)) {
+                slotConfig = "";
             }
-            if (!TextUtils.isEmpty(right_key)) {
-                this.loader.queueReward.loadConfig(right_key, "");
+            if (!TextUtils.isEmpty(slotConfig)) {
+                this.loader.queueReward.loadConfig(slotConfig, "");
             }
             AdSlotKey adReq = this.loader.queueReward.nextItem();
             if (localFlag == 0 || adReq == null) {
@@ -57,13 +57,13 @@ public final class TTRewardLoadCallback implements StringCallback {
             }
             this.loader.destroy();
             if (adReq.slot == 2) {
-                this.loader.loadInterstitialAd(this.activity, forwardingCallback, adReq.tag, right_key);
+                this.loader.loadInterstitialAd(this.activity, forwardingCallback, adReq.tag, slotConfig);
                 return;
             } else if (adReq.slot == 4) {
-                this.loader.loadRewardAd(this.activity, dedupCallback, adReq.tag, right_key);
+                this.loader.loadRewardAd(this.activity, dedupCallback, adReq.tag, slotConfig);
                 return;
             } else if (adReq.slot == 5) {
-                this.loader.loadFullScreenAd(this.activity, callback, adReq.tag, right_key);
+                this.loader.loadFullScreenAd(this.activity, callback, adReq.tag, slotConfig);
                 return;
             }
             // 错误
