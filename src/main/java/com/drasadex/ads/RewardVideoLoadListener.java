@@ -81,7 +81,6 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
             } catch (Throwable ignored) {}
         }
 
-        String logTag = AdManager.EMPTY_TAG;
 
         if (!(AdConfigHolder.instance.reuseCache && state.destroyed)) {
             state.postUpdate();

@@ -16,7 +16,6 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onAdClicked() {
-        String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         AdClickRunnable clickRunnable = new AdClickRunnable(this);
         manager.mainHandler.post(clickRunnable);
@@ -24,7 +23,6 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onAdDismissed() {
-        String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         DismissRunnable dismissRunnable = new DismissRunnable(this);
         manager.mainHandler.post(dismissRunnable);
@@ -32,7 +30,6 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onAdShow() {
-        String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         ShowCallbackRunnable showRunnable = new ShowCallbackRunnable(this);
         manager.mainHandler.post(showRunnable);
@@ -40,7 +37,6 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onAdSkip() {
-        String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         SplashSkipRunnable skipRunnable = new SplashSkipRunnable(this);
         manager.mainHandler.post(skipRunnable);
@@ -48,7 +44,6 @@ public final class SplashListenerProxy implements MMAdSplash.SplashAdInteraction
 
     @Override
     public void onError(MMAdError error) {
-        String tag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         AdErrorNotifier notifier = new AdErrorNotifier(this, error);
         manager.mainHandler.post(notifier);

@@ -31,7 +31,6 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
         TemplateAdLoader holder = this.adHolder;
         AdManager owner = holder.host;
         AdCallback callback = holder.callback;
-        String tag = AdManager.EMPTY_TAG;
         owner.notifyCallbackFailure(callback, 4);
 
         holder = this.adHolder;
@@ -126,7 +125,6 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
         TemplateAdLoader holder = this.adHolder;
         AdManager owner = holder.host;
         AdCallback callback = holder.callback;
-        String adBeanNameInner = AdManager.EMPTY_TAG;
         owner.notifyCallbackFailure(callback, 2);
 
         TemplateAdLoader adECPM = this.adHolder;
@@ -147,7 +145,6 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
             AdManager genOwner = genHolder.host;
 
             AdCallback successCb = genHolder.callback;
-            String defaultName = AdManager.EMPTY_TAG;
             genOwner.notifyCallbackFailure(successCb, 1);
 
             TemplateAdLoader loader = this.adHolder;

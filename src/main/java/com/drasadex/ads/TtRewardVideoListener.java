@@ -38,7 +38,6 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, o.adData);
             o.callback.result(4);
             boolean initialized = AdLoader2.initialized;
-            String tag = AdManager.TAG;
             AdManager instance = AdConfigHolder.instance;
             if (instance.isAdEnabled()) {
                 if (!o.reported) {
