@@ -105,7 +105,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
 
                 AdManager hostMgr = adLoader.host;
 
-                Activity a = adLoader.activity;
+                Activity activity = adLoader.activity;
                 String lastInfo = adLoader.adPositionId;
                 byte[] key = new byte[]{};
                 byte[] val = new byte[]{};
@@ -114,7 +114,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
                 String adDesc = adLoader.adDescription;
                 String headline = adLoader.adTitle;
 
-                hostMgr.reportSelectedAd(a, lastInfo, mark, adDesc, headline, adLoader.slotId);
+                hostMgr.reportSelectedAd(activity, lastInfo, mark, adDesc, headline, adLoader.slotId);
             }
         }
         this.adHolder.host.destroyTemplateAds();
@@ -127,9 +127,9 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
         AdCallback callback = holder.callback;
         owner.notifyCallbackFailure(callback, 2);
 
-        TemplateAdLoader adECPM = this.adHolder;
-        adECPM.host.destroyTemplateAds();
-        adECPM.host.destroyExtraAds();
+        TemplateAdLoader loader = this.adHolder;
+        loader.host.destroyTemplateAds();
+        loader.host.destroyExtraAds();
         this.adHolder.host.splashLoadTime = SystemClock.elapsedRealtime();
     }
 
@@ -217,7 +217,7 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
 
         tHolder = this.adHolder;
         AdManager errOwner = tHolder.host;
-        Activity a2 = tHolder.activity;
+        Activity activity = tHolder.activity;
         String adPosId = tHolder.adPositionId;
         String adTitle = tHolder.adTitle;
         String adDesc = tHolder.adDescription;
@@ -230,6 +230,6 @@ public final class TemplateAdListener2 implements MMTemplateAd.TemplateAdInterac
 
         String msg = AdUtils.formatAdError(errorObj, "");
 
-        errOwner.reportAdEvent(a2, adPosId, adTitle, adDesc, title, slotIdVal, 3, msg);
+        errOwner.reportAdEvent(activity, adPosId, adTitle, adDesc, title, slotIdVal, 3, msg);
     }
 }
