@@ -22,7 +22,7 @@ final public class LocalCache {
     public static LocalCache instance;
     public final Context context;
     public final HashMap entries = new HashMap();
-    public boolean loaded = false;
+    public boolean perDay = false;
     public String prefix;
     public int day;
     public final Object lock;
@@ -40,21 +40,21 @@ final public class LocalCache {
         return this.prefix + AdUtils.xorToString(new byte[]{}, new byte[]{}) + d;
     }
 
-    public LocalCache(Context context, boolean flag, boolean flag1) {
-        this.loaded = false;
+    public LocalCache(Context context, boolean loadInBackground, boolean perDay) {
+        this.perDay = false;
         this.prefix = AdUtils.xorToString(new byte[]{}, new byte[]{});
         this.day = 0;
         this.lock = new Object();
         this.restored = false;
         this.context = context.getApplicationContext();
-        this.loaded = flag1;
+        this.perDay = perDay;
         // Day of the year.
-        if(flag1)
+        if(perDay)
             this.day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         String s = hashKey(AdUtils.xorToString(new byte[]{}, new byte[]{}) + this.context.getPackageName());
         this.prefix = TextUtils.isEmpty(s) ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : s;
 
-        if(flag)
+        if(loadInBackground)
             executor.execute(new ImageLoadRunnable(this));
         else
             load(this.day);
@@ -115,7 +115,7 @@ final public class LocalCache {
                     if(map != null && map.size() > 0) {
                         this.entries.putAll(map);
                     }
-                } else if(this.loaded) {
+                } else if(this.perDay) {
                     // Remove the files left from earlier days.
                     for(int i = 0; i < days; ++i) {
                         File old = this.context.getFileStreamPath(fileNameFor(i));
@@ -129,10 +129,10 @@ final public class LocalCache {
         }
     }
 
-    public static LocalCache getInstance(Context context, boolean flag, boolean flag1) {
+    public static LocalCache getInstance(Context context, boolean loadInBackground, boolean perDay) {
         synchronized(LocalCache.class) {
             if(instance == null) {
-                instance = new LocalCache(context, flag, flag1);
+                instance = new LocalCache(context, loadInBackground, perDay);
             }
 
             return instance;
