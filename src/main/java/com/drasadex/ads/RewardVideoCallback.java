@@ -73,17 +73,17 @@ public final class RewardVideoCallback implements RewardVideoADListener {
 
     @Override
     public final void onADClick() {
-        String cfg0 = "";
+        String clickInfo = "";
         final RewardVideoAD rv = this.adSlot.reporter.rewardVideoAd;
         try {
             final JSONObject json = AdUtils.getRewardAdJson(rv);
             if (json != null) {
-                cfg0 = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+                clickInfo = json.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             }
         } catch (final Throwable ignore) {
-            cfg0 = "";
+            clickInfo = "";
         }
-        adSlot.reporter.reportAdEvent(adSlot.activity, adUnitId, lastExtra, AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, cfg0);
+        adSlot.reporter.reportAdEvent(adSlot.activity, adUnitId, lastExtra, AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, clickInfo);
         AdUtils.postResult(adSlot.callback, 4, adSlot.reporter.mainHandler);
         adSlot.reporter.sessionCache.record(lastExtra);
     }

@@ -17,7 +17,7 @@ public final class SplashAdListener3 extends BaseConfig implements TTAdNative.CS
     public final Activity activity;
     public final AdCallback callback;
     public final int slot;
-    public boolean showing = false;
+    public boolean clickReported = false;
 
     public SplashAdListener3(AdManager2 owner, Activity activity, AdCallback callback, int slot) {
         this.owner = owner;

@@ -44,8 +44,8 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
         }
         SplashAdListener3 target = host;
         // the click is reported only once per splash
-        if (!target.showing) {
-            target.showing = true;
+        if (!target.clickReported) {
+            target.clickReported = true;
             AdManager2 next = target.owner;
             next.reportEvent(target.activity, target.codeId, adId,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, "");

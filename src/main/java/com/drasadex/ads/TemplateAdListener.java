@@ -87,8 +87,8 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
 
     @Override
     public final void onError(MMAdError adError) {
-        String string = adError != null ? adError.externalErrorCode : "";
-        AdUtils.postResultWithMessage(this.owner.callback, string, 3, this.owner.adManager.mainHandler);
+        String errorCode = adError != null ? adError.externalErrorCode : "";
+        AdUtils.postResultWithMessage(this.owner.callback, errorCode, 3, this.owner.adManager.mainHandler);
         this.owner.adManager.reportAdEvent(this.owner.activity, this.owner.positionId, this.owner.adId, this.owner.adSource, AdUtils.xorToString(new byte[]{}, new byte[]{}), this.owner.slotId, 3, AdUtils.formatAdError(adError, ""));
     }
 }
