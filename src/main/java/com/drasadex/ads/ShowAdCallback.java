@@ -27,7 +27,7 @@ public final class ShowAdCallback implements StringCallback {
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
-            int localFlag = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            int enabled = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String slotConfig = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             String cachedMapping = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
@@ -46,7 +46,7 @@ public final class ShowAdCallback implements StringCallback {
             }
             AdConfigQueue queue = new AdConfigQueue();
             queue.loadConfig(slotConfig, "");
-            if (localFlag == 0 || queue.copyItems().size() <= 0) {
+            if (enabled == 0 || queue.copyItems().size() <= 0) {
                 AdReporter reporter = this.reporter;
                 reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
                 return;

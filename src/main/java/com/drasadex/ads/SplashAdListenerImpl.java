@@ -46,8 +46,7 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
         // the click is reported only once per splash
         if (!target.clickReported) {
             target.clickReported = true;
-            AdManager2 next = target.owner;
-            next.reportEvent(target.activity, target.codeId, adId,
+            owner.reportEvent(target.activity, target.codeId, adId,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, "");
             target.owner.postCallback(target.callback, 4);
         }
