@@ -16,32 +16,32 @@ public final class TtFullScreenVideoListener implements TTFullScreenVideoAd.Full
 
     @Override
     public final void onAdShow() {
-        FullScreenVideoLoader s = state;
-        s.holder.reportEvent(s.activity, s.codeId, s.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, s.adId);
-        s.callback.result(1);
-        s.holder.throttle.record(s.adPrice);
-        s.holder.throttle.record(s.adId);
+        FullScreenVideoLoader loader = state;
+        loader.holder.reportEvent(loader.activity, loader.codeId, loader.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, loader.adId);
+        loader.callback.result(1);
+        loader.holder.throttle.record(loader.adPrice);
+        loader.holder.throttle.record(loader.adId);
     }
 
     @Override
     public final void onAdVideoBarClick() {
-        FullScreenVideoLoader s = state;
-        if (s.loaded) return;
-        s.loaded = true;
-        s.holder.reportEvent(s.activity, s.codeId, s.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, s.adType);
-        s.callback.result(4);
+        FullScreenVideoLoader loader = state;
+        if (loader.loaded) return;
+        loader.loaded = true;
+        loader.holder.reportEvent(loader.activity, loader.codeId, loader.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, loader.adType);
+        loader.callback.result(4);
         AdManager adManager = AdConfigHolder.instance;
         if (!adManager.isAdEnabled()) return;
-        if (!s.shown) {
-            s.shown = true;
+        if (!loader.shown) {
+            loader.shown = true;
             int ms = adManager.currentState;
             if (ms > 2000) {
-                adManager.scheduleDelayedSplash(s.activity, ms);
+                adManager.scheduleDelayedSplash(loader.activity, ms);
             }
         }
-        if (!s.closed && !TextUtils.isEmpty(s.adId)) {
-            s.closed = true;
-            adManager.reportSelectedAd(s.activity, s.codeId, AdUtils.xorToString(new byte[]{}, new byte[]{}), s.adId, s.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+        if (!loader.closed && !TextUtils.isEmpty(loader.adId)) {
+            loader.closed = true;
+            adManager.reportSelectedAd(loader.activity, loader.codeId, AdUtils.xorToString(new byte[]{}, new byte[]{}), loader.adId, loader.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -54,9 +54,9 @@ public final class TtFullScreenVideoListener implements TTFullScreenVideoAd.Full
 
     @Override
     public final void onVideoComplete() {
-        FullScreenVideoLoader s = state;
-        s.holder.reportEvent(s.activity, s.codeId, s.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 5, "");
-        s.callback.result(5);
+        FullScreenVideoLoader loader = state;
+        loader.holder.reportEvent(loader.activity, loader.codeId, loader.adPrice, AdUtils.xorToString(new byte[]{}, new byte[]{}), 5, "");
+        loader.callback.result(5);
     }
 
     @Override
