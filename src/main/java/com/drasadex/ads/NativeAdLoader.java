@@ -83,10 +83,9 @@ public final class NativeAdLoader implements AdLoadListener {
                 root.addView(layout);
 
                 AdReporter owner = this.owner;
-                AdReporter viewHost = owner;
                 Activity act = this.activity;
 
-                AdReporter.adjustLayoutSize(viewHost, act, layout);
+                AdReporter.adjustLayoutSize(owner, act, layout);
 
                 owner = this.owner;
                 owner.containerView = layout;
