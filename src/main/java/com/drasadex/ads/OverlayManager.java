@@ -44,10 +44,10 @@ public final class OverlayManager {
       windowManager = (WindowManager) activity.getSystemService(AdUtils.xorToString(new byte[]{}, new byte[]{}));
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       
-      if (Build.VERSION.SDK_INT >= 26) {
-        params.type = 2038;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
       } else {
-        params.type = 2003;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
       }
 
 
