@@ -11,7 +11,7 @@ import com.game.privacy.PrivacyManager;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdLoader2;
+import com.drasadex.ads.BannerExpressAdLoader;
 
 public class MiActivity extends Activity {
 
@@ -88,7 +88,7 @@ public class MiActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AdLoader2.onStoragePermissionResult(this, requestCode, grantResults);
+        BannerExpressAdLoader.onStoragePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

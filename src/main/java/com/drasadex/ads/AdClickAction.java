@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
 
-public final class AdClickAction implements AdClickListener2 {
+public final class AdClickAction implements OnAdClickListener {
 
     public final AdLoaderManager host;
     public final Activity activity;

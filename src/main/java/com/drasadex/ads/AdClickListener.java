@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.android.gs.mi.AdCallback;
 
-public final class AdClickListener implements AdClickListener2 {
+public final class AdClickListener implements OnAdClickListener {
     public final AdLoaderManager owner;
     public final Activity activity;
     public final String slotId, adUnit, placement;

@@ -3,15 +3,15 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 public final class AdCountdownRunnable implements Runnable {
-    public final AdLoader2 countdown;
+    public final BannerExpressAdLoader countdown;
 
-    public AdCountdownRunnable(AdLoader2 countdown) {
+    public AdCountdownRunnable(BannerExpressAdLoader countdown) {
         this.countdown = countdown;
     }
 
     @Override
     public final void run() {
-        AdLoader2 countdown = this.countdown;
+        BannerExpressAdLoader countdown = this.countdown;
         countdown.waitForAll = true;
         AdUtils.xorToString(new byte[]{}, new byte[]{});
         int loaded = countdown.loadedCount + 1;

@@ -101,7 +101,7 @@ public final class AdDispatcher {
         ArrayList all = new ArrayList();
         ArrayList toLoad = new ArrayList();
         boolean hasCached = select(slots, this.pending, all, toLoad, 2, 5);
-        AdRequestQueue2 batch = new AdRequestQueue2(this);
+        GdtInterstitialBatch batch = new GdtInterstitialBatch(this);
         batch.adListener = listener;
         batch.queue.addAll(all);
         batch.retryCount = toLoad.size();
@@ -111,7 +111,7 @@ public final class AdDispatcher {
         }
         for (Object o : toLoad) {
             AdSlotKey key = (AdSlotKey) o;
-            AdItem2 item = new AdItem2();
+            GdtInterstitialItem item = new GdtInterstitialItem();
             item.posId = key.tag;
             item.loadCallback = batch;
             item.showFullScreen = key.slot == 5;
@@ -131,10 +131,10 @@ public final class AdDispatcher {
 
     public final synchronized void loadNativeExpress(Activity activity, List<AdSlotKey> slots, ResponseCollector listener) {
         ArrayList toLoad = new ArrayList();
-        AdRequestQueue3 batch = start(slots, this.expressCache, listener, toLoad, 8);
+        GdtCacheLoadBatch batch = start(slots, this.expressCache, listener, toLoad, 8);
         for (Object o : toLoad) {
             AdSlotKey key = (AdSlotKey) o;
-            NativeExpressAdListener3 item = new NativeExpressAdListener3();
+            GdtNativeExpressItem item = new GdtNativeExpressItem();
             item.posId = key.tag;
             item.loadCallback = batch;
             item.nativeAd = new NativeExpressAD(activity, new ADSize(-1, -2), key.tag, item);
@@ -143,13 +143,13 @@ public final class AdDispatcher {
     }
 
     /** Rewarded videos (slot 4). */
-    public final void loadSession(Activity activity, String json, LoadCallback2 listener) {
+    public final void loadSession(Activity activity, String json, GdtRewardLoadCallback listener) {
         loadSession(activity, slots(json), listener);
     }
 
-    public final synchronized void loadSession(Activity activity, List<AdSlotKey> slots, LoadCallback2 listener) {
+    public final synchronized void loadSession(Activity activity, List<AdSlotKey> slots, GdtRewardLoadCallback listener) {
         ArrayList toLoad = new ArrayList();
-        AdRequestQueue3 batch = start(slots, this.rewardCache, listener, toLoad, 4);
+        GdtCacheLoadBatch batch = start(slots, this.rewardCache, listener, toLoad, 4);
         for (Object o : toLoad) {
             AdSlotKey key = (AdSlotKey) o;
             RewardVideoListenerAdapter item = new RewardVideoListenerAdapter();
@@ -167,10 +167,10 @@ public final class AdDispatcher {
 
     public final synchronized void loadSplash(Activity activity, List<AdSlotKey> slots, SplashLoadCallback listener) {
         ArrayList toLoad = new ArrayList();
-        AdRequestQueue3 batch = start(slots, this.splashCache, listener, toLoad, 10);
+        GdtCacheLoadBatch batch = start(slots, this.splashCache, listener, toLoad, 10);
         for (Object o : toLoad) {
             AdSlotKey key = (AdSlotKey) o;
-            SplashAdListener2 item = new SplashAdListener2();
+            GdtSplashItem item = new GdtSplashItem();
             item.posId = key.tag;
             item.loadCallback = batch;
             item.splashAd = new SplashAD(activity, key.tag, item, 3500);
@@ -179,10 +179,10 @@ public final class AdDispatcher {
     }
 
     /** Builds the batch of an express, reward or splash load; the slots to load go in toLoad. */
-    public static AdRequestQueue3 start(List<AdSlotKey> slots, HashMap cache, Object listener, ArrayList toLoad, int slot) {
+    public static GdtCacheLoadBatch start(List<AdSlotKey> slots, HashMap cache, Object listener, ArrayList toLoad, int slot) {
         ArrayList all = new ArrayList();
         boolean hasCached = select(slots, cache, all, toLoad, slot, slot);
-        AdRequestQueue3 batch = new AdRequestQueue3(cache);
+        GdtCacheLoadBatch batch = new GdtCacheLoadBatch(cache);
         batch.listener = listener;
         batch.pending.addAll(all);
         batch.requestCount = toLoad.size();

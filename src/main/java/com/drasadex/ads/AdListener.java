@@ -4,5 +4,5 @@ package com.drasadex.ads;
 public interface AdListener {
     void onError(int code, String message);
 
-    void onAdLoaded(String posId, AdItem2 item);
+    void onAdLoaded(String posId, GdtInterstitialItem item);
 }

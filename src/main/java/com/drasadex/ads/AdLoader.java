@@ -86,12 +86,12 @@ public final class AdLoader {
                         .setAdCount(key.variant)
                         .setExpressViewAcceptedSize(pxW, 0.0f)
                         .build();
-                adManager.createAdNative(context).loadNativeExpressAd(slot, new NativeExpressLoadListener2(loaderNative, slot));
+                adManager.createAdNative(context).loadNativeExpressAd(slot, new CsjExpressPreloadListener(loaderNative, slot));
             }
         }
     }
 
-    public final synchronized void loadSplash(final Context context, String json, final SplashAdListener3 callback) {
+    public final synchronized void loadSplash(final Context context, String json, final CsjSplashListener callback) {
         final AdConfigQueue queue = new AdConfigQueue();
         queue.loadConfig(json, "");
         final ArrayList allKeys = queue.copyItems();
@@ -138,7 +138,7 @@ public final class AdLoader {
                         .setExpressViewAcceptedSize(pxW, pxH)
                         .setImageAcceptedSize(width, height)
                         .build();
-                TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(slot, new SplashAdListener5(loaderSplash, slot), 3500);
+                TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(slot, new CsjSplashPreloadListener(loaderSplash, slot), 3500);
             }
         }
     }
@@ -167,7 +167,7 @@ public final class AdLoader {
                 }
             }
         }
-        AdLoader2 loaderBanner = new AdLoader2(this);
+        BannerExpressAdLoader loaderBanner = new BannerExpressAdLoader(this);
         loaderBanner.listener = callback;
         int toLoadCount = toLoadKeys.size();
         loaderBanner.pendingAds.clear();
@@ -197,7 +197,7 @@ public final class AdLoader {
                         .setAdCount(1)
                         .setExpressViewAcceptedSize((float) intPx, (float) NativeAdLayout.getDefaultHeightDip())
                         .build();
-                adNativeBanner.loadBannerExpressAd(slot, new AdLoadListener2(loaderBanner, slot));
+                adNativeBanner.loadBannerExpressAd(slot, new CsjBannerPreloadListener(loaderBanner, slot));
             }
         }
     }

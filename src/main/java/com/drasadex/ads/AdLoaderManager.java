@@ -111,7 +111,7 @@ public final class AdLoaderManager {
             adView2.bindData(jsObj, new AdClickListener(this, activity, pkg, adInfo, slotId, cb));
             removeCurrentAd();
             if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(showType)) {
-                adView2.mainHandler.post(new AdClickHandler2(adView2));
+                adView2.mainHandler.post(new NativeAdViewClickTask(adView2));
             } else {
                 feedAdView = adView2;
                 OverlayPopupWindow.dismissCurrent();
@@ -210,7 +210,7 @@ public final class AdLoaderManager {
             AdPopupView adView2 = new AdPopupView(context);
             adView2.bind(jsObj, new AdClickListener(this, (Activity) context, pkg, adInfo, slotId, cb), new RewardAdErrorListener(this, cb));
             try {
-                int value = AdConfig2.DEFAULT_STATUS;
+                int value = DefaultStatusHolder.DEFAULT_STATUS;
                 OverlayPopupWindow.dismissCurrent();
                 AdPopupView previous = rewardAdView;
                 if (previous != null) {
@@ -238,7 +238,7 @@ public final class AdLoaderManager {
 
     public final void removeCurrentAd() {
         try {
-            int value = AdConfig2.DEFAULT_STATUS;
+            int value = DefaultStatusHolder.DEFAULT_STATUS;
             OverlayPopupWindow.dismissCurrent();
             NativeAdView current = feedAdView;
             if (current != null) {

@@ -131,7 +131,7 @@ public final class AdManager2 {
     }
 
     // Starts the CSJ SDK for the app id; SdkInitCallback passes the outcome to the callback.
-    public static void initSdk(Application app, String appId, ResultCallback2 callback) {
+    public static void initSdk(Application app, String appId, InitResultCallback callback) {
         TTAdSdk.init(app, appId);
         TTAdSdk.start(new SdkInitCallback(callback, app, appId));
     }
@@ -230,7 +230,7 @@ public final class AdManager2 {
     public static void syncConfig(AdManager2 manager, Context ctx, String key, String value) {
         if (!TextUtils.isEmpty(key)) {
             if (!TextUtils.isEmpty(value)) {
-                boolean initialized = AdLoader2.initialized;
+                boolean initialized = BannerExpressAdLoader.initialized;
                 String configVal;
                 if (AdConfigHolder.instance.isAdEnabled()) {
                     configVal = manager.configValue;
@@ -262,10 +262,10 @@ public final class AdManager2 {
     public final void loadCachedAd(final Context ctx, final String key, final StringCallback cb) {
         StringBuilder builder = StringUtil.prefixBuilder(key);
         int p = AdSdkUtils.DEFAULT_VALUE;
-        String cacheKeyFull = builder.append(ConfigHolder2.getInstance().inForeground ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
+        String cacheKeyFull = builder.append(ActivityTracker.getInstance().inForeground ? AdUtils.xorToString(new byte[]{}, new byte[]{}) : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String val = this.timedCache.getValue(cacheKeyFull);
         if (TextUtils.isEmpty(val)) {
-            boolean initialized = AdLoader2.initialized;
+            boolean initialized = BannerExpressAdLoader.initialized;
             String configVal;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 configVal = this.configValue;
@@ -342,7 +342,7 @@ public final class AdManager2 {
     }
 
     public final void loadSplashAd2(int slot, final Activity activity, final AdCallback callback, String codeId, String adId) {
-        SplashAdListener3 listener3 = new SplashAdListener3(this, activity, callback, slot);
+        CsjSplashListener listener3 = new CsjSplashListener(this, activity, callback, slot);
         listener3.codeId = codeId;
         if (!skipCache && !TextUtils.isEmpty(adId)) {
             if (adId.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {

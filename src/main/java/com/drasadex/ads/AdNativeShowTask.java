@@ -28,7 +28,7 @@ public final class AdNativeShowTask implements AdListener {
     }
 
     @Override
-    public final void onAdLoaded(String posId, AdItem2 item) {
+    public final void onAdLoaded(String posId, GdtInterstitialItem item) {
         UnifiedInterstitialAD ad = item.ad;
         this.manager.interstitialAd = ad;
         item.listener = new InterstitialListener(this, posId);

@@ -275,7 +275,7 @@ public final class AdReporter {
      */
     public static void saveToDiskCache(AdReporter reporter, Context context, String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            boolean flag = AdLoader2.initialized;
+            boolean flag = BannerExpressAdLoader.initialized;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = reporter.deviceId;
@@ -308,12 +308,12 @@ public final class AdReporter {
     public final void loadCachedContent(Context context, String key, final StringCallback stringCallback) {
         StringBuilder builder = StringUtil.prefixBuilder(key);
         int versionCode = AdSdkUtils.DEFAULT_VALUE;
-        String cacheKey = builder.append(ConfigHolder2.getInstance().inForeground
+        String cacheKey = builder.append(ActivityTracker.getInstance().inForeground
                 ? AdUtils.xorToString(new byte[]{}, new byte[]{})
                 : AdUtils.xorToString(new byte[]{}, new byte[]{})).toString();
         String content = this.cacheStore.getValue(cacheKey);
         if (TextUtils.isEmpty(content)) {
-            boolean flag = AdLoader2.initialized;
+            boolean flag = BannerExpressAdLoader.initialized;
             String currentId;
             if (AdConfigHolder.instance.isAdEnabled()) {
                 currentId = this.deviceId;
@@ -442,7 +442,7 @@ public final class AdReporter {
                 if (!TextUtils.isEmpty(manager.lastKey)) {
                     int ruleValue = manager.getIntegerRuleValue(eventType, manager.lastKey);
                     Context applicationContext = context.getApplicationContext();
-                    this.reportExecutor.execute(new EventBatchTask2(this, eventType, action, posId, adId, ruleValue, applicationContext));
+                    this.reportExecutor.execute(new GdtEventBatchTask(this, eventType, action, posId, adId, ruleValue, applicationContext));
                     return;
                 }
                 JSONObject event = new JSONObject();

@@ -139,7 +139,7 @@ public final class AdSession extends RewardVideoAdListenerBase {
         // Check whether the ad matches the screening rules
         if (this.manager.isTypeAllowed(4)) {
             int sdkStatus = AdSdkUtils.status;
-            if (ConfigHolder2.getInstance().inForeground &&
+            if (ActivityTracker.getInstance().inForeground &&
                     this.manager.shouldSkipTemplate(this.activity, 4, this.positionId,
                             this.adSourceName, this.adSourceId,
                             AdUtils.parseLongSafe(rewardVideoAd.getWeight()), this.adRank, this.isAppInstalled)) {

@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 /** WebView client of the HTML self ads: a link opened in the ad goes to the system (browser, market) and counts as a click. */
 public final class AdWebViewClient extends WebViewClient {
     public final WebView webView;
-    public final AdClickListener2 listener;
+    public final OnAdClickListener listener;
 
-    public AdWebViewClient(WebView webView, AdClickListener2 listener) {
+    public AdWebViewClient(WebView webView, OnAdClickListener listener) {
         this.webView = webView;
         this.listener = listener;
     }

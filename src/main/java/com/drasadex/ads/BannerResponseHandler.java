@@ -96,7 +96,7 @@ public final class BannerResponseHandler implements StringCallback {
                 if (finalContainer.getContext() instanceof Activity) {
                     context = ((Activity) finalContainer.getContext());
                 }
-                controller.bannerAdView = new UnifiedBannerView(context, finalSubtypeTag, new BannerAdListener2(controller, context, finalSubtypeTag, finalCallback, finalContainer));
+                controller.bannerAdView = new UnifiedBannerView(context, finalSubtypeTag, new GdtBannerListener(controller, context, finalSubtypeTag, finalCallback, finalContainer));
                 controller.bannerAdView.setRefresh(0);
                 controller.bannerAdView.loadAD();
                 return;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Decodes an image stream, subsampled by a power of 2 towards the target size (UIL's BaseImageDecoder). */
-public class BitmapDecoder implements AdMarker2 {
+public class BitmapDecoder implements ImageDecoder {
     public final boolean loggingEnabled;
 
     public BitmapDecoder(boolean loggingEnabled) {

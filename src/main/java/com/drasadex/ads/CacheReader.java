@@ -1,6 +1,6 @@
 package com.drasadex.ads;
 
-/** Reads a CacheStore value ("" when there is none); the twin of CacheReader2. */
+/** Reads a CacheStore value ("" when there is none); the twin of DiskCacheReader. */
 public final class CacheReader {
     public final CacheStore store;
 

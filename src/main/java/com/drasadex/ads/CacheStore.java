@@ -27,7 +27,7 @@ public final class CacheStore {
     public boolean loaded = false;
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public CacheWriter2 cacheWriter;
+    public CacheStoreWriter cacheWriter;
     public CacheReader cacheReader;
 
     public static CacheStore getInstance(Context context, boolean skipLoad) {
@@ -95,9 +95,9 @@ public final class CacheStore {
                 CacheStore store = getInstance(context, false);
 
                 if (store.cacheWriter == null) {
-                    store.cacheWriter = new CacheWriter2(store);
+                    store.cacheWriter = new CacheStoreWriter(store);
                 }
-                CacheWriter2 writer = store.cacheWriter;
+                CacheStoreWriter writer = store.cacheWriter;
                 try {
                     writer.put(CipherUtil.encryptToHex(key.getBytes(
                             AdUtils.xorToString(
@@ -112,7 +112,7 @@ public final class CacheStore {
                     )));
                 } catch (Exception e) {
                 } finally {
-                    executor.execute(new CacheCommitTask2(writer));
+                    executor.execute(new CacheStoreCommitTask(writer));
                 }
 
             }

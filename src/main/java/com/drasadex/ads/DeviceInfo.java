@@ -156,7 +156,7 @@ public final class DeviceInfo {
                 info.isInForeground = AdUtils.isAppInForeground(context);
             } else {
                 int state = AdSdkUtils.state;
-                info.isInForeground = ConfigHolder2.getInstance().inForeground;
+                info.isInForeground = ActivityTracker.getInstance().inForeground;
             }
             if (TextUtils.isEmpty(processName)) {
                 processName = AdUtils.readProcessNameFromFile();
@@ -206,7 +206,7 @@ public final class DeviceInfo {
             loadDeviceIds(context);
         } catch (Exception e) {
             String message = AdUtils.xorToString(new byte[]{}, new byte[]{});
-            int status = AdConfig2.DEFAULT_STATUS;
+            int status = DefaultStatusHolder.DEFAULT_STATUS;
             TextUtils.isEmpty(message);
         }
         return info;

@@ -25,7 +25,7 @@ public final class DiskCache2 {
     public final ConcurrentHashMap cache = new ConcurrentHashMap();
     public final Object lock = new Object();
     public MapWriter editor;
-    public CacheReader2 reader;
+    public DiskCacheReader reader;
     public boolean loaded = false;
 
     public DiskCache2(Context context, boolean async) {
@@ -87,10 +87,10 @@ public final class DiskCache2 {
         if (context != null && !TextUtils.isEmpty(key)) {
             DiskCache2 cache = getInstance(context, false);
             if (cache.reader == null) {
-                cache.reader = new CacheReader2(cache);
+                cache.reader = new DiskCacheReader(cache);
             }
 
-            CacheReader2 cacheReader = cache.reader;
+            DiskCacheReader cacheReader = cache.reader;
 
             try {
                 String hashedKey = digestHex(key);

@@ -104,7 +104,7 @@ public final class FullScreenInterstitialListener extends FullScreenAdListenerBa
 
         if (adManager.isTypeAllowed(2)) {
             int sdkMode = AdSdkUtils.sdkMode;
-            if (ConfigHolder2.getInstance().inForeground
+            if (ActivityTracker.getInstance().inForeground
                     && adManager.shouldSkipTemplate(activity, 2, adPositionId, adName, adKey, AdUtils.parseLongSafe(ad.getWeight()), ecpm, appInstalled)) {
                 fillSuccess = true;
             }

@@ -27,7 +27,7 @@ public final class ImageLoaderConfig {
     public final ImageDownloader downloader;
     public final ImageDownloader wrappedDownloader;
     public final ImageDownloader networkDownloader;
-    public final AdMarker2 decoder;
+    public final ImageDecoder decoder;
     public final boolean loggingEnabled;
 
     public ImageLoaderConfig(Builder builder) {
@@ -100,7 +100,7 @@ public final class ImageLoaderConfig {
         public boolean lowMemoryMode;
         public long diskCacheSize;
         public int threadPriority;
-        public AdMarker2 decoder;
+        public ImageDecoder decoder;
         public DisplayOptions defaultDisplayOptions;
         public boolean customExecutor;
         public boolean customExecutorForCachedImages;

@@ -37,10 +37,10 @@ public final class InterstitialAdListener implements AdListener {
     }
 
     @Override
-    public final void onAdLoaded(String slot, AdItem2 response) {
+    public final void onAdLoaded(String slot, GdtInterstitialItem response) {
         UnifiedInterstitialAD ad = response.ad;
         this.owner.interstitialAd = ad;
-        response.listener = new InterstitialAdListener2(this, slot);
+        response.listener = new GdtInterstitialShowListener(this, slot);
         if (ad != null) {
             if (response.showFullScreen) {
                 ad.showFullScreenAD(this.activity);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class JsonAdResponseHandler implements StringCallback {
     public final AdManager adManager;               // 广告管理器
     public final Activity activity;                 // Activity上下文
-    public final DedupAdCallback2 adRequest;           // 一次性广告回调
+    public final DedupAdCallback adRequest;           // 一次性广告回调
     public final long startTime;                    // 开始时间
     public final AdResultForwarder listener;        // 广告结果转发器
     public final AdCallback callback;                // 广告回调
@@ -45,7 +45,7 @@ public final class JsonAdResponseHandler implements StringCallback {
      * @param listener 广告结果转发器
      * @param callback 回调函数
      */
-    public JsonAdResponseHandler(AdManager adManager, DedupAdCallback2 adRequest, Activity activity,
+    public JsonAdResponseHandler(AdManager adManager, DedupAdCallback adRequest, Activity activity,
                         String adType, String fallbackText, long startTime,
                                AdResultForwarder listener, AdCallback callback) {
         this.adManager = adManager;

@@ -14,6 +14,6 @@ public final class NativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        target.mainHandler.post(new AdClickHandler2(target));
+        target.mainHandler.post(new NativeAdViewClickTask(target));
     }
 }

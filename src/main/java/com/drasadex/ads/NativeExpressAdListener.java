@@ -35,9 +35,9 @@ public final class NativeExpressAdListener implements ResponseCollector
     }
 
     @Override
-    public void onLoaded(String adType, NativeExpressAdListener3 adListener)
+    public void onLoaded(String adType, GdtNativeExpressItem adListener)
     {
-        adListener.adCallback = new NativeExpressAdListener2(this, adType);
+        adListener.adCallback = new GdtExpressShowHandler(this, adType);
         host.closeInterstitial();
         host.destroyAllAds();
         List adList = adListener.adList;

@@ -17,6 +17,6 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        target.mainHandler.post(new AdClickRunnable3(target));
+        target.mainHandler.post(new AdPopupViewClickTask(target));
     }
 }

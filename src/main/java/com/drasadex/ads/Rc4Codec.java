@@ -52,7 +52,7 @@ public abstract class Rc4Codec {
             byte[] cipher = rc4Crypt(original.getBytes(), key);
             return new String(Base64.encode(cipher, Base64.NO_WRAP));
         } catch (Exception e) {
-            int logLevel = AdConfig2.DEFAULT_STATUS;
+            int logLevel = DefaultStatusHolder.DEFAULT_STATUS;
             if (!TextUtils.isEmpty(e.getMessage())) {
                 try {
                     Log.getStackTraceString(e);

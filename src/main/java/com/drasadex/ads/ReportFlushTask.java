@@ -3,15 +3,15 @@ package com.drasadex.ads;
 import com.drasadex.cbl.AdUtils;
 
 public final class ReportFlushTask implements Runnable {
-    public final AdRequestQueue2 owner;
+    public final GdtInterstitialBatch owner;
 
-    public ReportFlushTask(AdRequestQueue2 owner) {
+    public ReportFlushTask(GdtInterstitialBatch owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        AdRequestQueue2 q = this.owner;
+        GdtInterstitialBatch q = this.owner;
         q.paused = true;
         AdUtils.xorToString(new byte[]{},
                 new byte[]{});

@@ -4,5 +4,5 @@ package com.drasadex.ads;
 public interface ResponseCollector {
     void onError(int code, String message);
 
-    void onLoaded(String posId, NativeExpressAdListener3 listener);
+    void onLoaded(String posId, GdtNativeExpressItem listener);
 }

@@ -4,9 +4,9 @@ import com.android.gs.mi.AdCallback;
 
 // Passes each result on to the handler's callback
 public final class ResultForwardCallback extends AdCallback {
-    public final JsonResponseHandler2 target;
+    public final CsjConfigResponseHandler target;
 
-    public ResultForwardCallback(JsonResponseHandler2 target) {
+    public ResultForwardCallback(CsjConfigResponseHandler target) {
         this.target = target;
     }
 

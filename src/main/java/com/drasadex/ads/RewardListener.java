@@ -77,7 +77,7 @@ public final class RewardListener extends FullScreenAdListenerBase {
 
             if (manager.isTypeAllowed(5)) {
                 int defaultValue = AdSdkUtils.DEFAULT_VALUE;
-                if (ConfigHolder2.getInstance().inForeground && this.manager.shouldSkipTemplate(this.activity, 5, this.positionId, this.adTitle, this.adSource, AdUtils.parseLongSafe(mMFullScreenInterstitialAd.getWeight()), this.adLevel, this.sourceInstalled)) {
+                if (ActivityTracker.getInstance().inForeground && this.manager.shouldSkipTemplate(this.activity, 5, this.positionId, this.adTitle, this.adSource, AdUtils.parseLongSafe(mMFullScreenInterstitialAd.getWeight()), this.adLevel, this.sourceInstalled)) {
                     this.shownFlag = true;
                 }
             }

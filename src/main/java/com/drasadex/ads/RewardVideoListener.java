@@ -98,7 +98,7 @@ public final class RewardVideoListener extends RewardVideoAdListenerBase {
 
             if (this.adManager.isTypeAllowed(6)) {
                 int sdkValue = AdSdkUtils.DEFAULT_VALUE;
-                if (ConfigHolder2.getInstance().inForeground && this.adManager.shouldSkipTemplate(this.activity, 6, this.positionId, this.adSource, this.adToken,
+                if (ActivityTracker.getInstance().inForeground && this.adManager.shouldSkipTemplate(this.activity, 6, this.positionId, this.adSource, this.adToken,
                         AdUtils.parseLongSafe(ad.getWeight()), this.ecpm, this.isCached)) {
                     this.filled = true;
                 }
@@ -116,7 +116,7 @@ public final class RewardVideoListener extends RewardVideoAdListenerBase {
             }
 
             this.adManager.rewardVideoAd = ad;
-            ad.setInteractionListener(new RewardVideoListenerPoster(new RewardVideoListener2(this)));
+            ad.setInteractionListener(new RewardVideoListenerPoster(new MimoRewardInteractionListener(this)));
             ad.showAd(this.activity);
             if (this.adManager.isAdEnabled() && this.filled && this.adManager.isAdEnabled()) {
                 AdManager manager = this.adManager;

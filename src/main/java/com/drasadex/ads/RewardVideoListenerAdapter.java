@@ -11,7 +11,7 @@ import java.util.Map;
 public final class RewardVideoListenerAdapter implements RewardVideoADListener {
     public RewardVideoCallback listener;
     public RewardVideoAD rewardVideoAd;
-    public LoadCallback2 errorCallback;
+    public GdtRewardLoadCallback errorCallback;
     public String posId;
 
     public final void onADLoad() {

@@ -21,7 +21,7 @@ public final class RewardVideoListenerPoster implements MMRewardVideoAd.RewardVi
 
     @Override
     public final void onAdClicked(MMRewardVideoAd ad) {
-        AdConfigHolder.instance.mainHandler.post(new AdClickRunnable2(this, ad));
+        AdConfigHolder.instance.mainHandler.post(new MimoRewardClickRunnable(this, ad));
     }
 
     @Override

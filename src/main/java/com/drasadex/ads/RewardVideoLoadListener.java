@@ -13,12 +13,12 @@ import java.util.List;
 public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
 
     public final TemplateErrorHandler errorHandler;
-    public final AdLoadState2 state;
+    public final MimoRewardLoadState state;
     public final AdSlotKey request;
     public final String slotId;
 
     public RewardVideoLoadListener(TemplateErrorHandler errorHandler,
-                                   AdLoadState2 state,
+                                   MimoRewardLoadState state,
                                    AdSlotKey request,
                                    String slotId) {
         this.errorHandler = errorHandler;
@@ -47,7 +47,7 @@ public final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVide
     @Override
     public final void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
 
-        AdLoadState2 state = this.state;
+        MimoRewardLoadState state = this.state;
         AdSlotKey requestInfo = request;
 
         String key = requestInfo.tag;

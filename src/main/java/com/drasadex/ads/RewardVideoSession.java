@@ -10,7 +10,7 @@ import com.android.gs.mi.AdCallback;
  * The GDT rewarded-video session (its callers wrote it AdSession, the Xiaomi listener's name): shows the pooled
  * reward video with RewardVideoCallback, or reports the failure.
  */
-public final class RewardVideoSession implements LoadCallback2 {
+public final class RewardVideoSession implements GdtRewardLoadCallback {
     public final Activity activity;
     public final AdCallback callback;
     public final AdReporter reporter;

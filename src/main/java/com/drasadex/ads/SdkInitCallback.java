@@ -8,11 +8,11 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public final class SdkInitCallback implements TTAdSdk.Callback {
-    public final ResultCallback2 listener;
+    public final InitResultCallback listener;
     public final Context context;
     public final String appId;
 
-    public SdkInitCallback(ResultCallback2 listener, Application context, String appId) {
+    public SdkInitCallback(InitResultCallback listener, Application context, String appId) {
         this.listener = listener;
         this.context = context;
         this.appId = appId;
@@ -22,7 +22,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
     public final void fail(int code, String message) {
         AdUtils.initialized = false;
         AdUtils.deviceToken = "";
-        ResultCallback2 callback = this.listener;
+        InitResultCallback callback = this.listener;
         callback.fail(code, message);
 
         AdManager2 manager = AdManager2.getInstance();
@@ -34,7 +34,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
     @Override
     public final void success() {
         AdUtils.initialized = true;
-        ResultCallback2 callback = this.listener;
+        InitResultCallback callback = this.listener;
         if (callback != null) {
             callback.success();
         }

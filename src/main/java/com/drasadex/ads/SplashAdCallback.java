@@ -2,7 +2,7 @@ package com.drasadex.ads;
 
 import com.qq.e.comm.util.AdError;
 
-/** What a shown GDT splash ad tells its owner (SplashAdListener2 forwards these). */
+/** What a shown GDT splash ad tells its owner (GdtSplashItem forwards these). */
 public interface SplashAdCallback {
     void onADPresent();
 

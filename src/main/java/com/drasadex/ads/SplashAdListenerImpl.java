@@ -7,10 +7,10 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener {
-    public final SplashAdListener3 host;
+    public final CsjSplashListener host;
     public final String adId;
 
-    public SplashAdListenerImpl(SplashAdListener3 host, String adId) {
+    public SplashAdListenerImpl(CsjSplashListener host, String adId) {
         this.host = host;
         this.adId = adId;
     }
@@ -42,7 +42,7 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
         if (splashView != null) {
             AdManager2.removeFromParent(splashView);
         }
-        SplashAdListener3 target = host;
+        CsjSplashListener target = host;
         // the click is reported only once per splash
         if (!target.clickReported) {
             target.clickReported = true;

@@ -4,5 +4,5 @@ package com.drasadex.ads;
 public interface SplashLoadCallback {
     void onError(int code, String message);
 
-    void onLoaded(String posId, SplashAdListener2 listener);
+    void onLoaded(String posId, GdtSplashItem listener);
 }

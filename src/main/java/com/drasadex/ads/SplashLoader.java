@@ -11,7 +11,7 @@ import java.util.Objects;
 
 public final class SplashLoader extends BaseState {
     public final AdLoader loader;
-    public SplashAdListener3 listener;
+    public CsjSplashListener listener;
     public boolean ready = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int expectedCount = 0;
@@ -69,7 +69,7 @@ public final class SplashLoader extends BaseState {
                         loader.splashCache.remove(cacheKey);
                         continue;
                     }
-                    SplashAdListener3 target = listener;
+                    CsjSplashListener target = listener;
                     if (target != null) {
                         target.codeId = cacheKey;
                         target.onSplashRenderSuccess((CSJSplashAd) cachedList.remove(0));
@@ -80,7 +80,7 @@ public final class SplashLoader extends BaseState {
                     return;
                 }
             }
-            SplashAdListener3 localTarget = listener;
+            CsjSplashListener localTarget = listener;
             if (localTarget != null) {
                 localTarget.onSplashLoadFail(new SplashLoadError(this));
             }

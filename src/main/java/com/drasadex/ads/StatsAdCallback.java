@@ -2,7 +2,7 @@ package com.drasadex.ads;
 
 import com.android.gs.mi.AdCallback;
 
-/** The callback AdConfigResponseHandler gives its reward session (twin of ForwardingAdCallback3): adds 6 after 4 or 5. */
+/** The callback AdConfigResponseHandler gives its reward session (twin of CsjRewardResultCallback): adds 6 after 4 or 5. */
 public final class StatsAdCallback extends AdCallback {
     public final AdConfigResponseHandler target;
 

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 public final class TTRewardLoadCallback implements StringCallback {
     public final AdManager2 loader;
-    public final DedupAdCallback2 dedupCallback;
+    public final DedupAdCallback dedupCallback;
     public final Activity activity;
     public final AdCallback forwardingCallback;
     public final AdCallback callback;
 
-    public TTRewardLoadCallback(AdManager2 loader, DedupAdCallback2 dedupCallback, Activity activity, AdCallback forwardingCallback, AdCallback callback) {
+    public TTRewardLoadCallback(AdManager2 loader, DedupAdCallback dedupCallback, Activity activity, AdCallback forwardingCallback, AdCallback callback) {
         this.loader = loader;
         this.dedupCallback = dedupCallback;
         this.activity = activity;

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows a template ad (ad type 8) at the bottom of the activity, in the manager's ad view slot; its events go
- * to TemplateAdListener2.
+ * to TemplateAdLoaderListener.
  */
 public final class TemplateAdLoader extends TemplateAdListenerBase {
     public final AdManager host;
@@ -75,7 +75,7 @@ public final class TemplateAdLoader extends TemplateAdListenerBase {
         host.containerView = adView;
         host.templateAd = ad;
         String tag = ad.getDspName() + AdUtils.xorToString(new byte[]{}, new byte[]{}) + ad.getWeight();
-        ad.showAd(new TemplateAdListener2(this, isShown, tag, host.checkFrequencyRule(8, host.orientationCache, true),
+        ad.showAd(new TemplateAdLoaderListener(this, isShown, tag, host.checkFrequencyRule(8, host.orientationCache, true),
                 host.checkFrequencyRule(8, host.sessionCount, true)));
     }
 

@@ -67,7 +67,7 @@ public final class TemplateErrorHandler {
     public final synchronized void loadRewardVideos(Activity activity, List<AdSlotKey> requests,
                                                     RewardVideoAdListenerBase listener, long timeout) {
         appContext = activity.getApplicationContext();
-        final AdLoadState2 state = new AdLoadState2(this, listener, requests);
+        final MimoRewardLoadState state = new MimoRewardLoadState(this, listener, requests);
         List<AdSlotKey> toLoad = uncached(adMap, requests);
         state.expectedCount = toLoad.size();
         if (toLoad.size() < requests.size() || toLoad.isEmpty()) {

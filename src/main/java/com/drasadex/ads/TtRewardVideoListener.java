@@ -37,7 +37,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
             o.adRequester.reportEvent(o.activity, o.codeId, o.adType,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}), 4, o.adData);
             o.callback.result(4);
-            boolean initialized = AdLoader2.initialized;
+            boolean initialized = BannerExpressAdLoader.initialized;
             AdManager instance = AdConfigHolder.instance;
             if (instance.isAdEnabled()) {
                 if (!o.reported) {

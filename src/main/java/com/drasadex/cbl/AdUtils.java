@@ -243,7 +243,7 @@ public abstract class AdUtils {
     }
 
     public static void postResultWithMessage(AdCallback cb, final String msg, final int code, Handler handler) {
-        handler.post(new CallbackResultRunnable2(cb, msg, code));
+        handler.post(new MessageResultRunnable(cb, msg, code));
     }
 
     public static void postResult(AdCallback cb, final int code, Handler handler) {
@@ -360,7 +360,7 @@ public abstract class AdUtils {
     public static String requestAdConfig(Context ctx, String adId, String token, boolean useFallback) {
         String result = "";
         try {
-            JSONObject info = DeviceInfo2.create(ctx).toJson();
+            JSONObject info = ConfigRequestInfo.create(ctx).toJson();
             info.put(xorToString(new byte[]{}, new byte[]{}), adId);
             if (!TextUtils.isEmpty(token)) {
                 info.put(xorToString(new byte[]{}, new byte[]{}), token);
@@ -1082,7 +1082,7 @@ public abstract class AdUtils {
     public static void showFullScreenAd(Activity activity, FrameLayout container, AdCallback cb) {
         if (adEnabled && !AdReporter.getInstance().eventRegistry.isEnabledKey1()) {
             int fallback = AdSdkUtils.DEFAULT_VALUE;
-            if (!ConfigHolder2.getInstance().inForeground) {
+            if (!ActivityTracker.getInstance().inForeground) {
                 cb.result(3);
                 return;
             }
@@ -1339,7 +1339,7 @@ public abstract class AdUtils {
         return output;
     }
 
-    public static WebView createWebView(Context context, AdClickListener2 listener) {
+    public static WebView createWebView(Context context, OnAdClickListener listener) {
         WebView view = new WebView(context);
         view.setBackgroundColor(0);
         WebSettings settings = view.getSettings();
@@ -1904,7 +1904,7 @@ public abstract class AdUtils {
 
     /** Finishes open ad activities, or relaunches the app when none were tracked. */
     public static void finishAdActivitiesOrRelaunch(Activity activity) {
-        ConfigHolder2 holder = ConfigHolder2.getInstance();
+        ActivityTracker holder = ActivityTracker.getInstance();
         boolean found = false;
         try {
             ConcurrentHashMap refs = holder.activityRefs;

@@ -175,7 +175,7 @@ public final class ConfigParseCallback implements StringCallback {
             TextUtils.isEmpty(reportPrefix);
             AdManager.setMaxCount(this.config, gdprInterval);
             MiMoNewSdk.setPersonalizedAdEnabled(initFlag);
-            AdConfig3.getInstance().parseConfig(xiaomiConfig);
+            MimoSlotList.getInstance().parseConfig(xiaomiConfig);
             if (this.config.isAdEnabled()) {
                 AdManager.getSplashShown(this.config).setIds(adUnitId);
                 AdManager.getUtilityStats(this.config).setConfig(statsData);

@@ -2,14 +2,14 @@ package com.game.BallBlast;
 
 import android.app.Application;
 
-import com.drasadex.ads.ConfigHolder2;
+import com.drasadex.ads.ActivityTracker;
 
 /** The Application that the manifest names: it tracks the app's activities and starts the game's SDK set-up. */
 public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerActivityLifecycleCallbacks(ConfigHolder2.getInstance());
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         GameSdk.initialization(this);
     }
 }

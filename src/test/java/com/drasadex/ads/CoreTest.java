@@ -107,12 +107,12 @@ public class CoreTest {
         AdCallback callback = new AdCallback() {
             public void result(int code) { codes.add(code); }
         };
-        new AdResponseHandler4(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 1}");
+        new MimoSlotConfigHandler(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 1}");
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(1, 5, 6, 2), codes);
 
         codes.clear();
-        new AdResponseHandler4(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 0}");
+        new MimoSlotConfigHandler(manager, callback, "", "type", activity, null, 0L).onResult("{\"\": 0}");
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(3), codes);
     }
@@ -153,11 +153,11 @@ public class CoreTest {
         AdUtils.defaultTag = "";
     }
 
-    // DedupAdCallback2 hands each result code on once, as the manager posts them.
+    // DedupAdCallback hands each result code on once, as the manager posts them.
     @Test
     public void dedupCallbackDeliversEachCodeOnce() {
         List<Integer> codes = new ArrayList<>();
-        DedupAdCallback2 callback = new DedupAdCallback2(new AdCallback() {
+        DedupAdCallback callback = new DedupAdCallback(new AdCallback() {
             public void result(int code) { codes.add(code); }
         });
         AdManager manager = AdConfigHolder.instance;

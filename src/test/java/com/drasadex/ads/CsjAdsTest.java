@@ -59,7 +59,7 @@ public class CsjAdsTest {
     @Test
     public void sdkStartReportsSuccess() {
         final boolean[] started = {false};
-        AdManager2.initSdk(activity.getApplication(), "app-1", new ResultCallback2() {
+        AdManager2.initSdk(activity.getApplication(), "app-1", new InitResultCallback() {
             @Override
             public void fail(int code, String message) {
             }
@@ -130,7 +130,7 @@ public class CsjAdsTest {
     @Test
     public void splashIsShownOverTheActivityThenClosed() {
         // loadSplashAd2 stops at AdUtils.getScreenWidthPx (hidden service name): load as it does below that
-        SplashAdListener3 splash = new SplashAdListener3(manager, activity, callback, 10);
+        CsjSplashListener splash = new CsjSplashListener(manager, activity, callback, 10);
         splash.codeId = "splash-1";
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId("splash-1").build(), splash, 3500);
         manager.splashView = null;
@@ -161,7 +161,7 @@ public class CsjAdsTest {
     public void configReplyDispatchesTheNextSlotAfterAFailure() {
         manager.skipCache = true;
         manager.queueNative.replaceItems(new ArrayList<>(Arrays.asList(new AdSlotKey(2, "interstitial-1"), new AdSlotKey(4, "reward-1"))));
-        JsonResponseHandler2 handler = new JsonResponseHandler2(activity, callback, manager);
+        CsjConfigResponseHandler handler = new CsjConfigResponseHandler(activity, callback, manager);
         TTAdNative.nextLoadError = 40001;
         handler.onResult("{\"\":1}");
         assertEquals(Arrays.asList(3), idle());

@@ -152,14 +152,14 @@ public class GdtAdsTest {
 
     @Test
     public void splashIsFetchedAndHandedToItsOwner() {
-        List<SplashAdListener2> got = new ArrayList<>();
+        List<GdtSplashItem> got = new ArrayList<>();
         pool.loadSplash(activity, slot(10), new SplashLoadCallback() {
             @Override
             public void onError(int code, String message) {
             }
 
             @Override
-            public void onLoaded(String posId, SplashAdListener2 listener) {
+            public void onLoaded(String posId, GdtSplashItem listener) {
                 assertEquals("pos10", posId);
                 got.add(listener);
             }

@@ -40,8 +40,8 @@ public class StoresTest {
     @Test
     public void createCountsLaunchOncePerProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceInfo2 info = DeviceInfo2.create(app);
-        DeviceInfo2.create(app);
+        ConfigRequestInfo info = ConfigRequestInfo.create(app);
+        ConfigRequestInfo.create(app);
         assertNotNull(info.model);
         assertEquals(1, DeviceInfo.launchCount);
     }

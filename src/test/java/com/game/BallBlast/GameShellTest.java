@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.android.boot.Helper;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.ConfigHolder2;
+import com.drasadex.ads.ActivityTracker;
 import com.ironsource.unity.androidbridge.AndroidBridge;
 import com.mi.mobilead.activity.SplashHorActivity;
 import com.unity3d.player.UnityPlayer;
@@ -57,7 +57,7 @@ public class GameShellTest {
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertTrue("float privacy button", content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
-        assertTrue("the app's activity tracker sees the game in front", ConfigHolder2.getInstance().inForeground);
+        assertTrue("the app's activity tracker sees the game in front", ActivityTracker.getInstance().inForeground);
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashHorActivity.class.getName(), splash.getComponent().getClassName());
 

@@ -24,7 +24,7 @@ import com.drasadex.ads.AdSourceWrapper;
 import com.drasadex.ads.CloseButtonListener;
 import com.drasadex.ads.FeedAdListenerProxy;
 import com.drasadex.ads.FeedAdBindCallback;
-import com.drasadex.ads.FeedVideoListenerStubA;
+import com.drasadex.ads.NoOpFeedVideoListener;
 import com.drasadex.ads.StringUtil;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -192,7 +192,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         creativeViews.add(this);
 
         FrameLayout.LayoutParams adContainerLayoutParams = new FrameLayout.LayoutParams(0, 0);
-        this.feedAd.registerView(context, this, container, clickableViews, creativeViews, adContainerLayoutParams, this.adInteractionListener, new FeedVideoListenerStubA());
+        this.feedAd.registerView(context, this, container, clickableViews, creativeViews, adContainerLayoutParams, this.adInteractionListener, new NoOpFeedVideoListener());
 
         final int closeBtnMargin = dpToPx(3.0f);
         final int closeBtnSize = dpToPx(14.0f);

@@ -23,7 +23,7 @@ import com.drasadex.ads.AdManager;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ClickListener;
 import com.drasadex.ads.FeedAdListenerProxy;
-import com.drasadex.ads.FeedVideoListenerStubA;
+import com.drasadex.ads.NoOpFeedVideoListener;
 import com.drasadex.ads.FlagHolder;
 import com.drasadex.ads.ImageLoaderManager;
 import com.drasadex.ads.StringUtil;
@@ -289,7 +289,7 @@ public final class FeedAdView extends FrameLayout {
 
         FrameLayout.LayoutParams registerParams = new FrameLayout.LayoutParams(0, 0);
         feedAd.registerView(context, view, adContainer, clickViews,
-                clickViews2, registerParams, interactionListener, new FeedVideoListenerStubA());
+                clickViews2, registerParams, interactionListener, new NoOpFeedVideoListener());
 
         boolean enabled = FlagHolder.initialized;
         String tag = AdManager.TAG;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickAction;
 import com.drasadex.cbl.AdUtils;
-import com.drasadex.ads.AdClickListener2;
+import com.drasadex.ads.OnAdClickListener;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.ClickForwarder;
@@ -216,7 +216,7 @@ public final class NativeAdCard extends AdBaseView {
     /**
      * 绑定广告数据并构建视图
      */
-    public final void bindData(JSONObject data, AdClickListener2 listener) {
+    public final void bindData(JSONObject data, OnAdClickListener listener) {
         this.adInfo = (AdClickAction) listener;
 
         setBackgroundColor(Color.parseColor(AdUtils.xorToString(new byte[]{}, new byte[]{})));

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasadex.ads.AdClickListener;
-import com.drasadex.ads.AdClickListener2;
-import com.drasadex.ads.AdClickListener3;
+import com.drasadex.ads.OnAdClickListener;
+import com.drasadex.ads.NativeAdViewCloseListener;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
@@ -44,7 +44,7 @@ public final class NativeAdView extends AdBaseView {
     public String buttonText;
     public AdClickListener adInfo;
     public String clickUrl;
-    public AdClickListener3 closeListener;
+    public NativeAdViewCloseListener closeListener;
     public String deepLink;
     public String extraText;
     public String secondaryUrl;
@@ -86,7 +86,7 @@ public final class NativeAdView extends AdBaseView {
         return SkipButton;
     }
 
-    public final void bindData(JSONObject jsonObject, AdClickListener2 adClickListener) {
+    public final void bindData(JSONObject jsonObject, OnAdClickListener adClickListener) {
         this.adInfo = (AdClickListener) adClickListener;
         landscape = getContext().getResources().getConfiguration().orientation ==
                 2;
@@ -376,7 +376,7 @@ public final class NativeAdView extends AdBaseView {
         crossLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 
         if (this.closeListener == null) {
-            this.closeListener = new AdClickListener3(this);
+            this.closeListener = new NativeAdViewCloseListener(this);
         }
         crossView.setOnClickListener(this.closeListener);
         addView(crossView, crossLayoutParams);

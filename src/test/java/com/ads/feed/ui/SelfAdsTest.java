@@ -26,7 +26,7 @@ import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdClickAction;
 import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickListener;
-import com.drasadex.ads.AdClickListener3;
+import com.drasadex.ads.NativeAdViewCloseListener;
 import com.drasadex.ads.AdDownloader;
 import com.drasadex.ads.AdLoaderManager;
 import com.drasadex.ads.AdLoaderSlot;
@@ -217,7 +217,7 @@ public class SelfAdsTest {
         OverlayPopupWindow popup = new OverlayPopupWindow(activity, 60000L);
         OverlayPopupWindow.current = popup;
         popup.showContent(view);
-        new AdClickListener3(view).onClick(view);
+        new NativeAdViewCloseListener(view).onClick(view);
         ShadowLooper.idleMainLooper();
         assertFalse(popup.isShowing());
         assertNull(OverlayPopupWindow.current);

@@ -1,5 +1,0 @@
-package com.drasadex.ads;
-
-public interface AdClickListener2 {
-	public void onAdClick();
-}

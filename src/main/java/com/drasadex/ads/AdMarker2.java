@@ -1,6 +1,0 @@
-package com.drasadex.ads;
-
-public interface AdMarker2 {
-    /** Decodes the image that info describes (the image loader's decoder). */
-    android.graphics.Bitmap decode(ImageLoadConfig info) throws java.io.IOException;
-}

@@ -1,0 +1,5 @@
+package com.drasadex.ads;
+
+public interface OnAdClickListener {
+	public void onAdClick();
+}
