@@ -12,11 +12,11 @@ import com.android.gs.mi.AdCallback;
 import org.json.JSONObject;
 
 public final class AdCallbackResponseHandler implements StringCallback {
-  public final AdManager2 loader;
+  public final CsjAdManager loader;
   public final AdCallback callback;
   public final Activity activity;
   public final ViewGroup container;
-  public AdCallbackResponseHandler(AdManager2 loader, AdCallback callback, Activity activity, ViewGroup contentView) {
+  public AdCallbackResponseHandler(CsjAdManager loader, AdCallback callback, Activity activity, ViewGroup contentView) {
     this.loader = loader;
     this.callback = callback;
     this.activity = activity;
@@ -42,7 +42,7 @@ public final class AdCallbackResponseHandler implements StringCallback {
         extra = "";
       }
 
-      String newKey = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, extra);
+      String newKey = CsjAdManager.lookupConfig(this.loader, AdUtils.deviceToken, extra);
       if (!TextUtils.isEmpty(newKey)) {
         key = newKey;
       }
@@ -86,7 +86,7 @@ public final class AdCallbackResponseHandler implements StringCallback {
          case 5:
          case 4:
           String category = request.tag + AdUtils.xorToString(new byte[0], new byte[0]) + request.slot;
-          String pathPattern = AdManager2.TAG_1;
+          String pathPattern = CsjAdManager.TAG_1;
           this.loader.loadCachedAd(this.activity, pathPattern, new AdLoadTask(this.loader, this.callback, category, pathPattern, this.activity));
           break;
         }

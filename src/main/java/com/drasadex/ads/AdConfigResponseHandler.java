@@ -35,7 +35,7 @@ public final class AdConfigResponseHandler implements StringCallback
             if (TextUtils.isEmpty(response))
             {
                 AdCallback callback = this.callback;
-                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+                manager.mainHandler.post(new CallbackResultRunnable(callback, 3));
 
                 return;
             }
@@ -86,7 +86,7 @@ public final class AdConfigResponseHandler implements StringCallback
             if (enabled == 0 || request == null)
             {
                 AdCallback callback = this.callback;
-                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+                manager.mainHandler.post(new CallbackResultRunnable(callback, 3));
 
                 return;
             }
@@ -116,12 +116,12 @@ public final class AdConfigResponseHandler implements StringCallback
             } else
             {
                 AdCallback callback = this.callback;
-                manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+                manager.mainHandler.post(new CallbackResultRunnable(callback, 3));
 
             }
         } catch (Throwable ignored)
         {
-            manager.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+            manager.mainHandler.post(new CallbackResultRunnable(callback, 3));
         }
     }
 

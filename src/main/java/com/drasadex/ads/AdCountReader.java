@@ -7,14 +7,14 @@ package com.drasadex.ads;
  */
 public final class AdCountReader {
 
-    public final ConfigStore2 owner;
+    public final DailyCounterStore owner;
 
     /**
      * 构造函数
      *
      * @param owner 所属计数存储
      */
-    public AdCountReader(ConfigStore2 owner) {
+    public AdCountReader(DailyCounterStore owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class AdCountReader {
      * 首先确保磁盘中的数据已加载到内存中，然后从内存中读取并返回指定键的计数；如果该键不存在则返回 0。
      *
      * 功能说明：
-     * 1. 通过调用 {@link ConfigStore2#restoreFromDisk} 方法，以存储自身的键从磁盘恢复数据。
+     * 1. 通过调用 {@link DailyCounterStore#restoreFromDisk} 方法，以存储自身的键从磁盘恢复数据。
      * 2. 使用同步保护后，从内存中的 entries 数据映射中查询指定键的计数值：
      *    - 若 entries 中包含该键，则返回已计数结果。
      *    - 若不存在，则返回默认值 0。

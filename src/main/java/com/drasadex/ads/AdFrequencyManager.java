@@ -18,16 +18,16 @@ public final class AdFrequencyManager {
 
     public Context appContext;
 
-    public ConfigStore2 secondProvider;
+    public DailyCounterStore secondProvider;
 
-    public ConfigStore2 firstProvider;
-    public ConfigStore2 thirdProvider;
+    public DailyCounterStore firstProvider;
+    public DailyCounterStore thirdProvider;
 
     public final int getFirstPercent(final String tag) {
         if (firstProvider == null) {
             initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
-        final ConfigStore2 p1 = firstProvider, p2 = getSecondProvider();
+        final DailyCounterStore p1 = firstProvider, p2 = getSecondProvider();
         if (p1 != null && p2 != null) {
             final Context a = appContext != null ? appContext : AdUtils.getGlobalContext();
             final int n1 = p1.getFlag(a, tag);
@@ -54,11 +54,11 @@ public final class AdFrequencyManager {
     }
 
     public final int getSecondPercent(final String tag) {
-        final ConfigStore2 p = getSecondProvider(); // 确保 secondProvider 已初始化
+        final DailyCounterStore p = getSecondProvider(); // 确保 secondProvider 已初始化
         if (thirdProvider == null) {
             initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
-        final ConfigStore2 p2 = p, p3 = thirdProvider;
+        final DailyCounterStore p2 = p, p3 = thirdProvider;
         if (p2 != null && p3 != null) {
             final Context a = appContext != null ? appContext : AdUtils.getGlobalContext();
             final int n2 = p2.getFlag(a, tag);
@@ -87,13 +87,13 @@ public final class AdFrequencyManager {
     public final void initProviders(final Context context) {
         if (context != null) {
             appContext = context.getApplicationContext();
-            firstProvider = new ConfigStore2(appContext, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            firstProvider = new DailyCounterStore(appContext, AdUtils.xorToString(new byte[]{}, new byte[]{}));
 
-            secondProvider = new ConfigStore2(
+            secondProvider = new DailyCounterStore(
                     appContext,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}));
 
-            thirdProvider = new ConfigStore2(appContext, AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            thirdProvider = new DailyCounterStore(appContext, AdUtils.xorToString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -113,7 +113,7 @@ public final class AdFrequencyManager {
                 initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
             }
 
-            final ConfigStore2 provider = firstProvider;
+            final DailyCounterStore provider = firstProvider;
             if (provider != null) {
                 provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
@@ -128,7 +128,7 @@ public final class AdFrequencyManager {
                 }
             }
 
-            final ConfigStore2 provider = getSecondProvider();
+            final DailyCounterStore provider = getSecondProvider();
             if (provider != null) {
                 provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
@@ -147,7 +147,7 @@ public final class AdFrequencyManager {
                 initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
             }
 
-            final ConfigStore2 provider = thirdProvider;
+            final DailyCounterStore provider = thirdProvider;
             if (provider != null) {
                 provider.refresh(appContext != null ? appContext : AdUtils.getGlobalContext(), idKey);
             }
@@ -196,7 +196,7 @@ public final class AdFrequencyManager {
             }
 
             final AdFrequencyManager manager = ConstantHolder.helper;
-            final ConfigStore2 provider = manager.getSecondProvider(); // 确保 secondProvider 已初始化
+            final DailyCounterStore provider = manager.getSecondProvider(); // 确保 secondProvider 已初始化
             int perDay = 0;
             if (provider != null) {
                 final Context a = manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext();
@@ -267,7 +267,7 @@ public final class AdFrequencyManager {
                 manager.initProviders(manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext());
             }
 
-            final ConfigStore2 provider = manager.thirdProvider;
+            final DailyCounterStore provider = manager.thirdProvider;
             int perDay = 0;
             if (provider != null) {
                 final Context a = manager.appContext != null ? manager.appContext : AdUtils.getGlobalContext();
@@ -291,11 +291,11 @@ public final class AdFrequencyManager {
         return false;
     }
 
-    public final ConfigStore2 getSecondProvider() {
+    public final DailyCounterStore getSecondProvider() {
         if (secondProvider == null) {
             initProviders(appContext != null ? appContext : AdUtils.getGlobalContext());
         }
-        final ConfigStore2 sp = secondProvider;
+        final DailyCounterStore sp = secondProvider;
 
         return sp;
     }

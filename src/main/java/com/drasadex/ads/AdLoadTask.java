@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class AdLoadTask implements StringCallback {
 
     // Owning AdLoader (holds the config queues)
-    public final AdManager2 adDispatcher;
+    public final CsjAdManager adDispatcher;
 
     // Host application result callback
     public final AdCallback callback;
@@ -34,7 +34,7 @@ public final class AdLoadTask implements StringCallback {
     // Android Activity context for loading the ad
     public final Activity activity;
 
-    public AdLoadTask(AdManager2 owner, AdCallback callback,
+    public AdLoadTask(CsjAdManager owner, AdCallback callback,
                       String positionId, String adType, Activity activity) {
         this.adDispatcher = owner;
         this.callback = callback;
@@ -66,7 +66,7 @@ public final class AdLoadTask implements StringCallback {
             }
 
             // Use the mapped name from config if there is one.
-            String adName = AdManager2.lookupConfig(this.adDispatcher, AdUtils.deviceToken, lookupKey);
+            String adName = CsjAdManager.lookupConfig(this.adDispatcher, AdUtils.deviceToken, lookupKey);
             if (!TextUtils.isEmpty(adName)) {
                 configName = adName;
             }

@@ -70,7 +70,7 @@ public final class AdLoader {
             loaderNative.notifyTimeout();
         }
         if (toLoadKeys.size() > 0) {
-            AdManager2 mgr = AdManager2.getInstance();
+            CsjAdManager mgr = CsjAdManager.getInstance();
             int adWidth = mgr.getAdWidth(context);
             float pxW = (int) ((float) adWidth / context.getResources().getDisplayMetrics().density + 0.5f);
             TTAdManager adManager = TTAdSdk.getAdManager();
@@ -177,7 +177,7 @@ public final class AdLoader {
             loaderBanner.deliverNextAd();
         }
         if (toLoadKeys.size() > 0) {
-            AdManager2.getInstance();
+            CsjAdManager.getInstance();
             int deviceWidth = 600;
             try {
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -236,7 +236,7 @@ public final class AdLoader {
             loaderFull.deliverResult();
         }
         if (toLoadKeys.size() > 0) {
-            AdManager2 mgr = AdManager2.getInstance();
+            CsjAdManager mgr = CsjAdManager.getInstance();
             mgr.getAdWidth(context);
             float screenDensity = context.getResources().getDisplayMetrics().density;
             int orientation = context.getResources().getConfiguration().orientation;

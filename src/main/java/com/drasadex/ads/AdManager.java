@@ -112,7 +112,7 @@ public class AdManager {
 
     /**
      * Whether the rule string lists this ad type; with {@code sample} an entry's percent is rolled
-     * (the twin of AdManager2.shouldShow).
+     * (the twin of CsjAdManager.shouldShow).
      */
     public final boolean checkFrequencyRule(int adType, String rules, boolean sample) {
         if (TextUtils.isEmpty(rules)) {
@@ -140,7 +140,7 @@ public class AdManager {
     }
 
     public static void removeFromParent(View view) {
-        AdManager2.removeFromParent(view);
+        CsjAdManager.removeFromParent(view);
     }
 
     /** Counts the loads reported under a key; returns the count including this one. */
@@ -377,7 +377,7 @@ public class AdManager {
                 new Object[]{screened, percent, clickRule, loadRule, adType});
     }
 
-    // --- Results and event reports (twins: AdReporter.reportAdEvent, AdManager2.reportEvent) ---
+    // --- Results and event reports (twins: AdReporter.reportAdEvent, CsjAdManager.reportEvent) ---
 
     /** The rule string of the event batch sizes; while it is empty each event is sent at once. */
     public String lastKey = "";
@@ -388,7 +388,7 @@ public class AdManager {
 
     /** Posts the code to the callback on the main thread. */
     public final void notifyCallbackFailure(AdCallback callback, int code) {
-        mainHandler.post(new CallbackResultRunnable3(callback, code));
+        mainHandler.post(new CallbackResultRunnable(callback, code));
     }
 
     public static void setMaxCount(AdManager manager, int count) {

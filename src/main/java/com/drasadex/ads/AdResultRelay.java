@@ -8,9 +8,9 @@ public final class AdResultRelay implements StringCallback {
     public final StringCallback listener;
     public final String slotId;
     public final Context context;
-    public final AdManager2 manager;
+    public final CsjAdManager manager;
 
-    public AdResultRelay(AdManager2 manager, StringCallback listener, String slotId, Context context) {
+    public AdResultRelay(CsjAdManager manager, StringCallback listener, String slotId, Context context) {
         this.manager = manager;
         this.listener = listener;
         this.slotId = slotId;

@@ -30,7 +30,7 @@ public final class BannerExpressAdLoader extends BaseState {
                 }
             }
         }
-        AdManager2.getInstance().hasPermission = granted;
+        CsjAdManager.getInstance().hasPermission = granted;
     }
 
     /**
@@ -58,10 +58,10 @@ public final class BannerExpressAdLoader extends BaseState {
          * 广告加载超时保护
          *
          * 为广告加载请求提供超时保护，防止请求无限等待。
-         * - 使用 {@link AdManager2#timeoutMs} 定义的超时时间
+         * - 使用 {@link CsjAdManager#timeoutMs} 定义的超时时间
          * - 最小超时时间为 100ms
          */
-        final int timeout = AdManager2.getInstance().timeoutMs;
+        final int timeout = CsjAdManager.getInstance().timeoutMs;
         handler.postDelayed(timeoutTask, timeout <= 100 ? 100 : timeout);
     }
 

@@ -45,7 +45,7 @@ public final class BannerResponseHandler implements StringCallback {
     public void onResult(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+                controller.mainHandler.post(new CallbackResultRunnable(callback, 3));
                 return;
             }
 
@@ -81,7 +81,7 @@ public final class BannerResponseHandler implements StringCallback {
             AdSlotKey nextAd = controller.cacheLimiter.nextItem();
             if (bannerCount == 0 || nextAd == null) {
                 controller.destroyBannerAds();
-                controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+                controller.mainHandler.post(new CallbackResultRunnable(callback, 3));
                 return;
             }
 
@@ -157,7 +157,7 @@ public final class BannerResponseHandler implements StringCallback {
                 return;
             }
 
-            controller.mainHandler.post(new CallbackResultRunnable3(callback, 3));
+            controller.mainHandler.post(new CallbackResultRunnable(callback, 3));
         } catch (Throwable t) {
             AdUtils.postResult(callback, 3, controller.mainHandler);
         }

@@ -16,7 +16,7 @@ public final class CacheWriteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConfigStore2 store = cache.owner;
+        DailyCounterStore store = cache.owner;
         synchronized (store.lock) {
             HashMap map = cache.owner.entries;
             if (map != null && map.size() > 0) {

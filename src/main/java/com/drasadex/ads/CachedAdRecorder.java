@@ -16,10 +16,10 @@ public final class CachedAdRecorder implements Runnable {
     public final String sessionId;
     public final String adUnit;
     public final int threshold;
-    public final AdManager2 manager;
+    public final CsjAdManager manager;
     public final int adType;
 
-    public CachedAdRecorder(AdManager2 manager, int adType, String adId, String sessionId, String adUnit, int threshold, Context context) {
+    public CachedAdRecorder(CsjAdManager manager, int adType, String adId, String sessionId, String adUnit, int threshold, Context context) {
         this.manager = manager;
         this.adType = adType;
         this.adId = adId;
@@ -47,7 +47,7 @@ public final class CachedAdRecorder implements Runnable {
                 entry.put(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1);
                 entryList.add(entry);
                 if (entryList.size() >= this.threshold) {
-                    AdManager2.flushPendingReports(manager, this.context);
+                    CsjAdManager.flushPendingReports(manager, this.context);
                 }
             }
         } catch (Throwable ignored) {

@@ -21,7 +21,7 @@ public final class ConfigApplyTask implements Runnable {
     public final void run() {
         try {
             if (!TextUtils.isEmpty(json)) {
-                AdManager2 manager = relay.manager;
+                CsjAdManager manager = relay.manager;
                 JSONObject reply = new JSONObject(json);
                 boolean defaultFlag = reply.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
                 if (reply.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), defaultFlag ? 1 : 0) == 1) {
@@ -35,7 +35,7 @@ public final class ConfigApplyTask implements Runnable {
                 } else {
                     manager.longCache.putValue(relay.slotId, json);
                 }
-                AdManager2.syncConfig(manager, relay.context, relay.slotId, json);
+                CsjAdManager.syncConfig(manager, relay.context, relay.slotId, json);
             }
         } catch (Throwable ignored) {
         }

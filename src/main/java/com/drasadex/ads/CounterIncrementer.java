@@ -1,14 +1,14 @@
 package com.drasadex.ads;
 
 public final class CounterIncrementer {
-    public final ConfigStore2 owner;
+    public final DailyCounterStore owner;
 
-    public CounterIncrementer(ConfigStore2 owner) {
+    public CounterIncrementer(DailyCounterStore owner) {
         this.owner = owner;
     }
 
     public final void increment(String key) {
-        ConfigStore2 store = this.owner;
+        DailyCounterStore store = this.owner;
         store.restoreFromDisk(store.dayOfYear);
         synchronized (this.owner.lock) {
             if (this.owner.entries.containsKey(key)) {

@@ -10,11 +10,11 @@ import com.android.gs.mi.AdCallback;
 import org.json.JSONObject;
 
 public final class CsjConfigResponseHandler implements StringCallback {
-    public final AdManager2 adManager;
+    public final CsjAdManager adManager;
     public final AdCallback callback;
     public final Activity activity;
 
-    public CsjConfigResponseHandler(Activity activity, AdCallback callback, AdManager2 adManager) {
+    public CsjConfigResponseHandler(Activity activity, AdCallback callback, CsjAdManager adManager) {
         this.adManager = adManager;
         this.callback = callback;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class CsjConfigResponseHandler implements StringCallback {
                 if (TextUtils.isEmpty(channel) && !TextUtils.isEmpty("") && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                     channel = "";
                 }
-                String resolved = AdManager2.lookupConfig(adManager, AdUtils.deviceToken, channel);
+                String resolved = CsjAdManager.lookupConfig(adManager, AdUtils.deviceToken, channel);
                 if (!TextUtils.isEmpty(resolved)) {
                     status = resolved;
                 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 public final class CsjFlushTask implements Runnable {
 
-    public final AdManager2 initializer;
+    public final CsjAdManager initializer;
     public final Context context;
 
-    public CsjFlushTask(AdManager2 initializer, Context context) {
+    public CsjFlushTask(CsjAdManager initializer, Context context) {
         this.initializer = initializer;
         this.context = context;
     }
@@ -16,7 +16,7 @@ public final class CsjFlushTask implements Runnable {
     public final void run() {
         try {
             synchronized (initializer.pendingReports) {
-                AdManager2.flushPendingReports(initializer, context);
+                CsjAdManager.flushPendingReports(initializer, context);
             }
         } catch (Throwable ignored) {}
     }

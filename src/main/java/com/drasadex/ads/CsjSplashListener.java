@@ -13,13 +13,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 // Splash load listener: puts the rendered splash view over the activity and listens to it
 public final class CsjSplashListener extends BaseConfig implements TTAdNative.CSJSplashAdListener {
-    public final AdManager2 owner;
+    public final CsjAdManager owner;
     public final Activity activity;
     public final AdCallback callback;
     public final int slot;
     public boolean clickReported = false;
 
-    public CsjSplashListener(AdManager2 owner, Activity activity, AdCallback callback, int slot) {
+    public CsjSplashListener(CsjAdManager owner, Activity activity, AdCallback callback, int slot) {
         this.owner = owner;
         this.activity = activity;
         this.callback = callback;
@@ -41,10 +41,10 @@ public final class CsjSplashListener extends BaseConfig implements TTAdNative.CS
             owner.postCallback(callback, 3);
             return;
         }
-        AdManager2.removeFromParent(owner.splashView);
+        CsjAdManager.removeFromParent(owner.splashView);
         View view = ad.getSplashView();
         owner.splashView = view;
-        AdManager2.removeFromParent(view);
+        CsjAdManager.removeFromParent(view);
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ad.setSplashAdListener(new SplashAdListenerImpl(this, ""));
     }

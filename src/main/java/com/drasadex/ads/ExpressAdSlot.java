@@ -15,14 +15,14 @@ import java.util.List;
 // Native express (template) ad: renders the loaded ad and shows it centred over the activity,
 // with the dislike dialog closing it. Also written expressAdSlot and InterstitialHost.
 public final class ExpressAdSlot extends AbstractNativeExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    public final AdManager2 loader;
+    public final CsjAdManager loader;
     public final Activity activity;
     public final AdCallback callback;
     public final int flag;
     public String adId = "";
     public String adInfo = "";
 
-    public ExpressAdSlot(AdManager2 loader, Activity activity, String codeId, AdCallback callback, int flag) {
+    public ExpressAdSlot(CsjAdManager loader, Activity activity, String codeId, AdCallback callback, int flag) {
         this.loader = loader;
         this.activity = activity;
         this.codeId = codeId;
@@ -54,7 +54,7 @@ public final class ExpressAdSlot extends AbstractNativeExpressAdListener impleme
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        AdManager2.removeFromParent(view);
+        CsjAdManager.removeFromParent(view);
         activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 

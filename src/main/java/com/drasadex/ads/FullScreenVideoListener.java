@@ -19,7 +19,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
      *
      * 用于上报广告事件、保存广告对象和投递回调。
      */
-    public final AdManager2 manager;
+    public final CsjAdManager manager;
 
     /**
      * Activity 引用。
@@ -61,7 +61,7 @@ public final class FullScreenVideoListener extends FullScreenVideoAdBridge {
      */
     public boolean cached = false;
 
-    public FullScreenVideoListener(Activity activity, AdCallback callback, AdManager2 manager) {
+    public FullScreenVideoListener(Activity activity, AdCallback callback, CsjAdManager manager) {
         super();
         this.manager = manager;
         this.activity = activity;

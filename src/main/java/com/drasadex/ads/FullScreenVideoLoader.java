@@ -8,7 +8,7 @@ import com.android.gs.mi.AdCallback;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
-    public final AdManager2 holder;
+    public final CsjAdManager holder;
     public final Activity activity;
     public final AdCallback callback;
     public boolean loaded = false;
@@ -17,7 +17,7 @@ public final class FullScreenVideoLoader extends FullScreenVideoAdBridge {
     public String adId = "", adPrice = "", adType = "";
     public boolean cached = false;
 
-    public FullScreenVideoLoader(Activity activity, AdCallback callback, AdManager2 holder) {
+    public FullScreenVideoLoader(Activity activity, AdCallback callback, CsjAdManager holder) {
         this.holder = holder;
         this.activity = activity;
         this.callback = callback;

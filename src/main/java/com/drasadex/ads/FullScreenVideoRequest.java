@@ -24,7 +24,7 @@ public final class FullScreenVideoRequest extends BaseState implements Runnable 
 
     public FullScreenVideoRequest(AdLoader holder) {
         this.holder = holder;
-        int timeout = AdManager2.getInstance().timeoutMs;
+        int timeout = CsjAdManager.getInstance().timeoutMs;
         handler.postDelayed(this, timeout <= 100 ? 100 : timeout);
     }
 

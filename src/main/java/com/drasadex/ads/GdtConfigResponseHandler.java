@@ -36,7 +36,7 @@ public final class GdtConfigResponseHandler implements StringCallback {
     public void onResult(String raw) {
         try {
             if (TextUtils.isEmpty(raw)) {
-                adRequest.mainHandler.post(new CallbackResultRunnable3(target, 3));
+                adRequest.mainHandler.post(new CallbackResultRunnable(target, 3));
                 return;
             }
             JSONObject json = new JSONObject("" + raw);
@@ -108,17 +108,17 @@ public final class GdtConfigResponseHandler implements StringCallback {
                 } else {
                     AdCallback target = this.target;
                     adRequest.mainHandler.post(
-                            new CallbackResultRunnable3(target, 3));
+                            new CallbackResultRunnable(target, 3));
                 }
             } else {
                 AdCallback target = this.target;
                 adRequest.mainHandler.post(
-                        new CallbackResultRunnable3(target, 3));
+                        new CallbackResultRunnable(target, 3));
             }
         } catch (Throwable ignored) {
             AdCallback target = this.target;
             adRequest.mainHandler.post(
-                    new CallbackResultRunnable3(target, 3));
+                    new CallbackResultRunnable(target, 3));
         }
     }
 }

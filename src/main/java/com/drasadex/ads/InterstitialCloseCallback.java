@@ -6,7 +6,7 @@ public final class InterstitialCloseCallback extends AdCallback {
     @Override
     public final void result(int code) {
         if (2 == code) {
-            AdManager2.getInstance().destroy();
+            CsjAdManager.getInstance().destroy();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class NativeExpressAdLoader extends BaseState {
     public NativeExpressAdLoader(AdLoader adLoader) {
         this.timeoutTask = new StateUpdateTask(this);
         this.cache = adLoader;
-        int timeout = AdManager2.getInstance().timeoutMs;
+        int timeout = CsjAdManager.getInstance().timeoutMs;
         handler.postDelayed(this.timeoutTask, timeout <= 100 ? 100 : timeout);
     }
 

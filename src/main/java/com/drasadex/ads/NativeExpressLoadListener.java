@@ -17,7 +17,7 @@ import java.util.List;
 // Banner express ad: renders the loaded banner and shows it in the manager's banner frame,
 // added to the caller's view group at the top or the bottom (gravity).
 public final class NativeExpressLoadListener extends AbstractNativeExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    public final AdManager2 owner;
+    public final CsjAdManager owner;
     public final Activity activity;
     public final AdCallback callback;
     public final int gravity;
@@ -25,7 +25,7 @@ public final class NativeExpressLoadListener extends AbstractNativeExpressAdList
     public String adId = "";
     public String adInfo = "";
 
-    public NativeExpressLoadListener(AdManager2 owner, Activity activity, AdCallback callback, int gravity, ViewGroup container) {
+    public NativeExpressLoadListener(CsjAdManager owner, Activity activity, AdCallback callback, int gravity, ViewGroup container) {
         this.owner = owner;
         this.activity = activity;
         this.callback = callback;
@@ -56,10 +56,10 @@ public final class NativeExpressLoadListener extends AbstractNativeExpressAdList
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        AdManager2.removeFromParent(owner.bannerView);
+        CsjAdManager.removeFromParent(owner.bannerView);
         AdFrameContainer frame = new AdFrameContainer(activity);
         owner.bannerView = frame;
-        AdManager2.removeFromParent(view);
+        CsjAdManager.removeFromParent(view);
         frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL));
         container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

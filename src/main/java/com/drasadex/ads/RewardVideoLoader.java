@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 // Rewarded video load listener: stores the ad, applies the type-4 rule and shows it
 // (the CSJ twin of FullScreenVideoListener and of the Xiaomi RewardVideoAdListenerBase users)
 public final class RewardVideoLoader extends BaseConfig implements TTAdNative.RewardVideoAdListener {
-    public final AdManager2 adRequester;
+    public final CsjAdManager adRequester;
     public final Activity activity;
     public final AdCallback callback;
     public String adType = "";
@@ -22,7 +22,7 @@ public final class RewardVideoLoader extends BaseConfig implements TTAdNative.Re
     public boolean reported = false;
     public boolean skipped = false;
 
-    public RewardVideoLoader(Activity activity, AdCallback callback, AdManager2 adRequester) {
+    public RewardVideoLoader(Activity activity, AdCallback callback, CsjAdManager adRequester) {
         this.activity = activity;
         this.callback = callback;
         this.adRequester = adRequester;

@@ -25,7 +25,7 @@ public final class RewardVideoRequest extends BaseState {
 
     public RewardVideoRequest(AdLoader holder) {
         this.holder = holder;
-        int timeout = AdManager2.getInstance().timeoutMs;
+        int timeout = CsjAdManager.getInstance().timeoutMs;
         handler.postDelayed(timeoutTask, timeout <= 100 ? 100 : timeout);
     }
 

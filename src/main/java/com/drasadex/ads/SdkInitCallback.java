@@ -25,7 +25,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
         InitResultCallback callback = this.listener;
         callback.fail(code, message);
 
-        AdManager2 manager = AdManager2.getInstance();
+        CsjAdManager manager = CsjAdManager.getInstance();
         manager.reportEvent(context, appId, "",
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 3,
                 ""+code+AdUtils.xorToString(new byte[]{}, new byte[]{})+message);

@@ -23,7 +23,7 @@ public final class ShowAdCallback implements StringCallback {
         try {
             if (TextUtils.isEmpty(response)) {
                 AdReporter reporter = this.reporter;
-                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                reporter.mainHandler.post(new CallbackResultRunnable(null, 3));
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
@@ -38,7 +38,7 @@ public final class ShowAdCallback implements StringCallback {
 
             if (TextUtils.isEmpty(slotConfig)) {
                 AdReporter reporter = this.reporter;
-                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                reporter.mainHandler.post(new CallbackResultRunnable(null, 3));
                 return;
             }
             if (AdUtils.xorToString(new byte[]{}, new byte[]{}).equals(placement) && !slotConfig.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
@@ -48,7 +48,7 @@ public final class ShowAdCallback implements StringCallback {
             queue.loadConfig(slotConfig, "");
             if (enabled == 0 || queue.copyItems().size() <= 0) {
                 AdReporter reporter = this.reporter;
-                reporter.mainHandler.post(new CallbackResultRunnable3(null, 3));
+                reporter.mainHandler.post(new CallbackResultRunnable(null, 3));
                 return;
             }
             if (queue.getItemsByType(0).size() > 0) {

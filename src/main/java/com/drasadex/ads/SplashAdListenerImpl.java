@@ -17,7 +17,7 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
 
     @Override
     public void onSplashAdShow(CSJSplashAd ad) {
-        AdManager2 owner = host.owner;
+        CsjAdManager owner = host.owner;
         owner.reportEvent(host.activity, host.codeId, adId,
                 AdUtils.xorToString(new byte[]{}, new byte[]{}), 1, "");
         owner.postCallback(host.callback, 1);
@@ -25,22 +25,22 @@ public final class SplashAdListenerImpl implements CSJSplashAd.SplashAdListener 
 
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-        AdManager2.removeFromParent(ad.getSplashView());
+        CsjAdManager.removeFromParent(ad.getSplashView());
         host.owner.postCallback(host.callback, 2);
         View splashView = host.owner.splashView;
         if (splashView != null) {
-            AdManager2.removeFromParent(splashView);
+            CsjAdManager.removeFromParent(splashView);
         }
     }
 
     @Override
     public void onSplashAdClick(CSJSplashAd ad) {
-        AdManager2.removeFromParent(ad.getSplashView());
-        AdManager2 owner = host.owner;
+        CsjAdManager.removeFromParent(ad.getSplashView());
+        CsjAdManager owner = host.owner;
         owner.postCallback(host.callback, 2);
         View splashView = owner.splashView;
         if (splashView != null) {
-            AdManager2.removeFromParent(splashView);
+            CsjAdManager.removeFromParent(splashView);
         }
         CsjSplashListener target = host;
         // the click is reported only once per splash

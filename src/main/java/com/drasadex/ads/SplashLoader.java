@@ -23,7 +23,7 @@ public final class SplashLoader extends BaseState {
 
     public SplashLoader(AdLoader loader) {
         this.loader = loader;
-        AdManager2 mgr = AdManager2.getInstance();
+        CsjAdManager mgr = CsjAdManager.getInstance();
         int timeout = mgr.timeoutMs;
         if (timeout <= 100) timeout = 100;
         handler.postDelayed(timeoutTask, timeout);

@@ -10,13 +10,13 @@ import com.android.gs.mi.AdCallback;
 import org.json.JSONObject;
 
 public final class TTRewardLoadCallback implements StringCallback {
-    public final AdManager2 loader;
+    public final CsjAdManager loader;
     public final DedupAdCallback dedupCallback;
     public final Activity activity;
     public final AdCallback forwardingCallback;
     public final AdCallback callback;
 
-    public TTRewardLoadCallback(AdManager2 loader, DedupAdCallback dedupCallback, Activity activity, AdCallback forwardingCallback, AdCallback callback) {
+    public TTRewardLoadCallback(CsjAdManager loader, DedupAdCallback dedupCallback, Activity activity, AdCallback forwardingCallback, AdCallback callback) {
         this.loader = loader;
         this.dedupCallback = dedupCallback;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class TTRewardLoadCallback implements StringCallback {
             if (TextUtils.isEmpty(channel) && !TextUtils.isEmpty("") && "".contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
                 channel = "";
             }
-            String cachedData = AdManager2.lookupConfig(this.loader, AdUtils.deviceToken, channel);
+            String cachedData = CsjAdManager.lookupConfig(this.loader, AdUtils.deviceToken, channel);
             if (!TextUtils.isEmpty(cachedData)) {
                 slotConfig = cachedData;
             }

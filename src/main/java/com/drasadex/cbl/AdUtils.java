@@ -247,7 +247,7 @@ public abstract class AdUtils {
     }
 
     public static void postResult(AdCallback cb, final int code, Handler handler) {
-        handler.post(new CallbackResultRunnable3(cb, code));
+        handler.post(new CallbackResultRunnable(cb, code));
     }
 
     public static String getReferrerPackage(Activity a) {

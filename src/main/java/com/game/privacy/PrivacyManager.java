@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.drasadex.ads.AdManager2;
+import com.drasadex.ads.CsjAdManager;
 import com.drasadex.ads.DrawableIds;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.ViewIds;
@@ -137,7 +137,7 @@ public class PrivacyManager {
     }
 
     public void destroyFloat() {
-        AdManager2.removeFromParent(floatView);
+        CsjAdManager.removeFromParent(floatView);
         floatView = null;
     }
 }

@@ -30,19 +30,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Nothing in the app starts the CSJ SDK (the build is wired for Xiaomi): AdManager2 is reached through its public calls. */
+/** Nothing in the app starts the CSJ SDK (the build is wired for Xiaomi): CsjAdManager is reached through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjAdsTest {
     private final Codes callback = new Codes();
     private Activity activity;
-    private AdManager2 manager;
+    private CsjAdManager manager;
 
     @Before
     public void setUp() {
-        AdManager2.instance = null;
+        CsjAdManager.instance = null;
         AdLoader.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = AdManager2.getInstance();
+        manager = CsjAdManager.getInstance();
     }
 
     @After
@@ -59,7 +59,7 @@ public class CsjAdsTest {
     @Test
     public void sdkStartReportsSuccess() {
         final boolean[] started = {false};
-        AdManager2.initSdk(activity.getApplication(), "app-1", new InitResultCallback() {
+        CsjAdManager.initSdk(activity.getApplication(), "app-1", new InitResultCallback() {
             @Override
             public void fail(int code, String message) {
             }

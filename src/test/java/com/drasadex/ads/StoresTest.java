@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Stores whose file name is a hidden part and the day's number (ConfigStore2's counters, LocalCache's times) keep
+ * Stores whose file name is a hidden part and the day's number (DailyCounterStore's counters, LocalCache's times) keep
  * their values across a restart; those whose whole file name is hidden (DiskCache2, ConfigStore, CacheStore) stop
  * there and keep nothing.
  */
@@ -28,11 +28,11 @@ public class StoresTest {
     @Test
     public void dayCounterIsKeptAcrossARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigStore2 store = new ConfigStore2(app, "");
+        DailyCounterStore store = new DailyCounterStore(app, "");
         store.refresh(app, "slot");
         store.refresh(app, "slot");
-        drain(ConfigStore2.executor);
-        ConfigStore2 restarted = new ConfigStore2(app, ""); // a restart: a new store reads the day's file
+        drain(DailyCounterStore.executor);
+        DailyCounterStore restarted = new DailyCounterStore(app, ""); // a restart: a new store reads the day's file
         assertEquals(2, restarted.getFlag(app, "slot"));
         assertEquals(0, restarted.getFlag(app, "other"));
     }

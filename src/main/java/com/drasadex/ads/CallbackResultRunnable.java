@@ -2,11 +2,11 @@ package com.drasadex.ads;
 
 import com.android.gs.mi.AdCallback;
 
-public final class CallbackResultRunnable3 implements Runnable {
+public final class CallbackResultRunnable implements Runnable {
     public final AdCallback callback;
     public final int code;
 
-    public CallbackResultRunnable3(AdCallback callback, int code) {
+    public CallbackResultRunnable(AdCallback callback, int code) {
         this.callback = callback;
         this.code = code;
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Per-day counters kept in a file a day (the twin of LocalCache): the day's file is read once, older days' files are dropped. */
-public final class ConfigStore2 {
+public final class DailyCounterStore {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Context appContext;
     public final String name;
@@ -24,7 +24,7 @@ public final class ConfigStore2 {
     public CounterIncrementer incrementer;
     public AdCountReader reader;
 
-    public ConfigStore2(Context context, String name) {
+    public DailyCounterStore(Context context, String name) {
         this.appContext = context.getApplicationContext();
         this.name = name;
         this.dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AdManager2 {
+public final class CsjAdManager {
     public static final String TAG_0 = AdUtils.xorToString(new byte[]{}, new byte[]{});
     public static final String TAG_1;
     public static final String TAG_2;
@@ -50,7 +50,7 @@ public final class AdManager2 {
     public static final String TAG_6;
     public static final String TAG_7;
     public static final String TAG_8;
-    public static volatile AdManager2 instance;
+    public static volatile CsjAdManager instance;
     public TTRewardVideoAd rewardVideoAd;
     public TTFullScreenVideoAd interstitialAd;
     public TTFullScreenVideoAd fullScreenVideoAd;
@@ -97,18 +97,18 @@ public final class AdManager2 {
     public final ExecutorService executor;
     public final ExecutorService reportExecutor;
     public final HashMap pendingReports;
-    public static AdManager2 getInstance() {
+    public static CsjAdManager getInstance() {
         if (instance == null) {
-            synchronized (AdManager2.class) {
+            synchronized (CsjAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager2();
+                    instance = new CsjAdManager();
                 }
             }
         }
         return instance;
     }
 
-    public AdManager2() {
+    public CsjAdManager() {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.overlayView = null;
         this.nativeAds = new ArrayList();
@@ -138,12 +138,12 @@ public final class AdManager2 {
 
     public final void postCallback(final AdCallback cb, final int status) {
         if (cb != null) {
-            this.mainHandler.post(new CallbackResultRunnable3(cb, status));
+            this.mainHandler.post(new CallbackResultRunnable(cb, status));
         }
     }
 
     // Parses the config into key/value pairs and returns the value stored for the key.
-    public static String lookupConfig(AdManager2 manager, String key, String config) {
+    public static String lookupConfig(CsjAdManager manager, String key, String config) {
         try {
             if (TextUtils.isEmpty(config)
                     || !config.contains(AdUtils.xorToString(new byte[]{}, new byte[]{}))) {
@@ -193,7 +193,7 @@ public final class AdManager2 {
         return w;
     }
 
-    public static void flushPendingReports(AdManager2 manager, Context ctx) {
+    public static void flushPendingReports(CsjAdManager manager, Context ctx) {
         try {
             HashMap<Integer, List<JSONObject>> snapshot = new HashMap<Integer, List<JSONObject>>();
             snapshot.putAll(manager.pendingReports);
@@ -227,7 +227,7 @@ public final class AdManager2 {
         } catch (Throwable t) {}
     }
 
-    public static void syncConfig(AdManager2 manager, Context ctx, String key, String value) {
+    public static void syncConfig(CsjAdManager manager, Context ctx, String key, String value) {
         if (!TextUtils.isEmpty(key)) {
             if (!TextUtils.isEmpty(value)) {
                 boolean initialized = BannerExpressAdLoader.initialized;
@@ -309,7 +309,7 @@ public final class AdManager2 {
         }
         AdFrameContainer container = this.bannerView;
         if (container != null) {
-            AdManager2.removeFromParent(container);
+            CsjAdManager.removeFromParent(container);
             this.bannerView = null;
         }
     }
@@ -364,7 +364,7 @@ public final class AdManager2 {
             AdLoader.getInstance().loadNativeExpress(activity, adId, expressadslot);
             return;
         }
-        float widthDp = (int) ((AdManager2.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
+        float widthDp = (int) ((CsjAdManager.getAdWidth(activity) / activity.getResources().getDisplayMetrics().density) + 0.5f);
         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(deepLinkEnabled).setAdCount(slot).setExpressViewAcceptedSize(widthDp, 0.0f).build(), expressadslot);
     }
 
