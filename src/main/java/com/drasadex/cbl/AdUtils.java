@@ -12,7 +12,10 @@ import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +28,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -200,7 +204,7 @@ public abstract class AdUtils {
         try { state = Environment.getExternalStorageState(); } catch (NullPointerException | IncompatibleClassChangeError ignored) {}
         File cacheDir;
         if (preferExternal && "mounted".equals(state)
-                && ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
             cacheDir = new File(new File(dataDir, ctx.getPackageName()), "cache");
             if (!cacheDir.exists()) {
@@ -208,10 +212,10 @@ public abstract class AdUtils {
                     try {
                         new File(cacheDir, ".nomedia").createNewFile();
                     } catch (IOException e) {
-                        Logger.log(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                        Logger.log(Log.INFO, null, "Can't create \".nomedia\" file in application external cache directory");
                     }
                 } else {
-                    Logger.log(5, null, "Unable to create external cache directory");
+                    Logger.log(Log.WARN, null, "Unable to create external cache directory");
                     cacheDir = null;
                 }
             }
@@ -224,7 +228,7 @@ public abstract class AdUtils {
         if (cacheDir == null) {
             String fallback = StringUtil.prefixBuilder("/data/data/").append(ctx.getPackageName())
                     .append("/cache/").toString();
-            Logger.log(5, null, "Can't define system cache directory! '%s' will be used.", fallback);
+            Logger.log(Log.WARN, null, "Can't define system cache directory! '%s' will be used.", fallback);
             cacheDir = new File(fallback);
         }
         return cacheDir;
@@ -254,7 +258,7 @@ public abstract class AdUtils {
         try {
             if (!TextUtils.isEmpty(cachedReferrer) && !cachedReferrer.equals(a.getPackageName())) return cachedReferrer;
             Object amInst;
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 amInst = Class.forName(xorToString(new byte[]{}, new byte[]{}))
                         .getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(null);
             } else {
@@ -1015,7 +1019,7 @@ public abstract class AdUtils {
             }
             w.setAttributes(lp);
             int vis = w.getDecorView().getSystemUiVisibility();
-            vis |= 1024 | 4 | 2;
+            vis |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             w.getDecorView().setSystemUiVisibility(vis);
         } catch (Throwable ignored) {}
     }
@@ -1219,7 +1223,7 @@ public abstract class AdUtils {
         int maxLength = length * 3 / 4;
         byte[] output = new byte[maxLength];
         int[] table;
-        if ((flags & 8) == 0) {
+        if ((flags & Base64.URL_SAFE) == 0) {
             table = Base64Tables.decode;
         } else {
             table = Base64Tables.decodeWebSafe;
@@ -1341,11 +1345,11 @@ public abstract class AdUtils {
 
     public static WebView createWebView(Context context, OnAdClickListener listener) {
         WebView view = new WebView(context);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1456,7 +1460,7 @@ public abstract class AdUtils {
             Intent intent = new Intent();
             intent.setAction(xorToString(new byte[]{}, new byte[]{}));
             intent.setPackage(activity.getPackageName());
-            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, 131072)
+            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)
                     .iterator();
             if (iterator.hasNext()) {
                 return Class.forName(iterator.next().activityInfo.name);
@@ -1467,7 +1471,7 @@ public abstract class AdUtils {
 
     public static String getProcessName() {
         String processName;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         } else {
             try {
@@ -1513,7 +1517,7 @@ public abstract class AdUtils {
 
     public static void showPopupAd(Activity activity, AdCallback cb) {
         if (adEnabled && !AdReporter.getInstance().eventRegistry.isEnabledKey2()) {
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 cb.result(3);
                 return;
             }
