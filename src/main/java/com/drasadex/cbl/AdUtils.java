@@ -396,7 +396,6 @@ public abstract class AdUtils {
                 sb.append(xorToString(new byte[]{}, new byte[]{}));
             }
             String body = sb.substring(0, sb.length() - 1);
-            String formContentType = HttpUtil.formContentType;
             HttpURLConnection conn = null;
             String result;
             try {
