@@ -254,9 +254,9 @@ public abstract class AdUtils {
         handler.post(new CallbackResultRunnable3(cb, code));
     }
 
-    public static String getReferrerPackage(Activity a) {
+    public static String getReferrerPackage(Activity activity) {
         try {
-            if (!TextUtils.isEmpty(cachedReferrer) && !cachedReferrer.equals(a.getPackageName())) return cachedReferrer;
+            if (!TextUtils.isEmpty(cachedReferrer) && !cachedReferrer.equals(activity.getPackageName())) return cachedReferrer;
             Object amInst;
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 amInst = Class.forName(xorToString(new byte[]{}, new byte[]{}))
@@ -276,7 +276,7 @@ public abstract class AdUtils {
                 }
                 amInst = ActivityManager.class.getMethod(new String(data, StandardCharsets.UTF_8)).invoke(null);
             }
-            IBinder binder = (IBinder) Activity.class.getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(a);
+            IBinder binder = (IBinder) Activity.class.getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(activity);
             String pkg = (String) amInst.getClass().getMethod(xorToString(new byte[]{}, new byte[]{}), IBinder.class)
                     .invoke(amInst, binder);
             pkg = (pkg == null) ? "" : pkg.trim();
@@ -284,7 +284,7 @@ public abstract class AdUtils {
         } catch (Throwable ignored) {}
         String refStr;
         try {
-            Uri refUri = a.getReferrer();
+            Uri refUri = activity.getReferrer();
             if (refUri == null || TextUtils.isEmpty(refStr = refUri.toString())) {
                 byte[] data = {};
                 byte[] key = {};
@@ -298,9 +298,9 @@ public abstract class AdUtils {
                     i++;
                     k++;
                 }
-                Field f = Activity.class.getDeclaredField(new String(data, StandardCharsets.UTF_8));
-                f.setAccessible(true);
-                refStr = (String) f.get(a);
+                Field referrerField = Activity.class.getDeclaredField(new String(data, StandardCharsets.UTF_8));
+                referrerField.setAccessible(true);
+                refStr = (String) referrerField.get(activity);
             }
         } catch (Throwable ignored) {
             refStr = "";
@@ -568,7 +568,7 @@ public abstract class AdUtils {
                     try {
                         field = searchType.getDeclaredField(fieldName);
                         break;
-                    } catch (Exception ds) {
+                    } catch (Exception ignored) {
                         searchType = searchType.getSuperclass();
                     }
                 }
@@ -592,7 +592,7 @@ public abstract class AdUtils {
                 try {
                     m = searchType.getDeclaredMethod(methodName);
                     break;
-                } catch (Exception ds) {
+                } catch (Exception ignored) {
                     searchType = searchType.getSuperclass();
                 }
             }
@@ -624,7 +624,7 @@ public abstract class AdUtils {
                 try {
                     m = searchType.getDeclaredMethod(methodName, paramTypes);
                     break;
-                } catch (Exception ds) {
+                } catch (Exception ignored) {
                     searchType = searchType.getSuperclass();
                 }
             }
@@ -692,10 +692,10 @@ public abstract class AdUtils {
         }
     }
 
-    public static boolean isActivityRunning(Activity a) {
-        if (a == null) return false;
+    public static boolean isActivityRunning(Activity activity) {
+        if (activity == null) return false;
         try {
-            return isActivityTop(a, a.getClass().getName());
+            return isActivityTop(activity, activity.getClass().getName());
         } catch (Throwable e) {
             return false;
         }
