@@ -174,7 +174,7 @@ public final class DeviceInfo {
             }
 
             if (!lightweight) {
-                info.isScreenOn = AdUtils.isScreenOn2(context);
+                info.isScreenOn = AdUtils.isScreenOn(context);
                 info.isKeyguardLocked = AdUtils.isKeyguardLocked(context);
                 info.isDevelopmentEnabled = AdUtils.isDevelopmentEnabled(context);
                 info.hasEmulatorProperty = AdUtils.isEmulatorProperty(context);

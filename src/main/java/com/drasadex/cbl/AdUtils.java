@@ -519,7 +519,7 @@ public abstract class AdUtils {
         }
     }
 
-    public static boolean isScreenOn2(Context ctx) {
+    public static boolean isScreenOn(Context ctx) {
         try {
             PowerManager pm = (PowerManager) ctx.getSystemService(xorToString(new byte[]{}, new byte[]{}));
             return pm.isScreenOn();
