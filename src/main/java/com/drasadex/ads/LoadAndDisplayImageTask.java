@@ -143,7 +143,7 @@ public final class LoadAndDisplayImageTask implements Runnable, ImageLoadCancela
 
     @Override
     public boolean onBytesCopied(int current, int total) {
-        return !AdUtils.isImageLoadBelowThreshold(this, current, total);
+        return !AdUtils.shouldStopLoading(this, current, total);
     }
 
     /** Whether the loading thread was interrupted. */

@@ -962,21 +962,21 @@ public abstract class AdUtils {
         int total = is.available();
         if (total <= 0) total = 512000;
         byte[] buf = new byte[bufSize];
-        boolean cancelled = isImageLoadBelowThreshold(cancelable, 0, total);
+        boolean cancelled = shouldStopLoading(cancelable, 0, total);
         if (cancelled) return false;
         int copied = 0;
         int n;
         while ((n = is.read(buf, 0, bufSize)) != -1) {
             os.write(buf, 0, n);
             copied += n;
-            cancelled = isImageLoadBelowThreshold(cancelable, copied, total);
+            cancelled = shouldStopLoading(cancelable, copied, total);
             if (cancelled) return false;
         }
         os.flush();
         return true;
     }
 
-    public static boolean isImageLoadBelowThreshold(ImageLoadCancelable cancelable, int copied, int total) {
+    public static boolean shouldStopLoading(ImageLoadCancelable cancelable, int copied, int total) {
         if (cancelable == null) return false;
         LoadAndDisplayImageTask task = (LoadAndDisplayImageTask) cancelable;
         boolean keepLoading;
