@@ -25,7 +25,7 @@ public final class ConfigParseCallback implements StringCallback {
     // Copies every value of the remote config into the manager, keeping the current values as defaults.
     @Override
     public final void onResult(String result) {
-        String timeoutAppId;
+        String mimoAppId;
         String handlerData;
         String sessionData;
         boolean preloadOnStart;
@@ -40,11 +40,11 @@ public final class ConfigParseCallback implements StringCallback {
             JSONObject jsonObject = new JSONObject(result);
             int gdprInterval = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             AdManager.setFeedCount(this.config, jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getRequestWindow(this.config)));
-            timeoutAppId = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String timeoutTitle = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String timeoutMsg = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String timeoutNeutral = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
-            String timeoutNegative = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            mimoAppId = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String dialogTitle = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String dialogMessage = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String dialogNeutral = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
+            String dialogNegative = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             AdManager.setAutoRefresh(this.config, jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getAutoRefresh(this.config) ? 1 : 0) == 1);
             jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0);
             AdManager.resetNote(this.config);
@@ -190,7 +190,7 @@ public final class ConfigParseCallback implements StringCallback {
                 recentlyShown = false;
             }
             if (showGdpr == 0 && !recentlyShown) {
-                this.callback.callback(true, true, timeoutTitle, timeoutMsg, timeoutNeutral, timeoutNegative);
+                this.callback.callback(true, true, dialogTitle, dialogMessage, dialogNeutral, dialogNegative);
             } else {
                 boolean initialized = FlagHolder.initialized;
                 this.callback.callback(true, false, "", "", "", "");
@@ -209,8 +209,8 @@ public final class ConfigParseCallback implements StringCallback {
                     this.callback.loginMi();
                 }
             }
-            if (!TextUtils.isEmpty(timeoutAppId)) {
-                MiMoNewSdk.init(this.activity, timeoutAppId, AdSdkUtils.getAppName(this.activity), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new MimoInitListener());
+            if (!TextUtils.isEmpty(mimoAppId)) {
+                MiMoNewSdk.init(this.activity, mimoAppId, AdSdkUtils.getAppName(this.activity), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new MimoInitListener());
             }
             AdManager.getHandlerStore(this.config).setConfig(handlerData);
             AdManager.getSessionStore(this.config).setConfig(sessionData);
@@ -222,12 +222,12 @@ public final class ConfigParseCallback implements StringCallback {
                 RequestThrottle.setDelay(requestDelay);
             }
             if (directLogin) {
-                Activity aContext = this.activity;
-                if (!(aContext instanceof Activity)) {
-                    aContext = AdUtils.findCurrentActivity();
+                Activity currentActivity = this.activity;
+                if (!(currentActivity instanceof Activity)) {
+                    currentActivity = AdUtils.findCurrentActivity();
                 }
-                if (aContext != null) {
-                    this.config.requestConfigAndInit(aContext, true, null);
+                if (currentActivity != null) {
+                    this.config.requestConfigAndInit(currentActivity, true, null);
                     return;
                 }
             }
