@@ -234,12 +234,12 @@ public abstract class AdUtils {
         return cacheDir;
     }
 
-    public static final int screenWidthDp(Context c) {
-        return (int) (c.getResources().getDisplayMetrics().widthPixels / c.getResources().getDisplayMetrics().density + 0.5f);
+    public static final int screenWidthDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static final int screenHeightDp(Context c) {
-        return (int) (c.getResources().getDisplayMetrics().heightPixels / c.getResources().getDisplayMetrics().density + 0.5f);
+    public static final int screenHeightDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().heightPixels / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static String formatAdError(MMAdError error, String extra) {
@@ -701,7 +701,7 @@ public abstract class AdUtils {
         }
     }
 
-    public static boolean isActivityTop(Activity ctx, String activityClass) {
+    public static boolean isActivityTop(Activity activity, String activityClass) {
         try {
             if (!TextUtils.isEmpty(activityClass)) {
                 byte[] data = {};
@@ -716,7 +716,7 @@ public abstract class AdUtils {
                     i++;
                     k++;
                 }
-                ActivityManager am = (ActivityManager) ctx.getSystemService(new String(data, StandardCharsets.UTF_8));
+                ActivityManager am = (ActivityManager) activity.getSystemService(new String(data, StandardCharsets.UTF_8));
                 List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
                 if (tasks != null && tasks.size() > 0
                         && activityClass.equals(tasks.get(0).topActivity.getClassName())) {
@@ -998,15 +998,15 @@ public abstract class AdUtils {
         return percent < 75;
     }
 
-    public static boolean deleteRecursively(File f) {
-        if (f.isDirectory()) {
-            String[] children = f.list();
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            String[] children = file.list();
             for (int i = 0; i < children.length; i++) {
-                boolean ok = deleteRecursively(new File(f, children[i]));
+                boolean ok = deleteRecursively(new File(file, children[i]));
                 if (!ok) return false;
             }
         }
-        return f.delete();
+        return file.delete();
     }
 
     public static void enableFullscreenCutout(Activity activity) {
@@ -1035,21 +1035,21 @@ public abstract class AdUtils {
     // The CSJ config lookup key (cleared when the CSJ SDK fails to start)
     public static String deviceToken = "";
 
-    public static int getStatusBarHeight(Context c) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         try {
-            int resourceId = c.getResources().getIdentifier(xorToString(new byte[]{}, new byte[]{}),
+            int resourceId = context.getResources().getIdentifier(xorToString(new byte[]{}, new byte[]{}),
                     xorToString(new byte[]{}, new byte[]{}),
                     xorToString(new byte[]{}, new byte[]{}));
             if (resourceId > 0) {
-                result = c.getResources().getDimensionPixelSize(resourceId);
+                result = context.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Throwable ignored) {}
         return result;
     }
 
-    public static int dpToPx(Context c, float value) {
-        return (int)(value * c.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(Context context, float value) {
+        return (int)(value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void loadConfig(Application application, String appId, int startParam) {
