@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.android.gs.mi.AdCallback;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.AdLoaderManager;
-import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdClickListener;
@@ -281,7 +280,6 @@ public final class AdPopupView extends AdBaseView {
             }
 
             if (this.adInfo != null) {
-                String emptyTag = AdManager.EMPTY_TAG;
                 AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", this.adInfo.slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.placement, 1, "");
                 AdLoaderManager dispatcher = this.adInfo.owner;
                 AdCallback callback = this.adInfo.callback;
@@ -291,7 +289,6 @@ public final class AdPopupView extends AdBaseView {
             // Nothing to display: report the failure
             if (this.adInfo != null) {
                 AdUtils.xorToString(new byte[0], new byte[0]);
-                String emptyTag = AdManager.EMPTY_TAG;
                 AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", this.adInfo.slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[0], new byte[0]), this.adInfo.placement, 3, "");
                 AdLoaderManager dispatcher = this.adInfo.owner;
                 AdCallback callback = this.adInfo.callback;

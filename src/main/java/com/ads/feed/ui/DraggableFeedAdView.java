@@ -205,7 +205,6 @@ public final class DraggableFeedAdView extends FrameLayout {
         if (this.clickListener == null) {
             this.clickListener = new CloseButtonListener(this);
         }
-        final String managerTag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         // The close button only reacts when the frequency rule does not block it
         if (!manager.isAdEnabled() || !manager.checkFrequencyRule(9, manager.requestKey, true)) {

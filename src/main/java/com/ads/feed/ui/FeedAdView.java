@@ -83,7 +83,6 @@ public final class FeedAdView extends FrameLayout {
         FrameLayout.LayoutParams layoutParamsTemp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
             boolean enabled = FlagHolder.initialized;
-            String tag = AdManager.TAG;
             AdManager adManager = AdConfigHolder.instance;
             if (adManager.isAdEnabled() && adManager.splashVisible) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -292,7 +291,6 @@ public final class FeedAdView extends FrameLayout {
                 clickViews2, registerParams, interactionListener, new NoOpFeedVideoListener());
 
         boolean enabled = FlagHolder.initialized;
-        String tag = AdManager.TAG;
         AdManager adManager = AdConfigHolder.instance;
         if (adManager.isAdEnabled() && !adManager.skipFlag) {
             FrameLayout container = adContainer;

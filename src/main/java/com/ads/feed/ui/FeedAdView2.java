@@ -435,7 +435,6 @@ public final class FeedAdView2
         params.rightMargin = dp(7);
         params.topMargin = AdUtils.getStatusBarHeight(this.getContext()) + params.rightMargin;
 
-        String flavorState = AdManager.EMPTY_TAG;
 
         // 广告未开启或频率检查不通过时，才给关闭按钮添加点击事件
         AdManager manager = AdConfigHolder.instance;

@@ -20,7 +20,6 @@ import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickAction;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.OnAdClickListener;
-import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.ClickForwarder;
 import com.drasadex.ads.StringUtil;
@@ -204,7 +203,6 @@ public final class NativeAdCard extends AdBaseView {
 
         // ===== 通用：上报事件并通知回调 =====
         if (adInfo != null) {
-            String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(adInfo.activity, "",
                     adInfo.slotId, adInfo.placement,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}),

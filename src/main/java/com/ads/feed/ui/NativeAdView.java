@@ -23,7 +23,6 @@ import com.drasadex.ads.AdClickListener;
 import com.drasadex.ads.OnAdClickListener;
 import com.drasadex.ads.NativeAdViewCloseListener;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdWebViewClient;
@@ -382,7 +381,6 @@ public final class NativeAdView extends AdBaseView {
         addView(crossView, crossLayoutParams);
 
         if (this.adInfo != null) {
-            String reason = AdManager.EMPTY_TAG;
             String slotId = this.adInfo.slotId;
             AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
                     new byte[]{}), this.adInfo.placement, 1, "");
