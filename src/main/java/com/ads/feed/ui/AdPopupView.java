@@ -322,6 +322,6 @@ public final class AdPopupView extends AdBaseView {
 
     @Override
     public final int dpToPx(float dpValue) {
-        return (int)TypedValue.applyDimension(1, dpValue, getContext().getResources().getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getContext().getResources().getDisplayMetrics());
     }
 }

@@ -135,7 +135,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         final LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         LayoutParams containerParams = new LayoutParams(-2, -2);
         containerParams.gravity = Gravity.CENTER;
         addView(container, containerParams);
@@ -144,7 +144,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         imageLayoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageLayoutParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -179,7 +179,7 @@ public final class NativeAdCard extends AdBaseView {
             downloadBtn.setBackground(getDownloadViewGradientDrawable());
             FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             btnParams.rightMargin = dpToPx(30);
-            btnParams.gravity = 21;
+            btnParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             int padH = dpToPx(5);
             int padV = dpToPx(4);
             downloadBtn.setPadding(padH, padV, padH, padV);
@@ -194,7 +194,7 @@ public final class NativeAdCard extends AdBaseView {
             adLabel.setSingleLine(true);
             adLabel.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            labelParams.gravity = 85;
+            labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             labelParams.bottomMargin = labelMargin;
             labelParams.rightMargin = labelMargin;
             adLabel.setLayoutParams(labelParams);
@@ -261,7 +261,7 @@ public final class NativeAdCard extends AdBaseView {
             closeView.setAlpha(0.8f);
             closeView.setPadding(closeSize, closeSize, closeSize, closeSize);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             closeView.setOnClickListener(new AdCloseClickListener(this));
             addView(closeView, closeParams);
 

@@ -113,7 +113,7 @@ public final class NativeAdLayout extends NativeAdContainer {
 
         final LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        container.setGravity(16);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         container.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
         final int margin = dpToPx(3.0f);
@@ -125,7 +125,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         final int adHeight = dpToPx(this.getDefaultHeightDip() - 10);
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(adHeight, adHeight);
         imageView.setLayoutParams(imageLayoutParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
 
         this.adData.getAdPatternType();
@@ -152,7 +152,7 @@ public final class NativeAdLayout extends NativeAdContainer {
             final int h = dpToPx(this.getDefaultHeightDip() - 5);
             final MediaView videoView = new MediaView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (h * 16.0f / 9.0f), h);
-            videoView.setBackgroundColor(0);
+            videoView.setBackgroundColor(Color.TRANSPARENT);
             container.addView(videoView, lp);
             videoView.setVisibility(View.GONE);
             this.coverView = imageView;
@@ -186,7 +186,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         leftCol.addView(descTv);
         final int pixelSize = dpToPx((this.getDefaultHeightDip() <= 80 ? this.getDefaultHeightDip() : 80) / 2);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixelSize, pixelSize);
-        layoutParams.gravity = 21;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         layoutParams.rightMargin = dpToPx(7.0f);
         final LoadingView loadingView = new LoadingView(context);
         title.addView(loadingView, layoutParams);

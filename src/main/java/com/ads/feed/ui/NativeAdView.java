@@ -252,7 +252,7 @@ public final class NativeAdView extends AdBaseView {
 
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setAdjustViewBounds(true);
             imageContainerLayout.addView(imageView);
@@ -281,7 +281,7 @@ public final class NativeAdView extends AdBaseView {
                 int iconImageHeight = dpToPx(isCompact ? 70.0f : 100.0f);
                 LinearLayout.LayoutParams iconImageLayoutParams = new LinearLayout.LayoutParams(iconImageSize, iconImageHeight);
                 iconImageView.setLayoutParams(iconImageLayoutParams);
-                iconImageView.setBackgroundColor(0);
+                iconImageView.setBackgroundColor(Color.TRANSPARENT);
                 adInfoLayoutParams.addView(iconImageView);
                 ImageLoaderManager.getInstance(context).displayImage(iconImageView, this.iconUrl);
             }
@@ -329,7 +329,7 @@ public final class NativeAdView extends AdBaseView {
             sponsorTextView.setBackgroundColor(Color.BLACK);
             sponsorTextView.getBackground().setAlpha(60);
             FrameLayout.LayoutParams sponsorTextLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-            sponsorTextLayoutParams.gravity = 85;
+            sponsorTextLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             addView(sponsorTextView, sponsorTextLayoutParams);
 
             TextView downloadTextView = new TextView(context);
@@ -390,7 +390,7 @@ public final class NativeAdView extends AdBaseView {
 
     @Override
     public final int dpToPx(float f) {
-        return (int) TypedValue.applyDimension(1, f,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f,
                 getContext().getResources().getDisplayMetrics());
     }
 }

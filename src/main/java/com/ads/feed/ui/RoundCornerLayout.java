@@ -23,7 +23,7 @@ public final class RoundCornerLayout extends FrameLayout {
     public RoundCornerLayout(Context context) {
         super(context);
         // 圆角半径 15dp
-        this.cornerRadius = TypedValue.applyDimension(1, 15.0f, context.getResources().getDisplayMetrics());
+        this.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, context.getResources().getDisplayMetrics());
         this.bitmapPaint = new Paint(1);
         this.maskPaint = new Paint(3);  // ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

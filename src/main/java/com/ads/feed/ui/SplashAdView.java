@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public final class SplashAdView extends FrameLayout {
         this.skipText.setTextSize(15.0f);
         this.skipText.setTextColor(-1);
         LayoutParams textLayoutParams = new LayoutParams(-2, -2);
-        textLayoutParams.gravity = 17;
+        textLayoutParams.gravity = Gravity.CENTER;
         this.skipContainer.addView(this.skipText, textLayoutParams);
         this.skipContainer.setVisibility(View.GONE);
 

@@ -122,7 +122,7 @@ public final class TencentNativeAdView
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         media.addView(imageView, imageLp);
