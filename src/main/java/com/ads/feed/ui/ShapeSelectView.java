@@ -113,29 +113,29 @@ public final class ShapeSelectView extends View {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int i3;
-        super.onMeasure(i, i2);
-        int size = MeasureSpec.getSize(i);
-        int mode = MeasureSpec.getMode(i);
-        if (mode == Integer.MIN_VALUE) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        if (widthMode == MeasureSpec.AT_MOST) {
             measuredWidth = 50;
-        } else if (mode == 0 || mode == 1073741824) {
-            measuredWidth = size;
+        } else if (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.EXACTLY) {
+            measuredWidth = widthSize;
         }
-        int size2 = MeasureSpec.getSize(i2);
-        int mode2 = MeasureSpec.getMode(i2);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // the view is as big as the star it draws (50 x 50 when it wraps it)
-        if (mode2 == Integer.MIN_VALUE) {
-            i3 = 50;
-        } else if (mode2 != 0 && mode2 == 1073741824) {
-            measuredHeight = size2;
+        if (heightMode == MeasureSpec.AT_MOST) {
+            height = 50;
+        } else if (heightMode != MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.EXACTLY) {
+            measuredHeight = heightSize;
             setMeasuredDimension(measuredWidth, measuredHeight);
             return;
         } else {
-            i3 = size2;
+            height = heightSize;
         }
-        measuredHeight = i3;
+        measuredHeight = height;
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }
