@@ -6,14 +6,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.ads.feed.ui.DraggableFeedAdView2;
+import com.ads.feed.ui.DraggableFeedIconView;
 
 public final class ActivityPopup extends PopupWindow {
     public final Activity activity;
     public int offsetY;
     public final TargetHolder dismissListener = new TargetHolder(this);
 
-    public DraggableFeedAdView2 loader;
+    public DraggableFeedIconView loader;
     public int offsetX;
     public final LifecycleWatcher lifecycleCallbacks = new LifecycleWatcher(this);
 

@@ -17,7 +17,7 @@ import com.drasadex.ads.StringUtil;
 import com.drasadex.ads.TargetHolder;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
-public final class DraggableFeedAdView2 extends FrameLayout {
+public final class DraggableFeedIconView extends FrameLayout {
 
     public boolean dragging = false;
     public float lastX;
@@ -28,7 +28,7 @@ public final class DraggableFeedAdView2 extends FrameLayout {
     public FeedAdListenerProxy interactionListener;
     public View.OnClickListener clickListener;
 
-    public DraggableFeedAdView2(Context context) {
+    public DraggableFeedIconView(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
