@@ -1,14 +1,14 @@
 package com.drasadex.ads;
 
-import com.ads.feed.ui.FeedAdView2;
+import com.ads.feed.ui.FullScreenFeedAdView;
 
 /**
  * Ends the full-screen feed ad 5 s after it was bound, as its skip button does.
  */
 public final class CallbackCleaner implements Runnable {
-    public final FeedAdView2 view;
+    public final FullScreenFeedAdView view;
 
-    public CallbackCleaner(FeedAdView2 view) {
+    public CallbackCleaner(FullScreenFeedAdView view) {
         this.view = view;
     }
 

@@ -1,6 +1,6 @@
 package com.drasadex.ads;
 
-/** What a full-screen feed ad view (FeedAdView2) ends through. */
+/** What a full-screen feed ad view (FullScreenFeedAdView) ends through. */
 public final class DelegateHolder {
     public final AdPresenter delegate;
 

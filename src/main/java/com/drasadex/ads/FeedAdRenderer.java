@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.feed.ui.FeedAdView;
-import com.ads.feed.ui.FeedAdView2;
+import com.ads.feed.ui.FullScreenFeedAdView;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Loads a feed ad and shows it over the activity: as a centred card (ad type 3, FeedAdView) or full screen
- * (ad type 10, FeedAdView2, which ends itself after 5 s); its events go to FeedAdCallbackListener.
+ * (ad type 10, FullScreenFeedAdView, which ends itself after 5 s); its events go to FeedAdCallbackListener.
  */
 public final class FeedAdRenderer extends FeedAdListenerBase {
     public final AdManager controller;
@@ -83,7 +83,7 @@ public final class FeedAdRenderer extends FeedAdListenerBase {
         try {
             if (adType == 10) {
                 controller.destroyFeedAd();
-                FeedAdView2 view = new FeedAdView2(activity);
+                FullScreenFeedAdView view = new FullScreenFeedAdView(activity);
                 view.bindAd(ad, proxy, new DelegateHolder(presenter));
                 content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 controller.fullFeedAd = ad;

@@ -2,18 +2,18 @@ package com.drasadex.ads;
 
 import android.view.View;
 
-import com.ads.feed.ui.FeedAdView2;
+import com.ads.feed.ui.FullScreenFeedAdView;
 
 public final class SkipClickListener implements View.OnClickListener {
 
-    public final FeedAdView2 owner;
+    public final FullScreenFeedAdView owner;
 
-    public SkipClickListener(FeedAdView2 adView) {
+    public SkipClickListener(FullScreenFeedAdView adView) {
         this.owner = adView;
     }
 
     public final void onClick(View view) {
-        FeedAdView2 adView = this.owner;
+        FullScreenFeedAdView adView = this.owner;
         if (adView.callback != null) {
             DelegateHolder holder = adView.callback;
             holder.delegate.manager.destroyFeedAd();

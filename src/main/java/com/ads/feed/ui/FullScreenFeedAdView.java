@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 信息流广告全屏视图
  */
-public final class FeedAdView2
+public final class FullScreenFeedAdView
         extends FrameLayout {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public DelegateHolder callback;
@@ -51,7 +51,7 @@ public final class FeedAdView2
     public final int starCount;
 
 
-    public FeedAdView2(Context p_context) {
+    public FullScreenFeedAdView(Context p_context) {
         super(p_context);
         starCount = 5;
     }
