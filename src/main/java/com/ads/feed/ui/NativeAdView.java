@@ -71,18 +71,18 @@ public final class NativeAdView extends AdBaseView {
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int dpToPx = dpToPx(1.0f);
-        int dpToPx2 = dpToPx(5.0f);
-        int parseColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
+        int borderWidth = dpToPx(1.0f);
+        int cornerRadius = dpToPx(5.0f);
+        int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable SkipButton = StringUtil.createColorDrawable(Color.parseColor(
+        GradientDrawable drawable = StringUtil.createColorDrawable(Color.parseColor(
                 AdUtils.xorToString(new byte[]{},
                         new byte[]{})));
-        float f = dpToPx2;
-        SkipButton.setCornerRadius(f);
-        SkipButton.setCornerRadii(new float[]{f, f, f, f, f, f, f, f});
-        SkipButton.setStroke(dpToPx, parseColor);
-        return SkipButton;
+        float radius = cornerRadius;
+        drawable.setCornerRadius(radius);
+        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        drawable.setStroke(borderWidth, borderColor);
+        return drawable;
     }
 
     public final void bindData(JSONObject jsonObject, OnAdClickListener adClickListener) {
@@ -133,9 +133,9 @@ public final class NativeAdView extends AdBaseView {
 
         Context context = getContext();
 
-        int dpToPx = AdUtils.dpToPx(context, 10.0f);
+        int marginPx = AdUtils.dpToPx(context, 10.0f);
 
-        int dpToPx2 = (int) ((5.0f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        int imageTopMarginPx = (int) ((5.0f * context.getResources().getDisplayMetrics().density) + 0.5f);
 
         LinearLayout containerLayout = new LinearLayout(context);
         addView(containerLayout, new LinearLayout.LayoutParams(-1, -2));
@@ -245,7 +245,7 @@ public final class NativeAdView extends AdBaseView {
             Context ctx = getContext();
             FrameLayout imageContainerLayout = new FrameLayout(ctx);
             LinearLayout.LayoutParams imageContainerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-            imageContainerLayoutParams.topMargin = dpToPx2;
+            imageContainerLayoutParams.topMargin = imageTopMarginPx;
             imageContainerLayout.setLayoutParams(imageContainerLayoutParams);
             imageContainerLayoutParams.weight = 1;
             innerLayout.addView(imageContainerLayout);
@@ -304,7 +304,7 @@ public final class NativeAdView extends AdBaseView {
             mainTextView.setText(mainText);
             LinearLayout.LayoutParams mainTextLayoutParams = new LinearLayout.LayoutParams(-2, -2);
             mainTextView.setLayoutParams(mainTextLayoutParams);
-            mainTextLayoutParams.topMargin = dpToPx;
+            mainTextLayoutParams.topMargin = marginPx;
             mainTextLayoutParams.gravity = Gravity.CENTER;
             infoTextColumnLayout.addView(mainTextView);
 
@@ -350,9 +350,9 @@ public final class NativeAdView extends AdBaseView {
             GradientDrawable gradientDrawable = getDownloadViewGradientDrawable();
             downloadTextView.setBackground(gradientDrawable);
             FrameLayout.LayoutParams downloadTextLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-            downloadTextLayoutParams.topMargin = dpToPx;
-            downloadTextLayoutParams.leftMargin = dpToPx;
-            downloadTextLayoutParams.rightMargin = dpToPx;
+            downloadTextLayoutParams.topMargin = marginPx;
+            downloadTextLayoutParams.leftMargin = marginPx;
+            downloadTextLayoutParams.rightMargin = marginPx;
             downloadTextLayoutParams.bottomMargin = dpToPx(20.0f);
             downloadTextView.setLayoutParams(downloadTextLayoutParams);
             innerLayout.addView(downloadTextView);
