@@ -192,20 +192,19 @@ public final class NativeAdLayout extends NativeAdContainer {
         title.addView(loadingView, layoutParams);
         this.clickableViews.add(loadingView);
 
-        final int margin2 = dpToPx(1.0f);
+        final int closePadding = dpToPx(1.0f);
         final int size = dpToPx(9.0f);
         final View closeButton = new CloseCrossView(getContext());
-        closeButton.setPadding(margin2, margin2, margin2, margin2);
-        final LayoutParams layoutParams2 = new LayoutParams(size, size);
-        layoutParams2.topMargin = dpToPx(9.0f);
-        layoutParams2.rightMargin = dpToPx(9.0f);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeButton.setPadding(closePadding, closePadding, closePadding, closePadding);
+        final LayoutParams closeParams = new LayoutParams(size, size);
+        closeParams.topMargin = dpToPx(9.0f);
+        closeParams.rightMargin = dpToPx(9.0f);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
         if (clickListener == null) {
-            View.OnClickListener listener2 = new RemoveViewOnClick(this);
-            this.clickListener = listener2;
+            this.clickListener = new RemoveViewOnClick(this);
         }
         closeButton.setOnClickListener(clickListener);
-        this.addView(closeButton, layoutParams2);
+        this.addView(closeButton, closeParams);
 
         final Context context2 = this.getContext();
         try {
