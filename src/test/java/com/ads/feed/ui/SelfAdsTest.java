@@ -87,25 +87,25 @@ public class SelfAdsTest {
     private final AtomicInteger apkHits = new AtomicInteger();
     private final CountDownLatch apkGate = new CountDownLatch(1);
     private final List<Integer> codes = new ArrayList<>();
-    private final AdCallback cb = new AdCallback() {
+    private final AdCallback callback = new AdCallback() {
         @Override
         public void result(int code) {
             codes.add(code);
         }
     };
     private Activity activity;
-    private final AdLoaderManager lm = AdLoaderManager.getInstance();
+    private final AdLoaderManager loaderManager = AdLoaderManager.getInstance();
 
     @Before
     public void setUp() throws Exception {
         BufferedImage img = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
-        Properties cfg = new Properties();
+        Properties testConfig = new Properties();
         try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
-            cfg.load(in);
+            testConfig.load(in);
         }
-        byte[] apk = Files.readAllBytes(Paths.get(cfg.getProperty("android_resource_apk")));
+        byte[] apk = Files.readAllBytes(Paths.get(testConfig.getProperty("android_resource_apk")));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/img.png", ex -> {
             imageHits.incrementAndGet();
@@ -167,9 +167,9 @@ public class SelfAdsTest {
         // the card, popup and reward popup colour their views with hidden colour strings, which parseColor refuses:
         // each load lands in its catch, shows nothing and calls the caller back with "no ad" (3)
         FrameLayout container = new FrameLayout(activity);
-        lm.showFeedAd(activity, ad(base + "/card.html"), "slot", container, cb);
-        lm.loadAdWithLimit(activity, cb, ad(base + "/popup.html"), "slot");
-        lm.loadRewardAd(activity, ad(base + "/reward.html"), cb, "slot");
+        loaderManager.showFeedAd(activity, ad(base + "/card.html"), "slot", container, callback);
+        loaderManager.loadAdWithLimit(activity, callback, ad(base + "/popup.html"), "slot");
+        loaderManager.loadRewardAd(activity, ad(base + "/reward.html"), callback, "slot");
         ShadowLooper.idleMainLooper();
         assertEquals(0, container.getChildCount());
         assertNull(OverlayPopupWindow.current);
@@ -181,9 +181,9 @@ public class SelfAdsTest {
         // the config request can't be sent (its form charset is hidden): each entry's handler answers "no ad" (3)
         AdUtils.adEnabled = true; // the GDT SDK has started
         FrameLayout container = new FrameLayout(activity);
-        AdUtils.showBannerAd(activity, container, cb);
-        AdUtils.showPopupAd(activity, cb);
-        lm.preloadAd(activity, cb);
+        AdUtils.showBannerAd(activity, container, callback);
+        AdUtils.showPopupAd(activity, callback);
+        loaderManager.preloadAd(activity, callback);
         await(() -> codes.size() == 3);
         assertEquals(Arrays.asList(3, 3, 3), codes);
         assertEquals(0, container.getChildCount());
@@ -191,8 +191,8 @@ public class SelfAdsTest {
 
     @Test
     public void bannerAndPopupConfigRepliesThatAreNotJsonReportNoAd() {
-        new SplashResponseHandler(lm, cb, activity, new FrameLayout(activity)).onResult("<html>busy</html>");
-        new JsonResponseHandler(lm, cb, activity).onResult("<html>busy</html>");
+        new SplashResponseHandler(loaderManager, callback, activity, new FrameLayout(activity)).onResult("<html>busy</html>");
+        new JsonResponseHandler(loaderManager, callback, activity).onResult("<html>busy</html>");
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(3, 3), codes);
     }
@@ -201,7 +201,7 @@ public class SelfAdsTest {
     public void closingAnOwnAdRemovesItAndReportsClosed() {
         FrameLayout container = new FrameLayout(activity);
         NativeAdCard card = new NativeAdCard(activity);
-        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        card.adInfo = new AdClickAction(loaderManager, activity, "pkg", "info", "slot", callback);
         container.addView(card);
         new AdCloseClickListener(card).onClick(card);
         ShadowLooper.idleMainLooper();
@@ -213,7 +213,7 @@ public class SelfAdsTest {
     public void popupShowsItsAdForItsTimeOrUntilItsCrossIsTapped() {
         // as loadAdWithLimit shows a popup ad, once its view is built
         NativeAdView view = new NativeAdView(activity);
-        view.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        view.adInfo = new AdClickListener(loaderManager, activity, "pkg", "info", "slot", callback);
         OverlayPopupWindow popup = new OverlayPopupWindow(activity, 60000L);
         OverlayPopupWindow.current = popup;
         popup.showContent(view);
@@ -244,18 +244,18 @@ public class SelfAdsTest {
         NativeAdCard card = new NativeAdCard(activity);
         card.landingUrl = "wx0001";
         card.deepLink = "gh_0001";
-        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        card.adInfo = new AdClickAction(loaderManager, activity, "pkg", "info", "slot", callback);
         new ClickForwarder(card).onClick(card);
 
         NativeAdView view = new NativeAdView(activity);
         view.deepLink = base + "/landing";
-        view.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        view.adInfo = new AdClickListener(loaderManager, activity, "pkg", "info", "slot", callback);
         new NativeClickListener(view).onClick(view);
 
         AdPopupView popup = new AdPopupView(activity);
         popup.actionUrl = "market://details?id=com.example.ad";
         popup.clickUrl = "com.android.vending";
-        popup.adInfo = new AdClickListener(lm, activity, "pkg", "info", "slot", cb);
+        popup.adInfo = new AdClickListener(loaderManager, activity, "pkg", "info", "slot", callback);
         new PostClickListener(popup).onClick(popup);
         ShadowLooper.idleMainLooper();
 
@@ -286,7 +286,7 @@ public class SelfAdsTest {
         NativeAdCard card = new NativeAdCard(activity);
         card.muted = true;
         card.clickUrl = "market://details?id=com.example.ad";
-        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        card.adInfo = new AdClickAction(loaderManager, activity, "pkg", "info", "slot", callback);
         new ClickForwarder(card).onClick(card);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(3), codes);
@@ -297,7 +297,7 @@ public class SelfAdsTest {
         NativeAdCard card = new NativeAdCard(activity);
         card.appId = base + "/app.apk";
         card.category = "com.example.ad";
-        card.adInfo = new AdClickAction(lm, activity, "pkg", "info", "slot", cb);
+        card.adInfo = new AdClickAction(loaderManager, activity, "pkg", "info", "slot", callback);
         new ClickForwarder(card).onClick(card);
         new ClickForwarder(card).onClick(card);
         ShadowLooper.idleMainLooper();
