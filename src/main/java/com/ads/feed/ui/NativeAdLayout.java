@@ -206,14 +206,14 @@ public final class NativeAdLayout extends NativeAdContainer {
         closeButton.setOnClickListener(clickListener);
         this.addView(closeButton, closeParams);
 
-        final Context context2 = this.getContext();
+        final Context viewContext = this.getContext();
         try {
             ViewGroup.LayoutParams params = getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(-2, -2);
                 setLayoutParams(params);
             }
-            final DisplayMetrics displayMetrics = context2.getResources().getDisplayMetrics();
+            final DisplayMetrics displayMetrics = viewContext.getResources().getDisplayMetrics();
             final int screenWidth = displayMetrics.widthPixels;
             final int screenHeight = displayMetrics.heightPixels;
             params.width = screenWidth > screenHeight ? screenHeight : screenWidth;
