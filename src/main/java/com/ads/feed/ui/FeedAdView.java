@@ -298,34 +298,34 @@ public final class FeedAdView extends FrameLayout {
             int width = this.dpToPx(12);
             CloseCrossView closeButton = new CloseCrossView(getContext());
             closeButton.setPadding(padding, padding, padding, padding);
-            FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(width, width);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width, width);
             int margin = this.dpToPx(6);
-            closeParams.topMargin = margin;
-            closeParams.rightMargin = margin;
-            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+            layoutParams2.topMargin = margin;
+            layoutParams2.rightMargin = margin;
+            layoutParams2.gravity = Gravity.TOP | Gravity.RIGHT;
             if (this.clickListener == null) {
                 this.clickListener = new ClickListener();
             }
             if (!adManager.isAdEnabled() || !adManager.checkFrequencyRule(3, adManager.requestKey, true)) {
                 closeButton.setOnClickListener(this.clickListener);
             }
-            container.addView(closeButton, closeParams);
+            container.addView(closeButton, layoutParams2);
         } else {
             FrameLayout container = adContainer;
             int padding = this.dpToPx(4);
             int width = this.dpToPx(16);
             CloseCrossView closeButton = new CloseCrossView(getContext());
             closeButton.setPadding(padding, padding, padding, padding);
-            FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(width, width);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width, width);
             int margin = this.dpToPx(6);
-            closeParams.topMargin = margin;
-            closeParams.rightMargin = margin;
-            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+            layoutParams2.topMargin = margin;
+            layoutParams2.rightMargin = margin;
+            layoutParams2.gravity = Gravity.TOP | Gravity.RIGHT;
             if (this.clickListener == null) {
                 this.clickListener = new ClickListener();
             }
             closeButton.setOnClickListener(this.clickListener);
-            container.addView(closeButton, closeParams);
+            container.addView(closeButton, layoutParams2);
         }
     }
 
