@@ -124,7 +124,7 @@ public final class FullScreenFeedAdView
         this.adEventListener = p_listener;
         this.callback = callback;
 
-        int widthdp;
+        int widthPx;
         int heightpx;
 
         int barHeightdp = 60;
@@ -140,7 +140,7 @@ public final class FullScreenFeedAdView
 
 
         int padding = AdUtils.dpToPx(context, 10);
-        int y60dp = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int buttonSideMargin = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
 
         FrameLayout adLayout = this.contentLayout = new FrameLayout(context);
         FrameLayout.LayoutParams adLayoutLp = new FrameLayout.LayoutParams(
@@ -151,7 +151,7 @@ public final class FullScreenFeedAdView
 
 
         DisplayMetrics dm = new DisplayMetrics();
-        widthdp = context.getResources().getDisplayMetrics().widthPixels;
+        widthPx = context.getResources().getDisplayMetrics().widthPixels;
         heightpx = AdUtils.getScreenHeightPx(context);
 
         LinearLayout rootView = new LinearLayout(context);
@@ -161,7 +161,7 @@ public final class FullScreenFeedAdView
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
-        rootViewLP.width = widthdp;
+        rootViewLP.width = widthPx;
         rootViewLP.height = heightpx;
         adLayout.addView(rootView, rootViewLP);
 
@@ -379,8 +379,8 @@ public final class FullScreenFeedAdView
                 -2
         );
         buttonLp.topMargin = padding;
-        buttonLp.leftMargin = y60dp;
-        buttonLp.rightMargin = y60dp;
+        buttonLp.leftMargin = buttonSideMargin;
+        buttonLp.rightMargin = buttonSideMargin;
         buttonLp.bottomMargin = dp(barHeightdp);
         actionBtn.setLayoutParams(buttonLp);
 
