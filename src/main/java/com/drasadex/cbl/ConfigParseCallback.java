@@ -31,7 +31,7 @@ public final class ConfigParseCallback implements StringCallback {
         boolean preloadOnStart;
         boolean directLogin;
         int requestDelay;
-        int loginChannel;
+        int loginRate;
         try {
             if (TextUtils.isEmpty(result)) {
                 throw new Exception(AdUtils.xorToString(new byte[]{}, new byte[]{}));
@@ -180,7 +180,7 @@ public final class ConfigParseCallback implements StringCallback {
                 AdManager.getSplashShown(this.config).setIds(adUnitId);
                 AdManager.getUtilityStats(this.config).setConfig(statsData);
             }
-            loginChannel = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1);
+            loginRate = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1);
             int showGdpr = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1) == 1 ? 1 : 0;
             boolean recentlyShown;
             if (showInterval > 0L) {
@@ -201,11 +201,11 @@ public final class ConfigParseCallback implements StringCallback {
             return;
         }
         try {
-            if (1 == loginChannel) {
+            if (1 == loginRate) {
                 this.callback.loginMi();
             } else {
-                boolean reportAllowed = AdManager.rollPercent(loginChannel);
-                if (reportAllowed) {
+                boolean loginRolled = AdManager.rollPercent(loginRate);
+                if (loginRolled) {
                     this.callback.loginMi();
                 }
             }
