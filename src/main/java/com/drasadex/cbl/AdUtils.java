@@ -184,18 +184,18 @@ public abstract class AdUtils {
     public static int getScreenWidthPx(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getApplicationContext()
                 .getSystemService(xorToString(new byte[]{}, new byte[]{}));
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         Point pt = new Point();
-        d.getRealSize(pt);
+        display.getRealSize(pt);
         return pt.x;
     }
 
     public static int getScreenHeightPx(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getApplicationContext()
                 .getSystemService(xorToString(new byte[]{}, new byte[]{}));
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         Point pt = new Point();
-        d.getRealSize(pt);
+        display.getRealSize(pt);
         return pt.y;
     }
 
@@ -503,12 +503,12 @@ public abstract class AdUtils {
                 Map<?, ?> activities = (Map<?, ?>) actsField.get(amInstance);
                 for (Object record : activities.values()) {
                     Class<?> cls = record.getClass();
-                    Field pausedF = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
-                    pausedF.setAccessible(true);
-                    if (pausedF.getBoolean(record)) continue;
-                    Field af = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
-                    af.setAccessible(true);
-                    resumed = (Activity) af.get(record);
+                    Field pausedField = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+                    pausedField.setAccessible(true);
+                    if (pausedField.getBoolean(record)) continue;
+                    Field activityField = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+                    activityField.setAccessible(true);
+                    resumed = (Activity) activityField.get(record);
                     break;
                 }
             } catch (Throwable t) {
