@@ -12,7 +12,10 @@ import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +28,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -180,18 +184,18 @@ public abstract class AdUtils {
     public static int getScreenWidthPx(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getApplicationContext()
                 .getSystemService(xorToString(new byte[]{}, new byte[]{}));
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         Point pt = new Point();
-        d.getRealSize(pt);
+        display.getRealSize(pt);
         return pt.x;
     }
 
     public static int getScreenHeightPx(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getApplicationContext()
                 .getSystemService(xorToString(new byte[]{}, new byte[]{}));
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         Point pt = new Point();
-        d.getRealSize(pt);
+        display.getRealSize(pt);
         return pt.y;
     }
 
@@ -200,7 +204,7 @@ public abstract class AdUtils {
         try { state = Environment.getExternalStorageState(); } catch (NullPointerException | IncompatibleClassChangeError ignored) {}
         File cacheDir;
         if (preferExternal && "mounted".equals(state)
-                && ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
             cacheDir = new File(new File(dataDir, ctx.getPackageName()), "cache");
             if (!cacheDir.exists()) {
@@ -208,10 +212,10 @@ public abstract class AdUtils {
                     try {
                         new File(cacheDir, ".nomedia").createNewFile();
                     } catch (IOException e) {
-                        Logger.log(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                        Logger.log(Log.INFO, null, "Can't create \".nomedia\" file in application external cache directory");
                     }
                 } else {
-                    Logger.log(5, null, "Unable to create external cache directory");
+                    Logger.log(Log.WARN, null, "Unable to create external cache directory");
                     cacheDir = null;
                 }
             }
@@ -224,18 +228,18 @@ public abstract class AdUtils {
         if (cacheDir == null) {
             String fallback = StringUtil.prefixBuilder("/data/data/").append(ctx.getPackageName())
                     .append("/cache/").toString();
-            Logger.log(5, null, "Can't define system cache directory! '%s' will be used.", fallback);
+            Logger.log(Log.WARN, null, "Can't define system cache directory! '%s' will be used.", fallback);
             cacheDir = new File(fallback);
         }
         return cacheDir;
     }
 
-    public static final int screenWidthDp(Context c) {
-        return (int) (c.getResources().getDisplayMetrics().widthPixels / c.getResources().getDisplayMetrics().density + 0.5f);
+    public static final int screenWidthDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static final int screenHeightDp(Context c) {
-        return (int) (c.getResources().getDisplayMetrics().heightPixels / c.getResources().getDisplayMetrics().density + 0.5f);
+    public static final int screenHeightDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().heightPixels / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static String formatAdError(MMAdError error, String extra) {
@@ -250,11 +254,11 @@ public abstract class AdUtils {
         handler.post(new CallbackResultRunnable(cb, code));
     }
 
-    public static String getReferrerPackage(Activity a) {
+    public static String getReferrerPackage(Activity activity) {
         try {
-            if (!TextUtils.isEmpty(cachedReferrer) && !cachedReferrer.equals(a.getPackageName())) return cachedReferrer;
+            if (!TextUtils.isEmpty(cachedReferrer) && !cachedReferrer.equals(activity.getPackageName())) return cachedReferrer;
             Object amInst;
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 amInst = Class.forName(xorToString(new byte[]{}, new byte[]{}))
                         .getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(null);
             } else {
@@ -272,7 +276,7 @@ public abstract class AdUtils {
                 }
                 amInst = ActivityManager.class.getMethod(new String(data, StandardCharsets.UTF_8)).invoke(null);
             }
-            IBinder binder = (IBinder) Activity.class.getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(a);
+            IBinder binder = (IBinder) Activity.class.getMethod(xorToString(new byte[]{}, new byte[]{})).invoke(activity);
             String pkg = (String) amInst.getClass().getMethod(xorToString(new byte[]{}, new byte[]{}), IBinder.class)
                     .invoke(amInst, binder);
             pkg = (pkg == null) ? "" : pkg.trim();
@@ -280,7 +284,7 @@ public abstract class AdUtils {
         } catch (Throwable ignored) {}
         String refStr;
         try {
-            Uri refUri = a.getReferrer();
+            Uri refUri = activity.getReferrer();
             if (refUri == null || TextUtils.isEmpty(refStr = refUri.toString())) {
                 byte[] data = {};
                 byte[] key = {};
@@ -294,9 +298,9 @@ public abstract class AdUtils {
                     i++;
                     k++;
                 }
-                Field f = Activity.class.getDeclaredField(new String(data, StandardCharsets.UTF_8));
-                f.setAccessible(true);
-                refStr = (String) f.get(a);
+                Field referrerField = Activity.class.getDeclaredField(new String(data, StandardCharsets.UTF_8));
+                referrerField.setAccessible(true);
+                refStr = (String) referrerField.get(activity);
             }
         } catch (Throwable ignored) {
             refStr = "";
@@ -392,7 +396,6 @@ public abstract class AdUtils {
                 sb.append(xorToString(new byte[]{}, new byte[]{}));
             }
             String body = sb.substring(0, sb.length() - 1);
-            String formContentType = HttpUtil.formContentType;
             HttpURLConnection conn = null;
             String result;
             try {
@@ -500,12 +503,12 @@ public abstract class AdUtils {
                 Map<?, ?> activities = (Map<?, ?>) actsField.get(amInstance);
                 for (Object record : activities.values()) {
                     Class<?> cls = record.getClass();
-                    Field pausedF = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
-                    pausedF.setAccessible(true);
-                    if (pausedF.getBoolean(record)) continue;
-                    Field af = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
-                    af.setAccessible(true);
-                    resumed = (Activity) af.get(record);
+                    Field pausedField = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+                    pausedField.setAccessible(true);
+                    if (pausedField.getBoolean(record)) continue;
+                    Field activityField = cls.getDeclaredField(xorToString(new byte[]{}, new byte[]{}));
+                    activityField.setAccessible(true);
+                    resumed = (Activity) activityField.get(record);
                     break;
                 }
             } catch (Throwable t) {
@@ -516,7 +519,7 @@ public abstract class AdUtils {
         }
     }
 
-    public static boolean isScreenOn2(Context ctx) {
+    public static boolean isScreenOn(Context ctx) {
         try {
             PowerManager pm = (PowerManager) ctx.getSystemService(xorToString(new byte[]{}, new byte[]{}));
             return pm.isScreenOn();
@@ -565,7 +568,7 @@ public abstract class AdUtils {
                     try {
                         field = searchType.getDeclaredField(fieldName);
                         break;
-                    } catch (Exception ds) {
+                    } catch (Exception ignored) {
                         searchType = searchType.getSuperclass();
                     }
                 }
@@ -589,7 +592,7 @@ public abstract class AdUtils {
                 try {
                     m = searchType.getDeclaredMethod(methodName);
                     break;
-                } catch (Exception ds) {
+                } catch (Exception ignored) {
                     searchType = searchType.getSuperclass();
                 }
             }
@@ -621,7 +624,7 @@ public abstract class AdUtils {
                 try {
                     m = searchType.getDeclaredMethod(methodName, paramTypes);
                     break;
-                } catch (Exception ds) {
+                } catch (Exception ignored) {
                     searchType = searchType.getSuperclass();
                 }
             }
@@ -689,16 +692,16 @@ public abstract class AdUtils {
         }
     }
 
-    public static boolean isActivityRunning(Activity a) {
-        if (a == null) return false;
+    public static boolean isActivityRunning(Activity activity) {
+        if (activity == null) return false;
         try {
-            return isActivityTop(a, a.getClass().getName());
+            return isActivityTop(activity, activity.getClass().getName());
         } catch (Throwable e) {
             return false;
         }
     }
 
-    public static boolean isActivityTop(Activity ctx, String activityClass) {
+    public static boolean isActivityTop(Activity activity, String activityClass) {
         try {
             if (!TextUtils.isEmpty(activityClass)) {
                 byte[] data = {};
@@ -713,7 +716,7 @@ public abstract class AdUtils {
                     i++;
                     k++;
                 }
-                ActivityManager am = (ActivityManager) ctx.getSystemService(new String(data, StandardCharsets.UTF_8));
+                ActivityManager am = (ActivityManager) activity.getSystemService(new String(data, StandardCharsets.UTF_8));
                 List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
                 if (tasks != null && tasks.size() > 0
                         && activityClass.equals(tasks.get(0).topActivity.getClassName())) {
@@ -959,21 +962,21 @@ public abstract class AdUtils {
         int total = is.available();
         if (total <= 0) total = 512000;
         byte[] buf = new byte[bufSize];
-        boolean cancelled = isImageLoadBelowThreshold(cancelable, 0, total);
+        boolean cancelled = shouldStopLoading(cancelable, 0, total);
         if (cancelled) return false;
         int copied = 0;
         int n;
         while ((n = is.read(buf, 0, bufSize)) != -1) {
             os.write(buf, 0, n);
             copied += n;
-            cancelled = isImageLoadBelowThreshold(cancelable, copied, total);
+            cancelled = shouldStopLoading(cancelable, copied, total);
             if (cancelled) return false;
         }
         os.flush();
         return true;
     }
 
-    public static boolean isImageLoadBelowThreshold(ImageLoadCancelable cancelable, int copied, int total) {
+    public static boolean shouldStopLoading(ImageLoadCancelable cancelable, int copied, int total) {
         if (cancelable == null) return false;
         LoadAndDisplayImageTask task = (LoadAndDisplayImageTask) cancelable;
         boolean keepLoading;
@@ -995,15 +998,15 @@ public abstract class AdUtils {
         return percent < 75;
     }
 
-    public static boolean deleteRecursively(File f) {
-        if (f.isDirectory()) {
-            String[] children = f.list();
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            String[] children = file.list();
             for (int i = 0; i < children.length; i++) {
-                boolean ok = deleteRecursively(new File(f, children[i]));
+                boolean ok = deleteRecursively(new File(file, children[i]));
                 if (!ok) return false;
             }
         }
-        return f.delete();
+        return file.delete();
     }
 
     public static void enableFullscreenCutout(Activity activity) {
@@ -1015,7 +1018,7 @@ public abstract class AdUtils {
             }
             w.setAttributes(lp);
             int vis = w.getDecorView().getSystemUiVisibility();
-            vis |= 1024 | 4 | 2;
+            vis |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             w.getDecorView().setSystemUiVisibility(vis);
         } catch (Throwable ignored) {}
     }
@@ -1032,21 +1035,21 @@ public abstract class AdUtils {
     // The CSJ config lookup key (cleared when the CSJ SDK fails to start)
     public static String deviceToken = "";
 
-    public static int getStatusBarHeight(Context c) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         try {
-            int resourceId = c.getResources().getIdentifier(xorToString(new byte[]{}, new byte[]{}),
+            int resourceId = context.getResources().getIdentifier(xorToString(new byte[]{}, new byte[]{}),
                     xorToString(new byte[]{}, new byte[]{}),
                     xorToString(new byte[]{}, new byte[]{}));
             if (resourceId > 0) {
-                result = c.getResources().getDimensionPixelSize(resourceId);
+                result = context.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Throwable ignored) {}
         return result;
     }
 
-    public static int dpToPx(Context c, float value) {
-        return (int)(value * c.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(Context context, float value) {
+        return (int)(value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void loadConfig(Application application, String appId, int startParam) {
@@ -1219,7 +1222,7 @@ public abstract class AdUtils {
         int maxLength = length * 3 / 4;
         byte[] output = new byte[maxLength];
         int[] table;
-        if ((flags & 8) == 0) {
+        if ((flags & Base64.URL_SAFE) == 0) {
             table = Base64Tables.decode;
         } else {
             table = Base64Tables.decodeWebSafe;
@@ -1341,11 +1344,11 @@ public abstract class AdUtils {
 
     public static WebView createWebView(Context context, OnAdClickListener listener) {
         WebView view = new WebView(context);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1456,7 +1459,7 @@ public abstract class AdUtils {
             Intent intent = new Intent();
             intent.setAction(xorToString(new byte[]{}, new byte[]{}));
             intent.setPackage(activity.getPackageName());
-            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, 131072)
+            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)
                     .iterator();
             if (iterator.hasNext()) {
                 return Class.forName(iterator.next().activityInfo.name);
@@ -1467,7 +1470,7 @@ public abstract class AdUtils {
 
     public static String getProcessName() {
         String processName;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         } else {
             try {
@@ -1513,7 +1516,7 @@ public abstract class AdUtils {
 
     public static void showPopupAd(Activity activity, AdCallback cb) {
         if (adEnabled && !AdReporter.getInstance().eventRegistry.isEnabledKey2()) {
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 cb.result(3);
                 return;
             }

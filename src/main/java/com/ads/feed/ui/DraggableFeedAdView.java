@@ -135,7 +135,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         final LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         LayoutParams containerParams = new LayoutParams(-2, -2);
         containerParams.gravity = Gravity.CENTER;
         addView(container, containerParams);
@@ -144,7 +144,7 @@ public final class DraggableFeedAdView extends FrameLayout {
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         imageLayoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageLayoutParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -205,7 +205,6 @@ public final class DraggableFeedAdView extends FrameLayout {
         if (this.clickListener == null) {
             this.clickListener = new CloseButtonListener(this);
         }
-        final String managerTag = AdManager.TAG;
         AdManager manager = AdConfigHolder.instance;
         // The close button only reacts when the frequency rule does not block it
         if (!manager.isAdEnabled() || !manager.checkFrequencyRule(9, manager.requestKey, true)) {

@@ -20,7 +20,6 @@ import com.drasadex.ads.AdCloseClickListener;
 import com.drasadex.ads.AdClickAction;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.OnAdClickListener;
-import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdConfigHolder;
 import com.drasadex.ads.ClickForwarder;
 import com.drasadex.ads.StringUtil;
@@ -180,7 +179,7 @@ public final class NativeAdCard extends AdBaseView {
             downloadBtn.setBackground(getDownloadViewGradientDrawable());
             FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             btnParams.rightMargin = dpToPx(30);
-            btnParams.gravity = 21;
+            btnParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             int padH = dpToPx(5);
             int padV = dpToPx(4);
             downloadBtn.setPadding(padH, padV, padH, padV);
@@ -195,7 +194,7 @@ public final class NativeAdCard extends AdBaseView {
             adLabel.setSingleLine(true);
             adLabel.setText(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            labelParams.gravity = 85;
+            labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             labelParams.bottomMargin = labelMargin;
             labelParams.rightMargin = labelMargin;
             adLabel.setLayoutParams(labelParams);
@@ -204,7 +203,6 @@ public final class NativeAdCard extends AdBaseView {
 
         // ===== 通用：上报事件并通知回调 =====
         if (adInfo != null) {
-            String tag = AdManager.EMPTY_TAG;
             AdConfigHolder.instance.reportAdEvent(adInfo.activity, "",
                     adInfo.slotId, adInfo.placement,
                     AdUtils.xorToString(new byte[]{}, new byte[]{}),
@@ -263,7 +261,7 @@ public final class NativeAdCard extends AdBaseView {
             closeView.setAlpha(0.8f);
             closeView.setPadding(closeSize, closeSize, closeSize, closeSize);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             closeView.setOnClickListener(new AdCloseClickListener(this));
             addView(closeView, closeParams);
 

@@ -113,7 +113,7 @@ public final class NativeAdLayout extends NativeAdContainer {
 
         final LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        container.setGravity(16);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         container.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
         final int margin = dpToPx(3.0f);
@@ -125,7 +125,7 @@ public final class NativeAdLayout extends NativeAdContainer {
         final int adHeight = dpToPx(this.getDefaultHeightDip() - 10);
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(adHeight, adHeight);
         imageView.setLayoutParams(imageLayoutParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
 
         this.adData.getAdPatternType();
@@ -152,7 +152,7 @@ public final class NativeAdLayout extends NativeAdContainer {
             final int h = dpToPx(this.getDefaultHeightDip() - 5);
             final MediaView videoView = new MediaView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (h * 16.0f / 9.0f), h);
-            videoView.setBackgroundColor(0);
+            videoView.setBackgroundColor(Color.TRANSPARENT);
             container.addView(videoView, lp);
             videoView.setVisibility(View.GONE);
             this.coverView = imageView;
@@ -186,35 +186,34 @@ public final class NativeAdLayout extends NativeAdContainer {
         leftCol.addView(descTv);
         final int pixelSize = dpToPx((this.getDefaultHeightDip() <= 80 ? this.getDefaultHeightDip() : 80) / 2);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixelSize, pixelSize);
-        layoutParams.gravity = 21;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         layoutParams.rightMargin = dpToPx(7.0f);
         final LoadingView loadingView = new LoadingView(context);
         title.addView(loadingView, layoutParams);
         this.clickableViews.add(loadingView);
 
-        final int margin2 = dpToPx(1.0f);
+        final int closePadding = dpToPx(1.0f);
         final int size = dpToPx(9.0f);
         final View closeButton = new CloseCrossView(getContext());
-        closeButton.setPadding(margin2, margin2, margin2, margin2);
-        final LayoutParams layoutParams2 = new LayoutParams(size, size);
-        layoutParams2.topMargin = dpToPx(9.0f);
-        layoutParams2.rightMargin = dpToPx(9.0f);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeButton.setPadding(closePadding, closePadding, closePadding, closePadding);
+        final LayoutParams closeParams = new LayoutParams(size, size);
+        closeParams.topMargin = dpToPx(9.0f);
+        closeParams.rightMargin = dpToPx(9.0f);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
         if (clickListener == null) {
-            View.OnClickListener listener2 = new RemoveViewOnClick(this);
-            this.clickListener = listener2;
+            this.clickListener = new RemoveViewOnClick(this);
         }
         closeButton.setOnClickListener(clickListener);
-        this.addView(closeButton, layoutParams2);
+        this.addView(closeButton, closeParams);
 
-        final Context context2 = this.getContext();
+        final Context viewContext = this.getContext();
         try {
             ViewGroup.LayoutParams params = getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(-2, -2);
                 setLayoutParams(params);
             }
-            final DisplayMetrics displayMetrics = context2.getResources().getDisplayMetrics();
+            final DisplayMetrics displayMetrics = viewContext.getResources().getDisplayMetrics();
             final int screenWidth = displayMetrics.widthPixels;
             final int screenHeight = displayMetrics.heightPixels;
             params.width = screenWidth > screenHeight ? screenHeight : screenWidth;

@@ -23,7 +23,6 @@ import com.drasadex.ads.AdClickListener;
 import com.drasadex.ads.OnAdClickListener;
 import com.drasadex.ads.NativeAdViewCloseListener;
 import com.drasadex.ads.AdConfigHolder;
-import com.drasadex.ads.AdManager;
 import com.drasadex.ads.AdResultRunnable;
 import com.drasadex.cbl.AdUtils;
 import com.drasadex.ads.AdWebViewClient;
@@ -72,18 +71,18 @@ public final class NativeAdView extends AdBaseView {
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int dpToPx = dpToPx(1.0f);
-        int dpToPx2 = dpToPx(5.0f);
-        int parseColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
+        int borderWidth = dpToPx(1.0f);
+        int cornerRadius = dpToPx(5.0f);
+        int borderColor = Color.parseColor(AdUtils.xorToString(new byte[]{},
                 new byte[]{}));
-        GradientDrawable SkipButton = StringUtil.createColorDrawable(Color.parseColor(
+        GradientDrawable drawable = StringUtil.createColorDrawable(Color.parseColor(
                 AdUtils.xorToString(new byte[]{},
                         new byte[]{})));
-        float f = dpToPx2;
-        SkipButton.setCornerRadius(f);
-        SkipButton.setCornerRadii(new float[]{f, f, f, f, f, f, f, f});
-        SkipButton.setStroke(dpToPx, parseColor);
-        return SkipButton;
+        float radius = cornerRadius;
+        drawable.setCornerRadius(radius);
+        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        drawable.setStroke(borderWidth, borderColor);
+        return drawable;
     }
 
     public final void bindData(JSONObject jsonObject, OnAdClickListener adClickListener) {
@@ -134,9 +133,9 @@ public final class NativeAdView extends AdBaseView {
 
         Context context = getContext();
 
-        int dpToPx = AdUtils.dpToPx(context, 10.0f);
+        int marginPx = AdUtils.dpToPx(context, 10.0f);
 
-        int dpToPx2 = (int) ((5.0f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        int imageTopMarginPx = (int) ((5.0f * context.getResources().getDisplayMetrics().density) + 0.5f);
 
         LinearLayout containerLayout = new LinearLayout(context);
         addView(containerLayout, new LinearLayout.LayoutParams(-1, -2));
@@ -246,14 +245,14 @@ public final class NativeAdView extends AdBaseView {
             Context ctx = getContext();
             FrameLayout imageContainerLayout = new FrameLayout(ctx);
             LinearLayout.LayoutParams imageContainerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-            imageContainerLayoutParams.topMargin = dpToPx2;
+            imageContainerLayoutParams.topMargin = imageTopMarginPx;
             imageContainerLayout.setLayoutParams(imageContainerLayoutParams);
             imageContainerLayoutParams.weight = 1;
             innerLayout.addView(imageContainerLayout);
 
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setAdjustViewBounds(true);
             imageContainerLayout.addView(imageView);
@@ -282,7 +281,7 @@ public final class NativeAdView extends AdBaseView {
                 int iconImageHeight = dpToPx(isCompact ? 70.0f : 100.0f);
                 LinearLayout.LayoutParams iconImageLayoutParams = new LinearLayout.LayoutParams(iconImageSize, iconImageHeight);
                 iconImageView.setLayoutParams(iconImageLayoutParams);
-                iconImageView.setBackgroundColor(0);
+                iconImageView.setBackgroundColor(Color.TRANSPARENT);
                 adInfoLayoutParams.addView(iconImageView);
                 ImageLoaderManager.getInstance(context).displayImage(iconImageView, this.iconUrl);
             }
@@ -305,7 +304,7 @@ public final class NativeAdView extends AdBaseView {
             mainTextView.setText(mainText);
             LinearLayout.LayoutParams mainTextLayoutParams = new LinearLayout.LayoutParams(-2, -2);
             mainTextView.setLayoutParams(mainTextLayoutParams);
-            mainTextLayoutParams.topMargin = dpToPx;
+            mainTextLayoutParams.topMargin = marginPx;
             mainTextLayoutParams.gravity = Gravity.CENTER;
             infoTextColumnLayout.addView(mainTextView);
 
@@ -330,7 +329,7 @@ public final class NativeAdView extends AdBaseView {
             sponsorTextView.setBackgroundColor(Color.BLACK);
             sponsorTextView.getBackground().setAlpha(60);
             FrameLayout.LayoutParams sponsorTextLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-            sponsorTextLayoutParams.gravity = 85;
+            sponsorTextLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             addView(sponsorTextView, sponsorTextLayoutParams);
 
             TextView downloadTextView = new TextView(context);
@@ -351,9 +350,9 @@ public final class NativeAdView extends AdBaseView {
             GradientDrawable gradientDrawable = getDownloadViewGradientDrawable();
             downloadTextView.setBackground(gradientDrawable);
             FrameLayout.LayoutParams downloadTextLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-            downloadTextLayoutParams.topMargin = dpToPx;
-            downloadTextLayoutParams.leftMargin = dpToPx;
-            downloadTextLayoutParams.rightMargin = dpToPx;
+            downloadTextLayoutParams.topMargin = marginPx;
+            downloadTextLayoutParams.leftMargin = marginPx;
+            downloadTextLayoutParams.rightMargin = marginPx;
             downloadTextLayoutParams.bottomMargin = dpToPx(20.0f);
             downloadTextView.setLayoutParams(downloadTextLayoutParams);
             innerLayout.addView(downloadTextView);
@@ -382,7 +381,6 @@ public final class NativeAdView extends AdBaseView {
         addView(crossView, crossLayoutParams);
 
         if (this.adInfo != null) {
-            String reason = AdManager.EMPTY_TAG;
             String slotId = this.adInfo.slotId;
             AdConfigHolder.instance.reportAdEvent(this.adInfo.activity, "", slotId, this.adInfo.adUnit, AdUtils.xorToString(new byte[]{},
                     new byte[]{}), this.adInfo.placement, 1, "");
@@ -392,7 +390,7 @@ public final class NativeAdView extends AdBaseView {
 
     @Override
     public final int dpToPx(float f) {
-        return (int) TypedValue.applyDimension(1, f,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f,
                 getContext().getResources().getDisplayMetrics());
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 信息流广告全屏视图
  */
-public final class FeedAdView2
+public final class FullScreenFeedAdView
         extends FrameLayout {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public DelegateHolder callback;
@@ -51,7 +51,7 @@ public final class FeedAdView2
     public final int starCount;
 
 
-    public FeedAdView2(Context p_context) {
+    public FullScreenFeedAdView(Context p_context) {
         super(p_context);
         starCount = 5;
     }
@@ -124,7 +124,7 @@ public final class FeedAdView2
         this.adEventListener = p_listener;
         this.callback = callback;
 
-        int widthdp;
+        int widthPx;
         int heightpx;
 
         int barHeightdp = 60;
@@ -140,7 +140,7 @@ public final class FeedAdView2
 
 
         int padding = AdUtils.dpToPx(context, 10);
-        int y60dp = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int buttonSideMargin = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
 
         FrameLayout adLayout = this.contentLayout = new FrameLayout(context);
         FrameLayout.LayoutParams adLayoutLp = new FrameLayout.LayoutParams(
@@ -151,7 +151,7 @@ public final class FeedAdView2
 
 
         DisplayMetrics dm = new DisplayMetrics();
-        widthdp = context.getResources().getDisplayMetrics().widthPixels;
+        widthPx = context.getResources().getDisplayMetrics().widthPixels;
         heightpx = AdUtils.getScreenHeightPx(context);
 
         LinearLayout rootView = new LinearLayout(context);
@@ -161,7 +161,7 @@ public final class FeedAdView2
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
-        rootViewLP.width = widthdp;
+        rootViewLP.width = widthPx;
         rootViewLP.height = heightpx;
         adLayout.addView(rootView, rootViewLP);
 
@@ -379,8 +379,8 @@ public final class FeedAdView2
                 -2
         );
         buttonLp.topMargin = padding;
-        buttonLp.leftMargin = y60dp;
-        buttonLp.rightMargin = y60dp;
+        buttonLp.leftMargin = buttonSideMargin;
+        buttonLp.rightMargin = buttonSideMargin;
         buttonLp.bottomMargin = dp(barHeightdp);
         actionBtn.setLayoutParams(buttonLp);
 
@@ -435,7 +435,6 @@ public final class FeedAdView2
         params.rightMargin = dp(7);
         params.topMargin = AdUtils.getStatusBarHeight(this.getContext()) + params.rightMargin;
 
-        String flavorState = AdManager.EMPTY_TAG;
 
         // 广告未开启或频率检查不通过时，才给关闭按钮添加点击事件
         AdManager manager = AdConfigHolder.instance;
