@@ -126,9 +126,9 @@ public final class CacheStore {
                 if (store.cacheReader == null) {
                     store.cacheReader = new CacheReader(store);
                 }
-                CacheReader cacheReader2 = store.cacheReader;
+                CacheReader reader = store.cacheReader;
                 try {
-                    String hexValue = cacheReader2.getString(CipherUtil.encryptToHex(key.getBytes(
+                    String hexValue = reader.getString(CipherUtil.encryptToHex(key.getBytes(
                             AdUtils.xorToString(
                                     new byte[]{},
                                     new byte[]{}
