@@ -122,7 +122,7 @@ public final class ConfigParseCallback implements StringCallback {
             AdManager.setSplashCount(this.config, jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getInitCount(this.config)));
             AdManager.setCheckInterval(this.config, jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getSessionCount(this.config)));
             AdManager.setDensityFactor(this.config, jsonObject.optDouble(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getDensity(this.config)));
-            boolean initFlag = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1) == 1;
+            boolean personalizedAdsEnabled = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 1) == 1;
             String statsData = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}), "");
             AdManager.setBaseIndex(this.config, jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), AdManager.getBaseIndex(this.config)));
             preloadOnStart = jsonObject.optInt(AdUtils.xorToString(new byte[]{}, new byte[]{}), 0) == 1;
@@ -174,7 +174,7 @@ public final class ConfigParseCallback implements StringCallback {
             String reportPrefix = jsonObject.optString(AdUtils.xorToString(new byte[]{}, new byte[]{}));
             TextUtils.isEmpty(reportPrefix);
             AdManager.setMaxCount(this.config, gdprInterval);
-            MiMoNewSdk.setPersonalizedAdEnabled(initFlag);
+            MiMoNewSdk.setPersonalizedAdEnabled(personalizedAdsEnabled);
             MimoSlotList.getInstance().parseConfig(xiaomiConfig);
             if (this.config.isAdEnabled()) {
                 AdManager.getSplashShown(this.config).setIds(adUnitId);
